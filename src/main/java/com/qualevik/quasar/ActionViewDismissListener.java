@@ -1,0 +1,29 @@
+package com.qualevik.quasar;
+
+import android.content.DialogInterface;
+
+final class ActionViewDismissListener implements DialogInterface.OnDismissListener {
+
+    /** The enclosing activity. */
+    final MainActivity activity;
+
+    /**
+     * Instantiates a new action view dismiss listener.
+     *
+     * @param activity the enclosing activity
+     */
+    ActionViewDismissListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        // View cleanup runs only when actionView exists; closeVodAction runs on every dismiss.
+        if (activity.actionView != null) {
+            activity.actionView.stop();
+            activity.actionView.setListener((ActionListener) null);
+            activity.vodActionStop();
+        }
+        activity.closeVodAction();
+    }
+}

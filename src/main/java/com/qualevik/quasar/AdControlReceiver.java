@@ -1,0 +1,39 @@
+package com.qualevik.quasar;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Maps three broadcast actions to closing the window, resuming the ad view or pausing it. Each is
+ * ignored when its target is null.
+ */
+final class AdControlReceiver extends BroadcastReceiver {
+    final StalkerPanel host;
+
+    private AdControlReceiver(StalkerPanel panel) {
+        super();
+        host = panel;
+    }
+
+    /**
+     * The byte argument is ignored.
+     */
+    AdControlReceiver(StalkerPanel panel, byte unused) {
+        this(panel);
+    }
+
+    @Override
+    public final void onReceive(final Context context, final Intent intent) {
+        final String action = intent.getAction();
+        if (action.equals("com.qualevik.stalker.intent.action.CLOSEWINDOW") && host.onPlayListener != null) {
+            host.onPlayListener.close();
+        }
+        if (action.equals("com.qualevik.stalker.intent.action.ADVIEWRESUME") && host.adView != null) {
+            host.adView.resume();
+        }
+        if (action.equals("com.qualevik.stalker.intent.action.ADVIEWPAUSE") && host.adView != null) {
+            host.adView.pause();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.qualevik.quasar;
+
+/**
+ * The two launch modes, APKMODE and LAUNCHMODE.
+ */
+public enum AppLaunchMode {
+    APKMODE, LAUNCHMODE
+}

@@ -1,0 +1,8 @@
+package com.qualevik.quasar;
+
+/**
+ * Two values: BACKGROUND or NONE.
+ */
+public enum BackdropMode {
+    BACKGROUND, NONE
+}

@@ -1,0 +1,11 @@
+package com.qualevik.quasar;
+
+/**
+ * Cam types. ETC is the catch-all for unlisted ones.
+ */
+public enum CamType {
+    OPENMCAM,
+    OSCAM,
+    ANDCAM,
+    ETC
+}

@@ -1,0 +1,18 @@
+package com.qualevik.quasar;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class CancelDialogClickListener implements View.OnClickListener {
+	final M3uBrowser owner;
+	private final Dialog dialog;
+	CancelDialogClickListener(M3uBrowser owner, Dialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+	@Override
+	public void onClick(View v) {
+		// Closes the dialog and changes nothing else.
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,22 @@
+package com.qualevik.quasar;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ChannelItemSelectedListener3 implements AdapterView.OnItemSelectedListener {
+    final SubtitleVodPlayerLauncher owner;
+
+    ChannelItemSelectedListener3(SubtitleVodPlayerLauncher subtitleVodPlayerLauncher) {
+        this.owner = subtitleVodPlayerLauncher;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+        if (this.owner.catLayout.getVisibility() != 0 || i < SubtitleVodPlayerLauncher.favoriteList.size()) {
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView adapterView) {
+    }
+}

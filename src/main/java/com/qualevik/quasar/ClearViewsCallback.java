@@ -1,0 +1,34 @@
+package com.qualevik.quasar;
+
+final class ClearViewsCallback implements HideCallback {
+
+    /** The enclosing activity. */
+    final MainActivity activity;
+
+    /**
+     * Instantiates a new clear views callback.
+     *
+     * @param activity the enclosing activity
+     */
+    ClearViewsCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onHide() {
+        // Views are removed before the overlay is stopped and released; both overlay steps are
+        // skipped when it is null.
+        activity.videoContainer.removeAllViews();
+
+        if (activity.videoOverlay != null) {
+            activity.videoOverlay.stop();
+        }
+
+        if (activity.videoOverlay != null) {
+            activity.videoOverlay.release();
+        }
+
+        activity.vodSubVideoStop();
+        activity.vodMainVideoStop();
+    }
+}

@@ -1,0 +1,20 @@
+package com.qualevik.quasar;
+
+import android.media.MediaPlayer;
+
+/**
+ * Reports media completion through onFinish. Nothing happens when no errorCallback is set.
+ */
+final class CompletionListener implements MediaPlayer.OnCompletionListener {
+    final DefultVideoView videoView;
+    
+    CompletionListener(final DefultVideoView videoView2) {
+        this.videoView = videoView2;
+    }
+    
+    public final void onCompletion(final MediaPlayer mediaPlayer) {
+        if (this.videoView.errorCallback != null) {
+            this.videoView.errorCallback.onFinish();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.qualevik.quasar;
+
+/**
+ * Fields start as empty strings rather than null.
+ */
+public final class ConnectionConfig {
+    public String host;
+    public String port;
+    public String user;
+    public String password;
+    
+    public ConnectionConfig() {
+        this.host = "";
+        this.port = "";
+        this.user = "";
+        this.password = "";
+    }
+}

@@ -1,0 +1,8 @@
+package com.qualevik.quasar;
+
+/**
+ * Cover flow styles: text, image, or ANITYPE.
+ */
+public enum CoverFlowType {
+    CFTEXTTYPE, CFIMAGETYPE, ANITYPE
+}

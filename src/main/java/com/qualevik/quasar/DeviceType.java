@@ -1,0 +1,8 @@
+package com.qualevik.quasar;
+
+/**
+ * The two device classes, STB and MOB.
+ */
+public enum DeviceType {
+    STB, MOB
+}

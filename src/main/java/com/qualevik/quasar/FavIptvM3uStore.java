@@ -1,0 +1,89 @@
+package com.qualevik.quasar;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+/**
+ * Favourite services in FavIptvM3uSvcServer.db, table favIptvM3usvcserver, removed by scvid.
+ */
+public final class FavIptvM3uStore
+{
+  private Context context;
+  private SQLiteDatabase database;
+  private FavoritesDbHelper dbHelper;
+  public ArrayList items = new ArrayList();
+
+  public FavIptvM3uStore(Context context)
+  {
+    this.context = context;
+    // A null context is only logged; the helper is still built with it.
+    if (context == null)
+    {
+      Log.d("FavSvcListUtils", "============ context is NULL ==============");
+    }
+    dbHelper = new FavoritesDbHelper(this.context, "FavIptvM3uSvcServer.db");
+    // Opened once here and kept open until close().
+    database = dbHelper.getWritableDatabase();
+  }
+
+  public final void close()
+  {
+    database.close();
+    dbHelper.close();
+  }
+  
+  public final void addFavourite(ServiceItem item, String url)
+  {
+    ContentValues values = new ContentValues();
+    values.put("name", item.name);
+    values.put("scvid", item.serviceId);
+    values.put("url", url);
+    database.insert("favIptvM3usvcserver", "id", values);
+  }
+
+  public final void removeFavourite(String id)
+  {
+    String where = "scvid =?";
+    String[] whereArgs = new String[]{ id };
+    // Deletes every row with this scvid, so repeated adds go together.
+    database.delete("favIptvM3usvcserver", where, whereArgs);
+  }
+  
+  public final ArrayList getAll()
+  {
+    // The old list is emptied before it is replaced, so callers still holding it see it empty.
+    if (items != null)
+    {
+      items.clear();
+    }
+    items = new ArrayList();
+    ServiceItem item = new ServiceItem();
+    Cursor cursor = database.query("favIptvM3usvcserver", null, null, null, null, null, null);
+    if (cursor == null)
+    {
+      return items;
+    }
+    while(cursor.moveToNext())
+    {
+      item = new ServiceItem();
+      // getColumnIndex gives -1 for a missing column, and getString then throws.
+      item.serviceId = cursor.getString(cursor.getColumnIndex("scvid"));
+      item.name = cursor.getString(cursor.getColumnIndex("name"));
+      item.url = cursor.getString(cursor.getColumnIndex("url"));
+      items.add(item);
+    }
+    cursor.close();
+    return items;
+  }
+  
+  public final void clearAll()
+  {
+    // Deletes all rows; items is left as it was.
+    database.delete("favIptvM3usvcserver", null, null);
+  }
+}

@@ -1,0 +1,28 @@
+package com.qualevik.quasar;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class FavServerDismissListener implements DialogInterface.OnDismissListener {
+    final MainActivity activity;
+
+    FavServerDismissListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        // The loader is stopped and its callback detached before the broadcast, so a late loading
+        // callback cannot reach the activity.
+        if (this.activity.loader != null) {
+            this.activity.loader.stop();
+            this.activity.loader.setCallback((LoadingCallback) null);
+            MainActivity.access$14000(activity);
+        }
+        // This runs whether or not a loader existed.
+        MainActivity.access$14100(activity);
+        Intent intent;
+        intent = new Intent("com.qualevik.stalker.intent.action.STARTSERVERFAV");
+        this.activity.sendBroadcast(intent);
+    }
+}

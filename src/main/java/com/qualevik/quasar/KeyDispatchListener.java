@@ -1,0 +1,65 @@
+package com.qualevik.quasar;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Like MainKeyListener but without D-pad handling. Arrow keys return false and move focus
+ * normally.
+ */
+final class KeyDispatchListener
+  implements View.OnKeyListener
+{
+  final ListPanel owner;
+
+  KeyDispatchListener(ListPanel panel)
+  {
+    owner = panel;
+  }
+
+  public final boolean onKey(View view, int keyCode, KeyEvent keyevent)
+  {
+    boolean handled = false;
+    int code = keyevent.getKeyCode();
+    boolean isDown = false;
+    // Only the first key-down acts. Key-up and repeats of the listed keys are still consumed.
+    if (keyevent.getRepeatCount() == 0 && keyevent.getAction() == 0)
+    {
+      isDown = true;
+    }
+    switch (code)
+    {
+    case 111:
+    case 4:
+      if (isDown && owner.closeCallback != null)
+      {
+        owner.closeCallback.onClose();
+      }
+      handled = true;
+      break;
+    case 82:
+      if (isDown)
+      {
+        Intent intent = new Intent("com.qualevik.dvb.intent.action.MAINICONVIEW");
+        owner.context.sendBroadcast(intent);
+        if (owner.closeCallback != null)
+        {
+          owner.closeCallback.onClose();
+        }
+      }
+      handled = true;
+      break;
+    // Media keys are consumed and ignored.
+    case 85:
+    case 86:
+    case 88:
+    case 90:
+    case 126:
+    case 127:
+      handled = true;
+      break;
+    }
+    return handled;
+  }
+}

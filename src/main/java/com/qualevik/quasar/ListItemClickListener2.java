@@ -1,0 +1,88 @@
+package com.qualevik.quasar;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.qualevik.quasar.vod.MediaAdapter;
+
+final class ListItemClickListener2 implements AdapterView.OnItemClickListener {
+	final M3uBrowser owner;
+	ListItemClickListener2(M3uBrowser owner){
+		this.owner = owner;
+	}
+	/**
+	 * Opens folders in place and parses M3U files in the background. Entries of kind NONE are
+	 * ignored.
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> adap, View view, int count, long id) {
+		// The clicked position is recorded before any branch and reset to 0 whenever a new folder
+		// is loaded.
+		owner.pendingCount = count;
+		
+		if (owner.displayItems.get(count).c != ItemKind.NONE) {
+			if (owner.displayItems.get(count).c == ItemKind.FOLDER) {
+				// At the default root, any folder is entered directly.
+				if(owner.currentPath.equals(M3uBrowser.defaultRoot)){
+					owner.currentPath = owner.displayItems.get(count).b;
+                    owner.loadMediaContent(M3uBrowser.resolvePath(owner.currentPath));
+                    MediaAdapter compatAdapter = new MediaAdapter(owner.context, owner.displayItems);
+                    owner.itemListView.setAdapter(compatAdapter);
+                    owner.itemListView.setSelection(0);
+				}else{
+					if(count == 0){
+						// the first entry leads back to the root list when the current path is a root folder
+						for(int i=0;i<M3uBrowser.rootFolders.size();i++){
+							if(owner.currentPath.equals(M3uBrowser.rootFolders.get(i).b)){
+								owner.showRootFolders();
+								MediaAdapter cAdapter = new MediaAdapter(owner.context, owner.displayItems);
+								owner.itemListView.setAdapter(cAdapter);
+								owner.itemListView.setSelection(0);
+								owner.currentPath = M3uBrowser.defaultRoot;
+								owner.pendingCount = 0;
+								return;
+							}
+						}
+						// If the current path is not a root folder, entry 0 is opened like any
+						// other folder.
+						owner.currentPath = owner.displayItems.get(count).b;
+						owner.pendingCount = 0;
+		                owner.loadMediaContent(M3uBrowser.resolvePath(owner.currentPath));
+		                MediaAdapter compatAdapter = new MediaAdapter(owner.context, owner.displayItems);
+		                owner.itemListView.setAdapter(compatAdapter);
+		                owner.itemListView.setSelection(0);
+					}else{
+						owner.currentPath = owner.displayItems.get(count).b;
+						owner.pendingCount = 0;
+		                owner.loadMediaContent(M3uBrowser.resolvePath(owner.currentPath));
+		                MediaAdapter compatAdapter = new MediaAdapter(owner.context, owner.displayItems);
+		                owner.itemListView.setAdapter(compatAdapter);
+		                owner.itemListView.setSelection(0);
+					}
+				}
+			} else {
+				String file = null;
+				String nm;
+				String media;
+				file = owner.displayItems.get(count).b;
+				nm = owner.displayItems.get(count).a;
+				media = nm;
+				if (M3uBrowser.isM3uName(media)) {
+					// When notifyOnError is set, a reload broadcast goes out before parsing
+					// starts.
+					if (owner.notifyOnError){
+						Intent intent = new Intent("daon.stalker.intent.action.M3UFILERELOADCHLIST");
+						owner.context.sendBroadcast(intent);
+					}
+					M3uBrowser.ParseTask pTask = owner.new ParseTask();
+					// The thread pool executor lets the parse run alongside other AsyncTasks
+					// instead of queueing behind them. Files that are not M3U do nothing here.
+					pTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, file, nm);
+					return;
+				}
+			}
+		}
+	}
+}

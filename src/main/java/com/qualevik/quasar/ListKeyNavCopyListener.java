@@ -1,0 +1,143 @@
+package com.qualevik.quasar;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Same handling as ListKeyNavListener for the category list: wraparound, shortcuts, and no scroll
+ * adjustment.
+ */
+final class ListKeyNavCopyListener
+    implements android.view.View.OnKeyListener
+{
+    final SubtitleVodPlayerLauncher owner;
+
+    ListKeyNavCopyListener(SubtitleVodPlayerLauncher subtitlevodplayerlauncher)
+    {
+        owner = subtitlevodplayerlauncher;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyevent)
+    {
+        boolean handled = true;
+        boolean firstDown;
+        // Set only for the first ACTION_DOWN of a press, so wraps and shortcuts do not repeat
+        // while held.
+        if(keyevent.getRepeatCount() == 0 && keyevent.getAction() == 0)
+            firstDown = true;
+        else
+            firstDown = false;
+        // Only every third repeat of a held key is processed
+        if(keyevent.getRepeatCount() % 3 == 0)
+        {
+            switch(keyCode)
+            {
+            case 4:
+            case 111:
+                if(firstDown && owner.statusCallback != null)
+                {
+                    owner.statusCallback.close();
+                }
+                return handled;
+
+            case 19:
+                // The first press at the top wraps to the last row. Repeats are consumed without
+                // wrapping.
+                if(owner.catListView.getSelectedItemPosition() <= 0)
+                {
+                    if(firstDown)
+                    {
+                        owner.catListView.setSelection(owner.catListView.getCount() - 1);
+                    }
+                    return handled;
+                }
+                // Up and down end by returning true, so the list does not move the selection on
+                // its own.
+                break;
+
+            case 20:
+                break;
+
+            case 21:
+            case 22:
+            case 85:
+            case 86:
+            case 88:
+            case 90:
+            case 92:
+            case 93:
+            case 126:
+            case 127:
+                return handled;
+
+            case 82:
+                if(firstDown)
+                {
+                    Intent intent = new Intent("com.qualevik.stalker.intent.action.MAINICONVIEW");
+                    intent.putExtra("ITEM", 0);
+                    owner.context.sendBroadcast(intent);
+                    if(owner.statusCallback != null)
+                    {
+                        owner.statusCallback.close();
+                        return handled;
+                    }
+                }
+                return handled;
+
+            // Remote control shortcut keys
+            case 20011:
+                if(firstDown && (Catalog.getItvGenres(owner.serverIndex).size() != 0 || Catalog.getItvCategories(owner.serverIndex).size() != 0))
+                {
+                    owner.showCategories(ServiceType.SUBITVGENRES, "0", "0");
+                }
+                return handled;
+
+            case 20012:
+                if(firstDown)
+                {
+                    owner.catListView.getSelectedItemPosition();
+                    int firstVisible = owner.catListView.getFirstVisiblePosition();
+                    int pageSize = owner.catListView.getLastVisiblePosition() - firstVisible;
+                    // Steps back one page from the first visible row. With first 10, last 17, row
+                    // 3 is selected, never less than 0.
+                    if(firstVisible - pageSize >= 0)
+                    {
+                        owner.catListView.setSelection(firstVisible - pageSize);
+                        return handled;
+                    }
+                    owner.catListView.setSelection(0);
+                }
+                return handled;
+
+            case 20013:
+                if(firstDown)
+                {
+                    owner.catListView.getSelectedItemPosition();
+                    owner.catListView.getFirstVisiblePosition();
+                    int lastVisible = owner.catListView.getLastVisiblePosition();
+                    owner.catListView.setSelection(lastVisible);
+                }
+                return handled;
+
+            case 20014:
+                if(firstDown && (Catalog.getVodGenres(owner.serverIndex).size() != 0 || Catalog.getVodCategories(owner.serverIndex).size() != 0))
+                {
+                    owner.showCategories(ServiceType.SUBVODGENRES, "0", "0");
+                }
+                return handled;
+
+            default:
+                // Keys not listed return false immediately, leaving them to the list.
+                return false;
+            }
+            // With the last row selected, the first press wraps to row 0.
+            if(owner.catListView.getSelectedItemPosition() >= owner.catListView.getCount() - 1 && firstDown)
+            {
+                owner.catListView.setSelection(0);
+            }
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,142 @@
+package com.qualevik.quasar;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Reduced category list handler: no scroll adjustment, and left and right are consumed without
+ * action.
+ */
+final class ListKeyNavListener
+    implements android.view.View.OnKeyListener
+{
+    final SubtitleVodPlayerLauncher owner;
+
+    ListKeyNavListener(SubtitleVodPlayerLauncher subtitlevodplayerlauncher)
+    {
+        owner = subtitlevodplayerlauncher;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyevent)
+    {
+        boolean handled = true;
+        boolean firstDown;
+        // True only for the initial ACTION_DOWN, so wraps and shortcuts fire once per press.
+        if(keyevent.getRepeatCount() == 0 && keyevent.getAction() == 0)
+            firstDown = true;
+        else
+            firstDown = false;
+        // Only every third repeat of a held key is processed
+        if(keyevent.getRepeatCount() % 3 == 0)
+        {
+            switch(keyCode)
+            {
+            case 4:
+            case 111:
+                if(firstDown && owner.statusCallback != null)
+                {
+                    owner.statusCallback.close();
+                }
+                return handled;
+
+            case 19:
+                // At the top, the first press wraps to the last row. Held repeats stop there.
+                if(owner.catListView.getSelectedItemPosition() <= 0)
+                {
+                    if(firstDown)
+                    {
+                        owner.catListView.setSelection(owner.catListView.getCount() - 1);
+                    }
+                    return handled;
+                }
+                // Up and down leave the switch and return true, so the list's own navigation never
+                // sees them.
+                break;
+
+            case 20:
+                break;
+
+            case 21:
+            case 22:
+            case 85:
+            case 86:
+            case 88:
+            case 90:
+            case 92:
+            case 93:
+            case 126:
+            case 127:
+                return handled;
+
+            case 82:
+                if(firstDown)
+                {
+                    Intent intent = new Intent("com.qualevik.stalker.intent.action.MAINICONVIEW");
+                    intent.putExtra("ITEM", 0);
+                    owner.context.sendBroadcast(intent);
+                    if(owner.statusCallback != null)
+                    {
+                        owner.statusCallback.close();
+                        return handled;
+                    }
+                }
+                return handled;
+
+            // Remote control shortcut keys
+            case 20011:
+                if(firstDown && (Catalog.getItvGenres(owner.serverIndex).size() != 0 || Catalog.getItvCategories(owner.serverIndex).size() != 0))
+                {
+                    owner.showCategories(ServiceType.SUBITVGENRES, "0", "0");
+                }
+                return handled;
+
+            case 20012:
+                if(firstDown)
+                {
+                    owner.catListView.getSelectedItemPosition();
+                    int firstVisible = owner.catListView.getFirstVisiblePosition();
+                    int pageSize = owner.catListView.getLastVisiblePosition() - firstVisible;
+                    // One page above the first visible row, with pageSize one less than the
+                    // visible count. First 10, last 17 selects 3. Below 0 gives 0.
+                    if(firstVisible - pageSize >= 0)
+                    {
+                        owner.catListView.setSelection(firstVisible - pageSize);
+                        return handled;
+                    }
+                    owner.catListView.setSelection(0);
+                }
+                return handled;
+
+            case 20013:
+                if(firstDown)
+                {
+                    owner.catListView.getSelectedItemPosition();
+                    owner.catListView.getFirstVisiblePosition();
+                    int lastVisible = owner.catListView.getLastVisiblePosition();
+                    // Selects the last visible row only.
+                    owner.catListView.setSelection(lastVisible);
+                }
+                return handled;
+
+            case 20014:
+                if(firstDown && (Catalog.getVodGenres(owner.serverIndex).size() != 0 || Catalog.getVodCategories(owner.serverIndex).size() != 0))
+                {
+                    owner.showCategories(ServiceType.SUBVODGENRES, "0", "0");
+                }
+                return handled;
+
+            default:
+                // Unlisted keys return false at once so the list can handle them.
+                return false;
+            }
+            // On the first press with the last row selected, the selection wraps to row 0.
+            if(owner.catListView.getSelectedItemPosition() >= owner.catListView.getCount() - 1 && firstDown)
+            {
+                owner.catListView.setSelection(0);
+            }
+        }
+        return handled;
+    }
+}

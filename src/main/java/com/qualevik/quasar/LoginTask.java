@@ -1,0 +1,29 @@
+package com.qualevik.quasar;
+
+import android.os.AsyncTask;
+
+final class LoginTask extends AsyncTask {
+    final PlaybackPosition owner;
+
+    LoginTask(PlaybackPosition player) {
+        this.owner = player;
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected final Object doInBackground(Object... objArr) {
+        String[] strArr = (String[]) objArr;
+        // Needs at least three strings, passed to access$7200 in the same order; nothing reaches
+        // onPostExecute.
+        PlaybackPosition.access$7200(this.owner, strArr[0], strArr[1], strArr[2]);
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+    }
+}

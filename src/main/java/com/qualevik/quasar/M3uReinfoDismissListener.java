@@ -1,0 +1,27 @@
+package com.qualevik.quasar;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class M3uReinfoDismissListener implements DialogInterface.OnDismissListener {
+    final MainActivity activity;
+
+    M3uReinfoDismissListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        // The loader is stopped and unhooked before the broadcast, so no loading callback fires
+        // after the M3U server reloads.
+        if (this.activity.loader != null) {
+            this.activity.loader.stop();
+            this.activity.loader.setCallback((LoadingCallback) null);
+            MainActivity.access$14000(activity);
+        }
+        // This runs whether or not a loader existed.
+        MainActivity.access$14100(activity);
+        Intent intent = new Intent("com.qualevik.stalker.intent.action.STARTM3USERVERREINFO");
+        this.activity.sendBroadcast(intent);
+    }
+}

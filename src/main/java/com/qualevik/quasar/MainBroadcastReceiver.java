@@ -1,0 +1,331 @@
+package com.qualevik.quasar;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.qualevik.quasar.media.MediaConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Dispatches by action with independent ifs rather than else-if. Each action matches one branch,
+ * and only SHOWIPLATE can return early.
+ */
+final class MainBroadcastReceiver extends BroadcastReceiver {
+
+    final MainActivity activity;
+
+    private MainBroadcastReceiver(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The byte argument is ignored. It only selects this constructor.
+     */
+    MainBroadcastReceiver(MainActivity activity, byte _byte) {
+        this(activity);
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Every intent delivered here must carry an action, because equals is called on it.
+        String strIntent = intent.getAction();
+        // Some actions use the prefix com.qualevik.stalker and others daon.stalker. Senders must match
+        // the exact string.
+        if (strIntent.equals("com.qualevik.stalker.intent.action.ACCESSDENY")) {
+            intent.getStringExtra("DLMSG");
+
+            // The null check keeps a second panel from opening while one exists.
+            if (this.activity.stalkerPanel == null) {
+                MainActivity.access$7500(activity);
+            }
+        }
+        if (strIntent.equals("daon.stalker.intent.action.RELOADCHLIST")) {
+            // prepareReload runs on every reload broadcast. The dialog is created only when none
+            // is showing.
+            this.activity.prepareReload();
+
+            if (this.activity.reloadDialog == null) {
+                MainActivity.access$7600(activity);
+            }
+
+            // Pending messages 5 and 11 are cancelled, then one copy of message 21 is queued after
+            // 1 s.
+            this.activity.handler.removeMessages(5);
+            this.activity.handler.removeMessages(11);
+            this.activity.handler.removeMessages(21);
+            this.activity.handler.sendEmptyMessageDelayed(21, 1000);
+        }
+
+        if (strIntent.equals("daon.stalker.intent.action.M3URELOADCHLIST")) {
+            this.activity.prepareReload();
+
+            if (this.activity.reloadDialog == null) {
+                MainActivity.access$7700(activity);
+            }
+            // This is the same pattern as the channel reload, but it ends by queueing message 20.
+            this.activity.handler.removeMessages(5);
+            this.activity.handler.removeMessages(11);
+            this.activity.handler.removeMessages(20);
+            this.activity.handler.sendEmptyMessageDelayed(20, 1000);
+        }
+        if (strIntent.equals("daon.stalker.intent.action.M3UFILERELOADCHLIST")) {
+            // Unlike the two reloads above, the file reload queues no handler message.
+            this.activity.prepareReload();
+
+            if (this.activity.reloadDialog == null) {
+                MainActivity.access$7800(activity);
+            }
+        }
+
+        if (strIntent.equals("daon.stalker.intent.action.SCREEN_ON")) {
+        }
+
+        if (strIntent.equals("daon.stalker.intent.action.SCREEN_OFF")) {
+        }
+        if (strIntent.equals("com.qualevik.stalker.intent.action.MAINICONVIEW")) {
+            if (MainActivity.DEBUG)
+                Log.i("Quasar MainActivity", "mreceiver  ----------- com.qualevik.stalker.intent.action.MAINICONVIEW");
+
+            // A missing ITEM extra defaults to 0.
+            int item = intent.getIntExtra("ITEM", 0);
+
+            if (this.activity.iconView == null) {
+                MainActivity.access$9000(this.activity, item);
+            }
+
+        }
+
+        if (strIntent.equals("com.qualevik.stalker.intent.action.GETSERVERITM")) {
+        }
+        if (strIntent.equals("com.qualevik.stalker.intent.action.STATRECORD")) {
+            // Channel slot 2 tracks recording. Any nonzero status stops recording and 0 starts it.
+            if (((ChannelInfo) AppStrings.getChannels().get(2)).status != 0) {
+                this.activity.stopRecord();
+            } else {
+                this.activity.startRecord();
+            }
+        }
+
+        if (strIntent.equals("daon.stalker.intent.action.STARTEDRECORD")) {
+            if (MainActivity.DEBUG) Log.i("Quasar MainActivity", "==================================");
+            if (MainActivity.DEBUG) Log.i("Quasar MainActivity", "mreceiver  action:" + strIntent);
+            if (MainActivity.DEBUG) Log.i("Quasar MainActivity", "==================================");
+
+            // Status 4 is set after recording starts. STATRECORD treats any nonzero value as
+            // running.
+            MainActivity.access$8000(activity);
+            ((ChannelInfo) AppStrings.getChannels().get(2)).status = 4;
+        }
+        if (strIntent.equals("daon.stalker.intent.action.STOPPEDRECORD")) {
+            if (MainActivity.DEBUG) Log.i("Quasar MainActivity", "==================================");
+            if (MainActivity.DEBUG) Log.i("Quasar MainActivity", "mreceiver  action:" + strIntent);
+            if (MainActivity.DEBUG) Log.i("Quasar MainActivity", "==================================");
+
+            // Status 0 is set after recording stops, so the next STATRECORD starts recording
+            // again.
+            MainActivity.resetRecordState();
+            ((ChannelInfo) AppStrings.getChannels().get(2)).status = 0;
+        }
+
+        if (strIntent.equals("com.qualevik.stalker.intent.action.STARTEPGVIEW")) {
+            this.activity.showEpg();
+        }
+        if (strIntent.equals("com.qualevik.stalker.intent.action.SETAUDIO")) {
+            this.activity.showAudioSettings();
+        }
+        if (strIntent.equals("com.qualevik.stalker.intent.action.SHOWIPLATE")) {
+            // Plates are shown only with the INTERNAL or INTER_EXTERNAL player. Any other option
+            // ignores the broadcast.
+            if (!((MediaConfig.loadPlayerOption(this.activity) == PlayerEngine.INTERNAL) || (MediaConfig.loadPlayerOption(this.activity) == PlayerEngine.INTER_EXTERNAL))) {
+                return;
+            }
+            // When channel slot 0 has status 0, the broadcast is ignored.
+            if (((ChannelInfo) AppStrings.getChannels().get(0)).status == 0) {
+                return;
+            }
+            // This toggles the plates. A plate is shown only if none exists and the container is
+            // empty. Otherwise every plate is torn down.
+            if ((this.activity.infoPlate == null) && (this.activity.plateContainer.getChildCount() == 0) && (this.activity.extraInfoPlate == null)) {
+                ContentType contentType = ((ChannelInfo) AppStrings.getChannels().get(0)).contentType;
+                int serverIndex = ((ChannelInfo) AppStrings.getChannels().get(0)).serverIndex;
+                String id = ((ChannelInfo) AppStrings.getChannels().get(0)).id;
+                String group = ((ChannelInfo) AppStrings.getChannels().get(0)).group;
+                // ContentType values other than those listed here show nothing.
+                if ((contentType == ContentType.ITV) || (contentType == ContentType.VOD)) {
+                    MainActivity.access$9200(this.activity, contentType, id);
+                } else if ((contentType == ContentType.SUBITV) || (contentType == ContentType.SUBVOD)) {
+                    MainActivity.access$11400(this.activity, contentType, id);
+                } else if (contentType == ContentType.M3UFILE) {
+                    MainActivity.access$11800(this.activity, contentType, id);
+
+                } else if (contentType == ContentType.IPM3UTV) {
+                    MainActivity.access$11600(this.activity, contentType, id);
+                }
+            } else {
+                this.activity.plateContainer.removeAllViews();
+                // For each plate, hide runs before release.
+                if (this.activity.infoPlate != null) {
+                    this.activity.infoPlate.hide();
+                }
+                if (this.activity.infoPlate != null) {
+                    this.activity.infoPlate.release();
+                }
+
+                MainActivity.access$8500(this.activity);
+                MainActivity.access$8600(this.activity);
+                if (this.activity.extraInfoPlate != null) {
+                    this.activity.extraInfoPlate.hide();
+                }
+                if (this.activity.extraInfoPlate != null) {
+                    this.activity.extraInfoPlate.release();
+                }
+                MainActivity.access$8700(this.activity);
+                MainActivity.access$9500(this.activity);
+            }
+        }
+
+        if (strIntent.equals("com.qualevik.stalker.intent.action.GETTRACKINFO")) {
+            if (this.activity.infoPlate != null) {
+                this.activity.infoPlate.showTrackInfo();
+            }
+            if (this.activity.extraInfoPlate != null) {
+                this.activity.extraInfoPlate.showTrackInfo();
+            }
+        }
+        if (strIntent.equals("com.qualevik.stalker.intent.action.SHOWLOADINGVIEW")) {
+        }
+
+        if (strIntent.equals("com.qualevik.stalker.intent.action.STARTSERVERFAV")) {
+            // A negative index means nothing is selected, and the matching list below then stays
+            // empty.
+            int serverIndex = StalkerClient.getCurrentServer();
+            int playlistIndex = PlaylistManager.getCurrentIndex();
+            int m3uServerIndex = PlaylistLoader.getCurrentIndex();
+            List favorites = StalkerClient.getFavorites();
+
+            // Only the first favorite is used. Its index must be a valid position in the current
+            // server's channel list, or get throws.
+            if (favorites.size() > 0) {
+                int favoriteIndex = ((FavoriteEntry) favorites.get(0)).index;
+                if (serverIndex >= 0) {
+                    List serverChannels = StalkerClient.getChannels(serverIndex);
+                    new StalkerPanel(this.activity);
+                    new ArrayList();
+                    // Fills channel slot 0 from that favorite with status 0. number is 1-based, so
+                    // favorite index 4 gives number 5.
+                    ContentType contentType = ContentType.ITV;
+
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).status = 0;
+
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).contentType = contentType;
+
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).id = ((StalkerChannel) serverChannels.get(favoriteIndex)).id;
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).name = ((StalkerChannel) serverChannels.get(favoriteIndex)).name;
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).description = " ";
+
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).group = "*";
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).number = 1 + favoriteIndex;
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).serverIndex = serverIndex;
+                }
+            }
+
+            List channels = new ArrayList();
+            List playlists = new ArrayList();
+            List m3uServers = new ArrayList();
+
+            if (serverIndex >= 0) {
+                channels = StalkerClient.getChannels(serverIndex);
+            }
+            if (playlistIndex >= 0) {
+                playlists = PlaylistManager.getEntries(playlistIndex);
+            }
+            if (m3uServerIndex >= 0) {
+                m3uServers = PlaylistLoader.getServers(m3uServerIndex);
+            }
+
+            // Panel priority is Stalker channels, then M3U servers, then playlists, then the icon
+            // view at item 0. Each opens only if not already open.
+            if (channels.size() > 0) {
+                if (this.activity.stalkerPanel == null) {
+                    this.activity.showStalkerPanel();
+                }
+            } else if (m3uServers.size() > 0) {
+                if (this.activity.m3uServerPanel == null) {
+                    this.activity.showM3uServerPanel();
+                }
+            } else if (playlists.size() > 0) {
+                if (this.activity.m3uDirPanel == null) {
+                    MainActivity.access$9300(activity, ContentType.M3UDIR, "0", "0");
+                }
+            } else {
+                if (this.activity.iconView == null) {
+                    MainActivity.access$9000(this.activity, 0);
+                }
+            }
+        }
+        if (strIntent.equals("com.qualevik.stalker.intent.action.STARTSERVERREINFO")) {
+            int serverIndex = StalkerClient.getCurrentServer();
+            // Only the first favorite is used, and its index must be a valid position in the
+            // server's channel list.
+            List favorites = StalkerClient.getFavorites();
+            if (favorites.size() > 0) {
+                int favoriteIndex = ((FavoriteEntry) favorites.get(0)).index;
+                if (serverIndex >= 0) {
+                    List serverChannels = StalkerClient.getChannels(serverIndex);
+                    new StalkerPanel(this.activity);
+                    new ArrayList();
+                    ContentType contentType = ContentType.ITV;
+
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).status = 0;
+
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).contentType = contentType;
+
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).id = ((StalkerChannel) serverChannels.get(favoriteIndex)).id;
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).name = ((StalkerChannel) serverChannels.get(favoriteIndex)).name;
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).description = " ";
+
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).group = "*";
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).number = 1 + favoriteIndex;
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).serverIndex = serverIndex;
+
+                }
+            }
+
+            List channels = new ArrayList();
+            if (serverIndex >= 0) {
+                channels = StalkerClient.getChannels(serverIndex);
+            }
+
+            // With no channels, the same access$7500 call as ACCESSDENY runs, but only when no
+            // panel is open.
+            if (channels.size() > 0) {
+                if (this.activity.stalkerPanel == null) {
+                    this.activity.showStalkerPanel();
+                }
+            } else if (this.activity.stalkerPanel == null) {
+                MainActivity.access$7500(activity);
+            }
+        }
+        if (strIntent.equals("com.qualevik.stalker.intent.action.STARTM3USERVERREINFO")) {
+            int m3uServerIndex = PlaylistLoader.getCurrentIndex();
+            List m3uServers = new ArrayList();
+            if (m3uServerIndex >= 0) {
+                m3uServers = PlaylistLoader.getServers(m3uServerIndex);
+            }
+
+            // The server panel opens only if one is not already open. With no servers,
+            // access$10000 runs instead.
+            if (m3uServers.size() > 0) {
+                if (this.activity.m3uServerPanel == null) {
+                    this.activity.showM3uServerPanel();
+                }
+            } else if (this.activity.m3uServerPanel == null) {
+                MainActivity.access$10000(activity);
+            }
+        }
+    }
+}

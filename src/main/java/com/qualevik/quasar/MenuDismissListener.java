@@ -1,0 +1,18 @@
+package com.qualevik.quasar;
+
+import android.content.DialogInterface;
+
+final class MenuDismissListener implements DialogInterface.OnDismissListener {
+	final M3uBrowser owner;
+	MenuDismissListener(M3uBrowser owner){
+		this.owner = owner;
+	}
+	@Override
+	public void onDismiss(DialogInterface layout) {
+		// The auto-remove timer is restarted only while a dialog is still recorded as active.
+		if (owner.activeDialog != null) owner.startAutoRemoveTimer();
+		
+		if (owner.pendingTask != null) owner.pendingTask.a();
+		if (owner.pendingTask != null) owner.hideSystemUi();
+	}
+}

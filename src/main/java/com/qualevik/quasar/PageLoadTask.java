@@ -1,0 +1,28 @@
+package com.qualevik.quasar;
+
+import android.os.AsyncTask;
+
+final class PageLoadTask extends AsyncTask {
+    final PlaybackPosition owner;
+
+    PageLoadTask(PlaybackPosition player) {
+        this.owner = player;
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected final Object doInBackground(Object... objArr) {
+        // The first argument must be a numeric string; Integer.parseInt throws
+        // NumberFormatException otherwise.
+        PlaybackPosition.access$5800(this.owner, Integer.parseInt(((String[]) objArr)[0]));
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+    }
+}

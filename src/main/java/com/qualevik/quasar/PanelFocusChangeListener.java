@@ -1,0 +1,18 @@
+package com.qualevik.quasar;
+
+import android.view.View;
+
+/**
+ * Focus changes on the attached view leave the owner unchanged.
+ */
+final class PanelFocusChangeListener implements View.OnFocusChangeListener {
+    final SubtitleVodPlayerLauncher owner;
+
+    PanelFocusChangeListener(SubtitleVodPlayerLauncher subtitleVodPlayerLauncher) {
+        this.owner = subtitleVodPlayerLauncher;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+    }
+}

@@ -1,0 +1,38 @@
+package com.qualevik.quasar;
+
+import android.animation.Animator;
+
+/**
+ * Prepares the category panel and blanks the info panel as soon as the animation starts.
+ */
+final class PanelStartAnimationListener implements Animator.AnimatorListener {
+    final SubtitleVodPlayerLauncher owner;
+
+    PanelStartAnimationListener(SubtitleVodPlayerLauncher subtitleVodPlayerLauncher) {
+        this.owner = subtitleVodPlayerLauncher;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        // The category panel is made visible before it is prepared.
+        this.owner.catLayout.setVisibility(0);
+        SubtitleVodPlayerLauncher.prepareCategoryPanel(this.owner);
+        this.owner.infoLayout.setVisibility(4);
+        // The info panel is hidden before and after it is cleared, so it is never shown during the
+        // reset.
+        this.owner.clearInfoLayout();
+        this.owner.infoLayout.setVisibility(4);
+    }
+}

@@ -1,0 +1,33 @@
+package com.qualevik.quasar;
+
+import android.os.AsyncTask;
+
+/**
+ * execute must receive a String array with at least three entries, since the cast fails on any
+ * other array type.
+ */
+final class PrepareTask extends AsyncTask {
+    final PlaybackPosition playbackPosition;
+
+    PrepareTask(final PlaybackPosition playbackPosition) {
+        this.playbackPosition = playbackPosition;
+    }
+
+    @Override
+    protected final Object doInBackground(final Object... args) {
+        final String[] params = (String[])args;
+        final String resolveUrl = PlaybackPosition.resolveUrl(this.playbackPosition, params[0], params[1], params[2]);
+        // The resolved URL is stored under the first two parameters.
+        PlaybackPosition.storeResult(this.playbackPosition, params[0], params[1], resolveUrl);
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(final Object result) {
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+    }
+}

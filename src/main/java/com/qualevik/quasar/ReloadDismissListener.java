@@ -1,0 +1,24 @@
+package com.qualevik.quasar;
+
+import android.content.DialogInterface;
+
+final class ReloadDismissListener implements DialogInterface.OnDismissListener {
+    final MainActivity activity;
+
+    ReloadDismissListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        // The loader is stopped and its callback cleared before message 10 is queued.
+        if (this.activity.loader != null) {
+            this.activity.loader.stop();
+            this.activity.loader.setCallback((LoadingCallback) null);
+            MainActivity.access$14000(activity);
+        }
+        MainActivity.access$14100(activity);
+        // Earlier copies of message 10 are not removed first, so two dismissals queue it twice.
+        this.activity.handler.sendEmptyMessageDelayed(10, 500);
+    }
+}

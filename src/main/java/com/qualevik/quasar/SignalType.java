@@ -1,0 +1,9 @@
+package com.qualevik.quasar;
+
+/**
+ * The two signal kinds, SAT and SVC.
+ */
+public enum SignalType {
+    SAT,
+    SVC
+}

@@ -1,0 +1,8 @@
+package com.qualevik.quasar;
+
+/**
+ * Has exactly two constants, TRUE and FALSE.
+ */
+public enum TriState {
+    TRUE, FALSE
+}

@@ -1,0 +1,6 @@
+package com.qualevik.quasar.media;
+
+public interface BufferingListener {
+    
+    void onBufferingChanged(boolean buffering);
+}

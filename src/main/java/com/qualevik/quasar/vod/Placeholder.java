@@ -1,0 +1,9 @@
+package com.qualevik.quasar.vod;
+
+/**
+ * Has no fields or methods and cannot be subclassed.
+ */
+public final class Placeholder
+{
+
+}
