@@ -3,7 +3,7 @@ package com.qualevik.quasar;
 import android.os.Message;
 import android.util.Log;
 
-import com.qualevik.quasar.state.PlaybackState;
+import com.qualevik.quasar.data.PlaybackState;
 
 import java.util.Date;
 import java.util.HashMap;

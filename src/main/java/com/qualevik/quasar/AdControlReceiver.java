@@ -9,9 +9,9 @@ import android.content.Intent;
  * ignored when its target is null.
  */
 final class AdControlReceiver extends BroadcastReceiver {
-    final StalkerPanel host;
+    final VodPlayerLauncher host;
 
-    private AdControlReceiver(StalkerPanel panel) {
+    private AdControlReceiver(VodPlayerLauncher panel) {
         super();
         host = panel;
     }
@@ -19,7 +19,7 @@ final class AdControlReceiver extends BroadcastReceiver {
     /**
      * The byte argument is ignored.
      */
-    AdControlReceiver(StalkerPanel panel, byte unused) {
+    AdControlReceiver(VodPlayerLauncher panel, byte unused) {
         this(panel);
     }
 

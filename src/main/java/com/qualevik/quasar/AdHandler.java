@@ -7,13 +7,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Ad messages for M3uBrowser. Message 0 reloads the banner when adView exists. Message 1 creates a
+ * Ad messages for M3uFilePlayerLauncher. Message 0 reloads the banner when adView exists. Message 1 creates a
  * new interstitial and requests it.
  */
 final class AdHandler extends Handler {
-    final M3uBrowser activity;
+    final M3uFilePlayerLauncher activity;
 
-    AdHandler(M3uBrowser activity) {
+    AdHandler(M3uFilePlayerLauncher activity) {
         this.activity = activity;
     }
 

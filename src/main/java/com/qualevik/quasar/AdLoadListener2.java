@@ -3,8 +3,8 @@ package com.qualevik.quasar;
 import com.google.android.gms.ads.AdListener;
 
 final class AdLoadListener2 extends AdListener {
-	final M3uBrowser owner;
-	AdLoadListener2(M3uBrowser owner){
+	final M3uFilePlayerLauncher owner;
+	AdLoadListener2(M3uFilePlayerLauncher owner){
 		super();
 		this.owner = owner;
 	}

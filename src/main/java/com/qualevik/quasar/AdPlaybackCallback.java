@@ -2,7 +2,7 @@ package com.qualevik.quasar;
 
 import android.os.Message;
 
-import com.qualevik.quasar.state.PlaybackState;
+import com.qualevik.quasar.data.PlaybackState;
 
 import java.util.Date;
 import java.util.HashMap;

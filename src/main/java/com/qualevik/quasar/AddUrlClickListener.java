@@ -9,11 +9,11 @@ import android.widget.EditText;
 import com.qualevik.quasar.vod.CustomToast;
 
 final class AddUrlClickListener implements View.OnClickListener {
-	final M3uBrowser owner;
+	final M3uFilePlayerLauncher owner;
 	private final EditText name;
 	private final EditText url;
 	private final Dialog dialog;
-	AddUrlClickListener(M3uBrowser owner, EditText name, EditText url, Dialog dialog){
+	AddUrlClickListener(M3uFilePlayerLauncher owner, EditText name, EditText url, Dialog dialog){
 		this.owner = owner;
 		this.name = name;
 		this.url = url;

@@ -3,8 +3,8 @@ package com.qualevik.quasar;
 import android.view.View;
 
 final class ButtonClickListener3 implements View.OnClickListener {
-	final M3uBrowser owner;
-	ButtonClickListener3(M3uBrowser owner){
+	final M3uFilePlayerLauncher owner;
+	ButtonClickListener3(M3uFilePlayerLauncher owner){
 		this.owner = owner;
 	}
 	@Override

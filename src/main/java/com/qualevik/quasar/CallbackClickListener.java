@@ -3,15 +3,15 @@ package com.qualevik.quasar;
 import android.view.View;
 
 final class CallbackClickListener implements View.OnClickListener {
-	final M3uBrowser owner;
-	CallbackClickListener(M3uBrowser owner){
+	final M3uFilePlayerLauncher owner;
+	CallbackClickListener(M3uFilePlayerLauncher owner){
 		this.owner = owner;
 	}
 	@Override
 	public void onClick(View arg0) {
-		// callback is static on M3uBrowser and may be unset, and clicks then do nothing.
-		if (M3uBrowser.callback != null) {
-			M3uBrowser.callback.a();
+		// callback is static on M3uFilePlayerLauncher and may be unset, and clicks then do nothing.
+		if (M3uFilePlayerLauncher.callback != null) {
+			M3uFilePlayerLauncher.callback.a();
 		}
 	}
 }

@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.view.View;
 
 final class CancelDialogClickListener implements View.OnClickListener {
-	final M3uBrowser owner;
+	final M3uFilePlayerLauncher owner;
 	private final Dialog dialog;
-	CancelDialogClickListener(M3uBrowser owner, Dialog dialog) {
+	CancelDialogClickListener(M3uFilePlayerLauncher owner, Dialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

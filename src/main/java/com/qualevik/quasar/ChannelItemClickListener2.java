@@ -16,7 +16,7 @@ final class ChannelItemClickListener2 implements AdapterView.OnItemClickListener
         if (position < owner.iptvGenres.size()) {
             owner.iptvGenrePos = position;
             owner.unusedY = v.getTop();
-            owner.loadChannels(ServiceType.ITV, "0",((StreamFolder)owner.iptvGenres.get(position)).id);
+            owner.loadChannels(ContentType.ITV, "0",((StreamFolder)owner.iptvGenres.get(position)).id);
             // Shifts the main layout left by the top layout's width unless it is already there,
             // then restores the row at the same top offset and moves focus to it.
             float shiftX = owner.topLayout.getWidth() * -1;

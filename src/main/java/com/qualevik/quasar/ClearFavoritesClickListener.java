@@ -22,9 +22,9 @@ final class ClearFavoritesClickListener implements android.view.View.OnClickList
 		FavSvcStore favStore = new FavSvcStore(owner.context);
         favStore.clearAll();
         favStore.close();
-        PlaybackPosition.clearFavorites();
+        StalkerClient.clearFavorites();
 		if (owner.genreId == "dafav") {
-			owner.showCategoryMenu(ServiceType.ITVGENRES, "0", "dafav");
+			owner.showCategoryMenu(ContentType.ITVGENRES, "0", "dafav");
 		} else {
 			if (owner.channelAdapter != null) {
 				owner.channelAdapter.notifyDataSetChanged();

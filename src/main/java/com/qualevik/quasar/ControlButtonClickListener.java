@@ -6,8 +6,8 @@ import android.view.View;
 import com.qualevik.quasar.media.MediaConfig;
 
 final class ControlButtonClickListener implements View.OnClickListener  {
-	final M3uBrowser owner;
-	ControlButtonClickListener(M3uBrowser owner){
+	final M3uFilePlayerLauncher owner;
+	ControlButtonClickListener(M3uFilePlayerLauncher owner){
 		this.owner = owner;
 	}
 	@Override

@@ -15,9 +15,9 @@ import org.apache.http.message.BasicNameValuePair;
  * message 6.
  */
 final class CreateDirLinkTask extends AsyncTask {
-    final StalkerPanel host;
+    final VodPlayerLauncher host;
 
-    CreateDirLinkTask(StalkerPanel panel) {
+    CreateDirLinkTask(VodPlayerLauncher panel) {
         super();
         host = panel;
     }

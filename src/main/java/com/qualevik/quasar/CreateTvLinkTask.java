@@ -13,9 +13,9 @@ import org.apache.http.message.BasicNameValuePair;
  * lists.
  */
 final class CreateTvLinkTask extends AsyncTask {
-    final StalkerPanel host;
+    final VodPlayerLauncher host;
 
-    CreateTvLinkTask(StalkerPanel panel) {
+    CreateTvLinkTask(VodPlayerLauncher panel) {
         super();
         host = panel;
     }

@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.view.View;
 
 final class DismissDialogClickListener2 implements View.OnClickListener {
-	final M3uBrowser owner;
+	final M3uFilePlayerLauncher owner;
 	private final Dialog dialog;
-	DismissDialogClickListener2(M3uBrowser owner, Dialog dialog) {
+	DismissDialogClickListener2(M3uFilePlayerLauncher owner, Dialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

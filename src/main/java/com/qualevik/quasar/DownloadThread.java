@@ -28,7 +28,7 @@ final class DownloadThread extends Thread {
     private String accountId;
     private String loginName;
 
-    final PlaybackPosition owner;
+    final StalkerClient owner;
 
     private int retryCount;
 
@@ -40,7 +40,7 @@ final class DownloadThread extends Thread {
      */
     private BlockingQueue commandQueue = new ArrayBlockingQueue(100);
 
-    public DownloadThread(PlaybackPosition player) {
+    public DownloadThread(StalkerClient player) {
         this.owner = player;
     }
 
@@ -114,40 +114,40 @@ final class DownloadThread extends Thread {
             }
             switch (num) {
                 case 0: {
-                    PlaybackPosition.access$8200(this.owner);
+                    StalkerClient.access$8200(this.owner);
                     // taskState 0 marks profile and channel loading and network waits; 2 marks VOD
                     // work; -1 marks idle.
                     this.taskState = 0;
                     // Only the current profile's cached lists are emptied; the group lists keep
                     // their entries, with each group's contents cleared. Later steps index
                     // mediaItems at profileIndex without a null check, so that entry must exist.
-                    if (PlaybackPosition.mediaItems != null) {
-                        if (((MediaItem) PlaybackPosition.mediaItems.get(this.profileIndex)).channelList != null) {
-                            ((MediaItem) PlaybackPosition.mediaItems.get(this.profileIndex)).channelList.clear();
+                    if (StalkerClient.mediaItems != null) {
+                        if (((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).channelList != null) {
+                            ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).channelList.clear();
                         }
-                        if (((MediaItem) PlaybackPosition.mediaItems.get(this.profileIndex)).genreList != null) {
-                            ((MediaItem) PlaybackPosition.mediaItems.get(this.profileIndex)).genreList.clear();
+                        if (((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).genreList != null) {
+                            ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).genreList.clear();
                         }
-                        if (((MediaItem) PlaybackPosition.mediaItems.get(this.profileIndex)).vodCategoryList != null) {
-                            ((MediaItem) PlaybackPosition.mediaItems.get(this.profileIndex)).vodCategoryList.clear();
+                        if (((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).vodCategoryList != null) {
+                            ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).vodCategoryList.clear();
                         }
-                        if (((MediaItem) PlaybackPosition.mediaItems.get(this.profileIndex)).vodList != null) {
-                            ((MediaItem) PlaybackPosition.mediaItems.get(this.profileIndex)).vodList.clear();
+                        if (((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).vodList != null) {
+                            ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).vodList.clear();
                         }
-                        if (((MediaItem) PlaybackPosition.mediaItems.get(this.profileIndex)).seriesList != null) {
-                            ((MediaItem) PlaybackPosition.mediaItems.get(this.profileIndex)).seriesList.clear();
-                        }
-                    }
-                    if (PlaybackPosition.vodGroups != null) {
-                        for (int i = 0; i < PlaybackPosition.vodGroups.size(); i++) {
-                            ((ItemGroup) PlaybackPosition.vodGroups.get(i)).items.clear();
-                            ((ItemGroup) PlaybackPosition.vodGroups.get(i)).subItems.clear();
+                        if (((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).seriesList != null) {
+                            ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).seriesList.clear();
                         }
                     }
-                    if (PlaybackPosition.channelGroups != null) {
-                        for (int i = 0; i < PlaybackPosition.channelGroups.size(); i++) {
-                            ((ItemGroup) PlaybackPosition.channelGroups.get(i)).items.clear();
-                            ((ItemGroup) PlaybackPosition.channelGroups.get(i)).subItems.clear();
+                    if (StalkerClient.vodGroups != null) {
+                        for (int i = 0; i < StalkerClient.vodGroups.size(); i++) {
+                            ((ItemGroup) StalkerClient.vodGroups.get(i)).items.clear();
+                            ((ItemGroup) StalkerClient.vodGroups.get(i)).subItems.clear();
+                        }
+                    }
+                    if (StalkerClient.channelGroups != null) {
+                        for (int i = 0; i < StalkerClient.channelGroups.size(); i++) {
+                            ((ItemGroup) StalkerClient.channelGroups.get(i)).items.clear();
+                            ((ItemGroup) StalkerClient.channelGroups.get(i)).subItems.clear();
                         }
                     }
                     StalkerServerList stalkerServerList = new StalkerServerList(this.owner.context);
@@ -160,17 +160,17 @@ final class DownloadThread extends Thread {
                     this.owner.timeZoneOffsetSeconds = timeZone.getOffset(timeInMillis) / 1000;
                     // A stored entry for the account replaces the login name and session key given
                     // to setCredentials; only the first entry is used.
-                    List credentials = PlaybackPosition.access$7000(this.owner, this.accountId);
+                    List credentials = StalkerClient.access$7000(this.owner, this.accountId);
                     if (credentials.size() != 0) {
                         this.loginName = ((TextPair) credentials.get(0)).title;
                         this.sessionKey = ((TextPair) credentials.get(0)).url;
                     }
-                    ((MediaItem) PlaybackPosition.mediaItems.get(this.profileIndex)).logoUrl = this.loginName;
-                    ((MediaItem) PlaybackPosition.mediaItems.get(this.profileIndex)).itemId = this.sessionKey;
+                    ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).logoUrl = this.loginName;
+                    ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).itemId = this.sessionKey;
                     // The login name, key and token are kept in logoUrl, itemId and thumbnail of
                     // the profile entry; commands 2 and 5 and ProfileRefreshTask read them back
                     // from there.
-                    String sessionToken = PlaybackPosition.access$4500(this.owner, this.loginName, this.sessionKey, null);
+                    String sessionToken = StalkerClient.access$4500(this.owner, this.loginName, this.sessionKey, null);
                     // Cancellation is checked between every network step so a pending stop takes
                     // effect before the next request.
                     if (this.owner.cancelled) {
@@ -195,7 +195,7 @@ final class DownloadThread extends Thread {
                         enqueueCommand(1);
                         continue;
                     }
-                    ((MediaItem) PlaybackPosition.mediaItems.get(this.profileIndex)).thumbnail = sessionToken;
+                    ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).thumbnail = sessionToken;
                     // If the profile cannot be read or has no status, control falls to the end of
                     // this case and retries through command 4.
                     if (this.owner.fetchProfile(this.loginName, this.sessionKey, sessionToken) == 1 && this.owner.accountInfo.status != null) {
@@ -253,7 +253,7 @@ final class DownloadThread extends Thread {
                             continue;
                         } else if (this.owner.accountInfo.status.equals("0")) {
                         }
-                        PlaybackPosition.access$8600(this.profileIndex);
+                        StalkerClient.access$8600(this.profileIndex);
                         if (this.owner.listener != null) {
                             this.owner.listener.onToggled("SHOWFULLAD", this.owner.callbackTag);
                         }
@@ -310,7 +310,7 @@ final class DownloadThread extends Thread {
                             enqueueCommand(1);
                             continue;
                         }
-                        ((MediaItem) PlaybackPosition.mediaItems.get(this.profileIndex)).timestamp = 255;
+                        ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).timestamp = 255;
                         Context context3 = this.owner.context;
                         StalkerServerList.setServerAux(this.profileIndex, "Sucess");
                         // extra falls back to "0" when the profile carries none.
@@ -328,15 +328,15 @@ final class DownloadThread extends Thread {
                         // Rebuilt from the store: a stored favourite counts only if both id and
                         // name match a loaded channel, and entries with no match are deleted from
                         // the store.
-                        PlaybackPosition.favouriteChannels.clear();
+                        StalkerClient.favouriteChannels.clear();
                         FavSvcStore favSvcStore = new FavSvcStore(this.owner.context);
                         ArrayList all = favSvcStore.getAll();
                         for (int i1 = 0; i1 < all.size(); i1++) {
                             boolean found = false;
                             for (int i3 = 0; i3 < this.owner.channels.size(); i3++) {
-                                if (((ChannelData) all.get(i1)).id.equals(((ChannelData) this.owner.channels.get(i3)).id) && ((ChannelData) all.get(i1)).name.equals(((ChannelData) this.owner.channels.get(i3)).name)) {
-                                    ((ChannelData) this.owner.channels.get(i3)).favourite = true;
-                                    PlaybackPosition.favouriteChannels.add((ChannelData) this.owner.channels.get(i3));
+                                if (((Channel) all.get(i1)).id.equals(((Channel) this.owner.channels.get(i3)).id) && ((Channel) all.get(i1)).name.equals(((Channel) this.owner.channels.get(i3)).name)) {
+                                    ((Channel) this.owner.channels.get(i3)).favourite = true;
+                                    StalkerClient.favouriteChannels.add((Channel) this.owner.channels.get(i3));
                                     found = true;
                                 }
                                 if (this.owner.cancelled) {
@@ -345,7 +345,7 @@ final class DownloadThread extends Thread {
                                 }
                             }
                             if (!found) {
-                                favSvcStore.removeFavourite(((ChannelData) all.get(i1)).id);
+                                favSvcStore.removeFavourite(((Channel) all.get(i1)).id);
                             }
                             if (this.owner.cancelled) {
                                 enqueueCommand(1);
@@ -367,22 +367,22 @@ final class DownloadThread extends Thread {
                             itemGroup.items = new ArrayList();
                             itemGroup.subItems = new ArrayList();
                             for (int i2 = 0; i2 < this.owner.channels.size(); i2++) {
-                                if (((StreamFolder) this.owner.channelFolders.get(i1)).id.equals(((ChannelData) this.owner.channels.get(i2)).genreId)) {
-                                    itemGroup.items.add((ChannelData) this.owner.channels.get(i2));
+                                if (((StreamFolder) this.owner.channelFolders.get(i1)).id.equals(((Channel) this.owner.channels.get(i2)).genreId)) {
+                                    itemGroup.items.add((Channel) this.owner.channels.get(i2));
                                 }
                                 if (this.owner.cancelled) {
                                     enqueueCommand(1);
                                     break;
                                 }
                             }
-                            PlaybackPosition.channelGroups.add(itemGroup);
+                            StalkerClient.channelGroups.add(itemGroup);
                             if (this.owner.cancelled) {
                                 enqueueCommand(1);
                                 break;
                             }
                         }
                         this.owner.statusLog.append("Sucess");
-                        PlaybackPosition.loadedItems.size();
+                        StalkerClient.loadedItems.size();
                         if (this.owner.listener != null) {
                             new Date().getTime();
                             this.owner.listener.onToggled("FINISH", this.owner.callbackTag);
@@ -419,16 +419,16 @@ final class DownloadThread extends Thread {
                         // The first program's channelId picks the channel whose schedule is
                         // replaced, and it must parse as an int for the listener call.
                         if (programs != null && programs.size() > 0) {
-                            List list2 = ((MediaItem) PlaybackPosition.mediaItems.get(i)).channelList;
+                            List list2 = ((MediaItem) StalkerClient.mediaItems.get(i)).channelList;
                             for (int i2 = 0; i2 < list2.size(); i2++) {
-                                if (((ChannelData) list2.get(i2)).id.equals(((ProgramSchedule) programs.get(0)).channelId)) {
-                                    ((ChannelData) list2.get(i2)).schedule.clear();
-                                    ((ChannelData) list2.get(i2)).schedule.addAll(programs);
+                                if (((Channel) list2.get(i2)).id.equals(((EpgEntry) programs.get(0)).channelId)) {
+                                    ((Channel) list2.get(i2)).schedule.clear();
+                                    ((Channel) list2.get(i2)).schedule.addAll(programs);
                                     break;
                                 }
                             }
                             if (this.owner.scheduleListener != null) {
-                                this.owner.scheduleListener.onScheduleLoaded(Integer.parseInt(((ProgramSchedule) programs.get(0)).channelId), this.pendingRequest.index);
+                                this.owner.scheduleListener.onScheduleLoaded(Integer.parseInt(((EpgEntry) programs.get(0)).channelId), this.pendingRequest.index);
                             }
                         }
                     }
@@ -502,12 +502,12 @@ final class DownloadThread extends Thread {
                 continue;
             }
             int index = this.profileIndex;
-            String logoUrl = ((MediaItem) PlaybackPosition.mediaItems.get(index)).logoUrl;
-            String str = ((MediaItem) PlaybackPosition.mediaItems.get(index)).itemId;
-            String str2 = ((MediaItem) PlaybackPosition.mediaItems.get(index)).thumbnail;
+            String logoUrl = ((MediaItem) StalkerClient.mediaItems.get(index)).logoUrl;
+            String str = ((MediaItem) StalkerClient.mediaItems.get(index)).itemId;
+            String str2 = ((MediaItem) StalkerClient.mediaItems.get(index)).thumbnail;
             // The category call with "*" must succeed before paging; on failure command 5 waits
             // for the network and retries.
-            if (PlaybackPosition.access$2800(this.owner, logoUrl, str, str2, "*") != 1) {
+            if (StalkerClient.access$2800(this.owner, logoUrl, str, str2, "*") != 1) {
                 enqueueCommand(5);
                 continue;
             }
@@ -544,7 +544,7 @@ final class DownloadThread extends Thread {
                             break;
                         }
                     }
-                    PlaybackPosition.vodGroups.add(itemGroup2);
+                    StalkerClient.vodGroups.add(itemGroup2);
                 }
                 // Reached only without cancellation; a cancelled load leaves taskState at 2.
                 this.taskState = -1;

@@ -5,8 +5,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 final class DpadKeyListener implements View.OnKeyListener {
-	final M3uBrowser owner;
-	DpadKeyListener(M3uBrowser owner){
+	final M3uFilePlayerLauncher owner;
+	DpadKeyListener(M3uFilePlayerLauncher owner){
 		this.owner = owner;
 	}
 	@Override

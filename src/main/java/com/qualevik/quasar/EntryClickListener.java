@@ -18,7 +18,7 @@ final class EntryClickListener implements AdapterView.OnItemClickListener {
         // Rows with id "*" and positions past the item list are ignored.
         if (selectedItem < this.launcher.items.size() && !this.launcher.items.get(selectedItem).id.equals("*")) {
             if (this.launcher.selectedItem == selectedItem && this.launcher.items.get(selectedItem).id.equals(this.launcher.selectedId)) {
-                M3uFilePlayerLauncher.playItem(this.launcher, ServiceType.M3UFILE, selectedItem, this.launcher.categories.get(this.launcher.selectedCategory).id);
+                M3uFilePlayerLauncher.playItem(this.launcher, ContentType.M3UFILE, selectedItem, this.launcher.categories.get(this.launcher.selectedCategory).id);
             }
             else {
                 final int top = view.getTop();

@@ -37,7 +37,7 @@ public final class FavIptvM3uStore
     dbHelper.close();
   }
   
-  public final void addFavourite(ServiceItem item, String url)
+  public final void addFavourite(Channel item, String url)
   {
     ContentValues values = new ContentValues();
     values.put("name", item.name);
@@ -62,7 +62,7 @@ public final class FavIptvM3uStore
       items.clear();
     }
     items = new ArrayList();
-    ServiceItem item = new ServiceItem();
+    Channel item = new Channel();
     Cursor cursor = database.query("favIptvM3usvcserver", null, null, null, null, null, null);
     if (cursor == null)
     {
@@ -70,7 +70,7 @@ public final class FavIptvM3uStore
     }
     while(cursor.moveToNext())
     {
-      item = new ServiceItem();
+      item = new Channel();
       // getColumnIndex gives -1 for a missing column, and getString then throws.
       item.serviceId = cursor.getString(cursor.getColumnIndex("scvid"));
       item.name = cursor.getString(cursor.getColumnIndex("name"));

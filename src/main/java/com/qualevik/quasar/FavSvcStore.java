@@ -38,7 +38,7 @@ public final class FavSvcStore
     dbHelper.close();
   }
   
-  public final void addFavourite(ServiceItem item, String url)
+  public final void addFavourite(Channel item, String url)
   {
     ContentValues values = new ContentValues();
     values.put("name", item.name);
@@ -63,7 +63,7 @@ public final class FavSvcStore
       items.clear();
     }
     items = new ArrayList();
-    ServiceItem item = new ServiceItem();
+    Channel item = new Channel();
     Cursor cursor = database.query("favsvcserver", null, null, null, null, null, null);
     if (cursor == null)
     {
@@ -71,7 +71,7 @@ public final class FavSvcStore
     }
     while(cursor.moveToNext())
     {
-      item = new ServiceItem();
+      item = new Channel();
       // getColumnIndex gives -1 for a missing column, and getString then throws.
       item.serviceId = cursor.getString(cursor.getColumnIndex("scvid"));
       item.name = cursor.getString(cursor.getColumnIndex("name"));

@@ -24,7 +24,7 @@ final class FavoriteClearClickListener implements View.OnClickListener {
         store.close();
         PlaylistManager.clearFavorites();
         if (this.launcher.categoryKey == "dafav") {
-            this.launcher.showCategory(ServiceType.M3UDIR, null, "dafav");
+            this.launcher.showCategory(ContentType.M3UDIR, null, "dafav");
         }
         else if (this.launcher.itemAdapter != null) {
             this.launcher.itemAdapter.notifyDataSetChanged();

@@ -37,21 +37,21 @@ final class FavoriteToggleClickListener implements android.view.View.OnClickList
 		if (owner.channels.size() != 0) {
 			FavSvcStore favStore = new FavSvcStore(owner.context);
 			int newPosition = 0;
-			// The channel flag, PlaybackPosition and the favorites store are all updated together;
+			// The channel flag, StalkerClient and the favorites store are all updated together;
 			// the store is closed after either branch.
 			if (owner.channels.get(owner.channelPos).favorite) {
 				owner.channels.get(owner.channelPos).favorite = false;
-				PlaybackPosition.removeFavorite(owner.channels.get(owner.channelPos));
+				StalkerClient.removeFavorite(owner.channels.get(owner.channelPos));
 
 				favStore.removeChannel(owner.channels.get(owner.channelPos).id);
 			} else {
 				owner.channels.get(owner.channelPos).favorite = true;
-				PlaybackPosition.addFavorite(owner.channels.get(owner.channelPos));
+				StalkerClient.addFavorite(owner.channels.get(owner.channelPos));
 
 				// The new favorite is stored at the favorites position derived from the current
 				// channel index.
-				int favPos = PlaybackPosition.getCurrentChannel();
-				int pos = PlaybackPosition.getFavoritePosition(favPos);
+				int favPos = StalkerClient.getCurrentChannel();
+				int pos = StalkerClient.getFavoritePosition(favPos);
 				favStore.addChannel(owner.channels.get(owner.channelPos), pos);
 			}
 			favStore.close();
@@ -59,14 +59,14 @@ final class FavoriteToggleClickListener implements android.view.View.OnClickList
 			// Removing from the favorites genre shrinks the list, so the position steps back one,
 			// kept at 0 or above; e.g. removing at 0 stays at 0.
 			if (owner.genreId == "dafav" && !owner.channels.get(owner.channelPos).favorite) {
-				if (PlaybackPosition.getChannelsByGenre("dafav").size() > 0) {
+				if (StalkerClient.getChannelsByGenre("dafav").size() > 0) {
 					// Adjusted favorite channels
 					owner.channelPos--;
 					if (owner.channelPos < 0) {
 						owner.channelPos = 0;
 					}
-					String chanId = PlaybackPosition.getChannelsByGenre("dafav").get(owner.channelPos).id;
-					newPosition = owner.findItemPosition(ServiceType.ITV, chanId, "dafav");
+					String chanId = StalkerClient.getChannelsByGenre("dafav").get(owner.channelPos).id;
+					newPosition = owner.findItemPosition(ContentType.ITV, chanId, "dafav");
 					// The offset is one row plus the divider, or 0 when no row is selected.
 					int itemHeight = 0;
 					View view = owner.itemListView.getSelectedView();
@@ -87,7 +87,7 @@ final class FavoriteToggleClickListener implements android.view.View.OnClickList
 					owner.channelPos = newPosition;
 				} else {
 					// When no favorites remain, the genre list is shown instead.
-					owner.showGenreList(ServiceType.ITVGENRES, "0", "0");
+					owner.showGenreList(ContentType.ITVGENRES, "0", "0");
 				}
 			} else {
 				if (owner.channelAdapter != null) {

@@ -57,7 +57,7 @@ final class FavoriteToggleClickListener2 implements View.OnClickListener {
                         this.launcher.selectedItem = 0;
                     }
                     final String itemId = PlaylistManager.getListByName("dafav").get(this.launcher.selectedItem).id;
-                    final int position = this.launcher.populateItems(ServiceType.M3UFILE, itemId, "dafav");
+                    final int position = this.launcher.populateItems(ContentType.M3UFILE, itemId, "dafav");
                     final View selectedView = this.launcher.itemListView.getSelectedView();
                     int offset;
                     if (selectedView != null) {
@@ -71,7 +71,7 @@ final class FavoriteToggleClickListener2 implements View.OnClickListener {
                     this.launcher.selectedItem = position;
                 }
                 else {
-                    this.launcher.showCategory(ServiceType.M3UDIR, null, null);
+                    this.launcher.showCategory(ContentType.M3UDIR, null, null);
                 }
             }
             else if (this.launcher.itemAdapter != null) {

@@ -8,9 +8,9 @@ import android.view.View;
  * scrolling, and menu starts playback.
  */
 final class FocusListKeyListener implements View.OnKeyListener {
-	final StalkerPanel owner;
+	final VodPlayerLauncher owner;
 
-	FocusListKeyListener(StalkerPanel p) {
+	FocusListKeyListener(VodPlayerLauncher p) {
 		owner = p;
 	}
 	
@@ -186,7 +186,7 @@ final class FocusListKeyListener implements View.OnKeyListener {
 		case 20011							: // ITV genres
 			processed = true;
 			if (keyDown && (StalkerClient.getItvGenres(owner.serverIndex).size() != 0 || StalkerClient.getItvCategories(owner.serverIndex).size() != 0)) {
-				owner.showGenreList(ServiceType.ITVGENRES, "0", "0");
+				owner.showGenreList(ContentType.ITVGENRES, "0", "0");
 			}
 			break;
 		case 20013							: // jump to the last visible item
@@ -203,7 +203,7 @@ final class FocusListKeyListener implements View.OnKeyListener {
 		case 20014							: // VOD genres
 			processed = true;
 			if (keyDown && (StalkerClient.getVodGenres(owner.serverIndex).size() != 0 || StalkerClient.getVodCategories(owner.serverIndex).size() != 0)) {
-				owner.showGenreList(ServiceType.VODGENRES, "0", "0");
+				owner.showGenreList(ContentType.VODGENRES, "0", "0");
 			}
 			break;
 			
@@ -213,9 +213,9 @@ final class FocusListKeyListener implements View.OnKeyListener {
 				// Channels take precedence over VOD items. A channelPos equal to the list size
 				// still passes this check.
 				if (owner.channels != null && owner.channels.size() != 0 && owner.channelPos <= owner.channels.size()) {
-					StalkerPanel.playChannels(owner);
+					VodPlayerLauncher.playChannels(owner);
 				} else if (owner.vodItems != null && owner.vodItems.size() != 0) {
-					StalkerPanel.playVodItems(owner);
+					VodPlayerLauncher.playVodItems(owner);
 				}
 			}
 			

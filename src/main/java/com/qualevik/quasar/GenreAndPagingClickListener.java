@@ -32,7 +32,7 @@ label0:
                 // Does nothing when the server has neither genres nor categories.
                 if(Catalog.getItvGenres(owner.serverIndex).size() != 0 || Catalog.getItvCategories(owner.serverIndex).size() != 0)
                 {
-                    owner.showCategories(ServiceType.SUBITVGENRES, "0", "0");
+                    owner.showCategories(ContentType.SUBITVGENRES, "0", "0");
                 }
                 return;
 
@@ -40,7 +40,7 @@ label0:
             case 2046951428: 
                 if(Catalog.getVodGenres(owner.serverIndex).size() != 0 || Catalog.getVodCategories(owner.serverIndex).size() != 0)
                 {
-                    owner.showCategories(ServiceType.SUBVODGENRES, "0", "0");
+                    owner.showCategories(ContentType.SUBVODGENRES, "0", "0");
                 }
                 return;
 

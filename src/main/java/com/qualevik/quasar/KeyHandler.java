@@ -8,9 +8,9 @@ import android.view.View;
  * focused view handle it as well.
  */
 final class KeyHandler implements View.OnKeyListener {
-    final StalkerPanel host;
+    final VodPlayerLauncher host;
 
-    KeyHandler(StalkerPanel panel) {
+    KeyHandler(VodPlayerLauncher panel) {
         host = panel;
     }
 

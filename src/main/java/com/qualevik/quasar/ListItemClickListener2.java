@@ -8,8 +8,8 @@ import android.widget.AdapterView;
 import com.qualevik.quasar.vod.MediaAdapter;
 
 final class ListItemClickListener2 implements AdapterView.OnItemClickListener {
-	final M3uBrowser owner;
-	ListItemClickListener2(M3uBrowser owner){
+	final M3uFilePlayerLauncher owner;
+	ListItemClickListener2(M3uFilePlayerLauncher owner){
 		this.owner = owner;
 	}
 	/**
@@ -25,22 +25,22 @@ final class ListItemClickListener2 implements AdapterView.OnItemClickListener {
 		if (owner.displayItems.get(count).c != ItemKind.NONE) {
 			if (owner.displayItems.get(count).c == ItemKind.FOLDER) {
 				// At the default root, any folder is entered directly.
-				if(owner.currentPath.equals(M3uBrowser.defaultRoot)){
+				if(owner.currentPath.equals(M3uFilePlayerLauncher.defaultRoot)){
 					owner.currentPath = owner.displayItems.get(count).b;
-                    owner.loadMediaContent(M3uBrowser.resolvePath(owner.currentPath));
+                    owner.loadMediaContent(M3uFilePlayerLauncher.resolvePath(owner.currentPath));
                     MediaAdapter compatAdapter = new MediaAdapter(owner.context, owner.displayItems);
                     owner.itemListView.setAdapter(compatAdapter);
                     owner.itemListView.setSelection(0);
 				}else{
 					if(count == 0){
 						// the first entry leads back to the root list when the current path is a root folder
-						for(int i=0;i<M3uBrowser.rootFolders.size();i++){
-							if(owner.currentPath.equals(M3uBrowser.rootFolders.get(i).b)){
+						for(int i=0;i<M3uFilePlayerLauncher.rootFolders.size();i++){
+							if(owner.currentPath.equals(M3uFilePlayerLauncher.rootFolders.get(i).b)){
 								owner.showRootFolders();
 								MediaAdapter cAdapter = new MediaAdapter(owner.context, owner.displayItems);
 								owner.itemListView.setAdapter(cAdapter);
 								owner.itemListView.setSelection(0);
-								owner.currentPath = M3uBrowser.defaultRoot;
+								owner.currentPath = M3uFilePlayerLauncher.defaultRoot;
 								owner.pendingCount = 0;
 								return;
 							}
@@ -49,14 +49,14 @@ final class ListItemClickListener2 implements AdapterView.OnItemClickListener {
 						// other folder.
 						owner.currentPath = owner.displayItems.get(count).b;
 						owner.pendingCount = 0;
-		                owner.loadMediaContent(M3uBrowser.resolvePath(owner.currentPath));
+		                owner.loadMediaContent(M3uFilePlayerLauncher.resolvePath(owner.currentPath));
 		                MediaAdapter compatAdapter = new MediaAdapter(owner.context, owner.displayItems);
 		                owner.itemListView.setAdapter(compatAdapter);
 		                owner.itemListView.setSelection(0);
 					}else{
 						owner.currentPath = owner.displayItems.get(count).b;
 						owner.pendingCount = 0;
-		                owner.loadMediaContent(M3uBrowser.resolvePath(owner.currentPath));
+		                owner.loadMediaContent(M3uFilePlayerLauncher.resolvePath(owner.currentPath));
 		                MediaAdapter compatAdapter = new MediaAdapter(owner.context, owner.displayItems);
 		                owner.itemListView.setAdapter(compatAdapter);
 		                owner.itemListView.setSelection(0);
@@ -69,14 +69,14 @@ final class ListItemClickListener2 implements AdapterView.OnItemClickListener {
 				file = owner.displayItems.get(count).b;
 				nm = owner.displayItems.get(count).a;
 				media = nm;
-				if (M3uBrowser.isM3uName(media)) {
+				if (M3uFilePlayerLauncher.isM3uName(media)) {
 					// When notifyOnError is set, a reload broadcast goes out before parsing
 					// starts.
 					if (owner.notifyOnError){
 						Intent intent = new Intent("daon.stalker.intent.action.M3UFILERELOADCHLIST");
 						owner.context.sendBroadcast(intent);
 					}
-					M3uBrowser.ParseTask pTask = owner.new ParseTask();
+					M3uFilePlayerLauncher.ParseTask pTask = owner.new ParseTask();
 					// The thread pool executor lets the parse run alongside other AsyncTasks
 					// instead of queueing behind them. Files that are not M3U do nothing here.
 					pTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, file, nm);

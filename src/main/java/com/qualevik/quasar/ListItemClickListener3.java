@@ -27,14 +27,14 @@ final class ListItemClickListener3 implements AdapterView.OnItemClickListener {
             }
             else if (this.launcher.categories.get(selectedCategory).id.equals("-")) {
                 this.launcher.confirmDeleteAll();
-                this.launcher.populateItems(ServiceType.M3UFILE, "0", this.launcher.categories.get(selectedCategory).id);
+                this.launcher.populateItems(ContentType.M3UFILE, "0", this.launcher.categories.get(selectedCategory).id);
             }
             else if (this.launcher.categories.get(selectedCategory).id.equals("+url")) {
                 M3uFilePlayerLauncher.addUrlPlaylist(this.launcher);
-                this.launcher.populateItems(ServiceType.M3UFILE, "0", this.launcher.categories.get(selectedCategory).id);
+                this.launcher.populateItems(ContentType.M3UFILE, "0", this.launcher.categories.get(selectedCategory).id);
             }
             else {
-                this.launcher.populateItems(ServiceType.M3UFILE, "0", this.launcher.categories.get(selectedCategory).id);
+                this.launcher.populateItems(ContentType.M3UFILE, "0", this.launcher.categories.get(selectedCategory).id);
             }
         }
     }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class ListItemSelectListener implements AdapterView.OnItemSelectedListener {
-	final M3uBrowser owner;
-	ListItemSelectListener(M3uBrowser owner){
+	final M3uFilePlayerLauncher owner;
+	ListItemSelectListener(M3uFilePlayerLauncher owner){
 		this.owner = owner;
 	}
 	@Override

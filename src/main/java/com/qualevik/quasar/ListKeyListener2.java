@@ -59,7 +59,7 @@ final class ListKeyListener2
                 // the list still moves the selection itself.
                 if(keyevent.getAction() == 0)
                 {
-                    if(owner.displayMode == DisplayMode.UPDOWN)
+                    if(owner.displayMode == ScrollMode.UPDOWN)
                     {
                         int selectedPosition = owner.catListView.getSelectedItemPosition();
                         int firstVisible = owner.catListView.getFirstVisiblePosition();
@@ -72,7 +72,7 @@ final class ListKeyListener2
                     }
                     // PAGE: on the second visible row, when not at the list top, scroll back a
                     // page. First 10, last 17, selection 11 gives 11 - 7 = 4, clamped at 0.
-                    if(owner.displayMode == DisplayMode.PAGE)
+                    if(owner.displayMode == ScrollMode.PAGE)
                     {
                         int selectedPosition = owner.catListView.getSelectedItemPosition();
                         int firstVisible = owner.catListView.getFirstVisiblePosition();
@@ -85,7 +85,7 @@ final class ListKeyListener2
                         }
                         break;
                     }
-                    if(owner.displayMode == DisplayMode.CENTER)
+                    if(owner.displayMode == ScrollMode.CENTER)
                     {
                         int selectedPosition = owner.catListView.getSelectedItemPosition();
                         View selectedView = owner.catListView.getSelectedView();
@@ -120,7 +120,7 @@ final class ListKeyListener2
                 }
                 if(keyevent.getAction() == 0)
                 {
-                    if(owner.displayMode == DisplayMode.UPDOWN)
+                    if(owner.displayMode == ScrollMode.UPDOWN)
                     {
                         int selectedPosition = owner.catListView.getSelectedItemPosition();
                         int firstVisible = owner.catListView.getFirstVisiblePosition();
@@ -130,7 +130,7 @@ final class ListKeyListener2
                         }
                         break;
                     }
-                    if(owner.displayMode == DisplayMode.PAGE)
+                    if(owner.displayMode == ScrollMode.PAGE)
                     {
                         int selectedPosition = owner.catListView.getSelectedItemPosition();
                         int firstVisible = owner.catListView.getFirstVisiblePosition();
@@ -148,7 +148,7 @@ final class ListKeyListener2
                         }
                         break;
                     }
-                    if(owner.displayMode == DisplayMode.CENTER)
+                    if(owner.displayMode == ScrollMode.CENTER)
                     {
                         int selectedPosition = owner.catListView.getSelectedItemPosition();
                         View selectedView = owner.catListView.getSelectedView();
@@ -226,7 +226,7 @@ final class ListKeyListener2
             case 20011:
                 if(firstDown && (Catalog.getItvGenres(owner.serverIndex).size() != 0 || Catalog.getItvCategories(owner.serverIndex).size() != 0))
                 {
-                    owner.showCategories(ServiceType.SUBITVGENRES, "0", "0");
+                    owner.showCategories(ContentType.SUBITVGENRES, "0", "0");
                 }
                 return handled;
 
@@ -261,7 +261,7 @@ final class ListKeyListener2
             case 20014:
                 if(firstDown && (Catalog.getVodGenres(owner.serverIndex).size() != 0 || Catalog.getVodCategories(owner.serverIndex).size() != 0))
                 {
-                    owner.showCategories(ServiceType.SUBVODGENRES, "0", "0");
+                    owner.showCategories(ContentType.SUBVODGENRES, "0", "0");
                 }
                 return handled;
 

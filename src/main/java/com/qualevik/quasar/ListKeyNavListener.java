@@ -88,7 +88,7 @@ final class ListKeyNavListener
             case 20011:
                 if(firstDown && (Catalog.getItvGenres(owner.serverIndex).size() != 0 || Catalog.getItvCategories(owner.serverIndex).size() != 0))
                 {
-                    owner.showCategories(ServiceType.SUBITVGENRES, "0", "0");
+                    owner.showCategories(ContentType.SUBITVGENRES, "0", "0");
                 }
                 return handled;
 
@@ -123,7 +123,7 @@ final class ListKeyNavListener
             case 20014:
                 if(firstDown && (Catalog.getVodGenres(owner.serverIndex).size() != 0 || Catalog.getVodCategories(owner.serverIndex).size() != 0))
                 {
-                    owner.showCategories(ServiceType.SUBVODGENRES, "0", "0");
+                    owner.showCategories(ContentType.SUBVODGENRES, "0", "0");
                 }
                 return handled;
 

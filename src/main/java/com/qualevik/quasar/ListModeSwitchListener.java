@@ -20,9 +20,9 @@ final class ListModeSwitchListener implements Animator.AnimatorListener {
 	 */
 	public final void onAnimationEnd(Animator animation) {
 		owner.buildBackButtons();
-		if (owner.currentMode == ServiceType.ITV) {
+		if (owner.currentMode == ContentType.ITV) {
 			owner.categoryListView.setOnItemSelectedListener(owner.itvSelectListener);
-		} else if (owner.currentMode ==  ServiceType.VOD) {
+		} else if (owner.currentMode ==  ContentType.VOD) {
 			owner.categoryListView.setOnItemSelectedListener(owner.vodSelectListener);
 		}
 	}

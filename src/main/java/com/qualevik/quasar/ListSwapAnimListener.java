@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.view.View;
 
 final class ListSwapAnimListener implements Animator.AnimatorListener {
-	final M3uBrowser owner;
-	ListSwapAnimListener(M3uBrowser owner){
+	final M3uFilePlayerLauncher owner;
+	ListSwapAnimListener(M3uFilePlayerLauncher owner){
 		this.owner = owner;
 	}
 	@Override

@@ -45,15 +45,15 @@ final class LoginClickListener
             // Values are read back from the list after updateServer, so connect receives the entry
             // as stored at serverIndex.
             List list = StalkerServerList.getServers();
-            String entryUrl = ((ServerEntry)list.get(owner.serverIndex)).url;
-            String entryPortalIp = ((ServerEntry)list.get(owner.serverIndex)).portalIp;
-            String entryLoginPath = ((ServerEntry)list.get(owner.serverIndex)).loginPath;
-            String entryMacAddress = ((ServerEntry)list.get(owner.serverIndex)).macAddress;
-            String entryUser = ((ServerEntry)list.get(owner.serverIndex)).user;
-            String entryPassword = ((ServerEntry)list.get(owner.serverIndex)).password;
-            String entryExpire = ((ServerEntry)list.get(owner.serverIndex)).expire;
+            String entryUrl = ((ServerEntry2)list.get(owner.serverIndex)).url;
+            String entryPortalIp = ((ServerEntry2)list.get(owner.serverIndex)).portalIp;
+            String entryLoginPath = ((ServerEntry2)list.get(owner.serverIndex)).loginPath;
+            String entryMacAddress = ((ServerEntry2)list.get(owner.serverIndex)).macAddress;
+            String entryUser = ((ServerEntry2)list.get(owner.serverIndex)).user;
+            String entryPassword = ((ServerEntry2)list.get(owner.serverIndex)).password;
+            String entryExpire = ((ServerEntry2)list.get(owner.serverIndex)).expire;
             ((ChannelInfo)ChannelRegistry.getChannels().get(0)).genre = "*";
-            ContentLoader.load(ServiceType.SUBITV);
+            ContentLoader.load(ContentType.SUBITV);
             MainActivity.contentHandler.connect(owner.serverIndex, entryUrl, entryPortalIp, entryLoginPath, entryMacAddress, entryUser, entryPassword, entryExpire);
         }
         owner.statusCallback.close();

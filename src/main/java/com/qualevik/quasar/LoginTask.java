@@ -3,9 +3,9 @@ package com.qualevik.quasar;
 import android.os.AsyncTask;
 
 final class LoginTask extends AsyncTask {
-    final PlaybackPosition owner;
+    final StalkerClient owner;
 
-    LoginTask(PlaybackPosition player) {
+    LoginTask(StalkerClient player) {
         this.owner = player;
     }
 
@@ -19,7 +19,7 @@ final class LoginTask extends AsyncTask {
         String[] strArr = (String[]) objArr;
         // Needs at least three strings, passed to access$7200 in the same order; nothing reaches
         // onPostExecute.
-        PlaybackPosition.access$7200(this.owner, strArr[0], strArr[1], strArr[2]);
+        StalkerClient.access$7200(this.owner, strArr[0], strArr[1], strArr[2]);
         return null;
     }
 

@@ -269,7 +269,7 @@ public final class M3uBrowserView {
             // Short-circuiting means channelId and genre are only dereferenced once state is
             // non-zero and the type matches. All five fields are written together when playback
             // starts. When they all match, the same channel is already playing.
-            if (((PlaybackInfo)AppStrings.getChannels().get(0)).state != 0 && ((PlaybackInfo)AppStrings.getChannels().get(0)).type == type && ((PlaybackInfo)AppStrings.getChannels().get(0)).channelId.equals(((Channel)view.channels.get(position)).id) && ((PlaybackInfo)AppStrings.getChannels().get(0)).genre.equals(genre) && ((PlaybackInfo)AppStrings.getChannels().get(0)).slot == view.slot) {
+            if (((ChannelInfo)AppStrings.getChannels().get(0)).state != 0 && ((ChannelInfo)AppStrings.getChannels().get(0)).type == type && ((ChannelInfo)AppStrings.getChannels().get(0)).channelId.equals(((Channel)view.channels.get(position)).id) && ((ChannelInfo)AppStrings.getChannels().get(0)).genre.equals(genre) && ((ChannelInfo)AppStrings.getChannels().get(0)).slot == view.slot) {
                 // The channel is already playing
                 if ((MediaConfig.getPlayerMode(view.context) == PlayerMode.INTERNAL || MediaConfig.getPlayerMode(view.context) == PlayerMode.INTER_EXTERNAL) && view.playerCallback != null) {
                     view.playerCallback.onDismiss();
@@ -290,12 +290,12 @@ public final class M3uBrowserView {
                     // Uses message 4, while playListItem and playChannel use message 3. The
                     // channel position goes in arg1 and 1 in arg2.
                     view.messageHandler.sendMessage(view.messageHandler.obtainMessage(4, position, 1));
-                    ((PlaybackInfo)AppStrings.getChannels().get(0)).state = 1;
-                    ((PlaybackInfo)AppStrings.getChannels().get(0)).type = type;
-                    ((PlaybackInfo)AppStrings.getChannels().get(0)).channelId = ((Channel)view.channels.get(position)).id;
-                    ((PlaybackInfo)AppStrings.getChannels().get(0)).name = ((Channel)view.channels.get(position)).name;
-                    ((PlaybackInfo)AppStrings.getChannels().get(0)).url = url;
-                    ((PlaybackInfo)AppStrings.getChannels().get(0)).genre = genre;
+                    ((ChannelInfo)AppStrings.getChannels().get(0)).state = 1;
+                    ((ChannelInfo)AppStrings.getChannels().get(0)).type = type;
+                    ((ChannelInfo)AppStrings.getChannels().get(0)).channelId = ((Channel)view.channels.get(position)).id;
+                    ((ChannelInfo)AppStrings.getChannels().get(0)).name = ((Channel)view.channels.get(position)).name;
+                    ((ChannelInfo)AppStrings.getChannels().get(0)).url = url;
+                    ((ChannelInfo)AppStrings.getChannels().get(0)).genre = genre;
                     // The channel number counts within the full list when a filtered list is shown
                     int number = position + 1;
                     if (view.allChannels.size() != view.channels.size()) {
@@ -309,17 +309,17 @@ public final class M3uBrowserView {
                             }
                         }
                     }
-                    ((PlaybackInfo)AppStrings.getChannels().get(0)).number = number;
-                    ((PlaybackInfo)AppStrings.getChannels().get(0)).slot = view.slot;
+                    ((ChannelInfo)AppStrings.getChannels().get(0)).number = number;
+                    ((ChannelInfo)AppStrings.getChannels().get(0)).slot = view.slot;
                     // The lock check ignores case, so "lock" and "Lock" also lock. lockState must
                     // not be null here, or toUpperCase throws.
                     if (((Channel)view.channels.get(position)).lockState.toUpperCase().equals("LOCK")) {
-                        ((PlaybackInfo)AppStrings.getChannels().get(0)).locked = true;
+                        ((ChannelInfo)AppStrings.getChannels().get(0)).locked = true;
                     }
                     else {
-                        ((PlaybackInfo)AppStrings.getChannels().get(0)).locked = false;
+                        ((ChannelInfo)AppStrings.getChannels().get(0)).locked = false;
                     }
-                    ContentLoader.play((PlaybackInfo)AppStrings.getChannels().get(0), (Channel)view.channels.get(position), null);
+                    ContentLoader.play((ChannelInfo)AppStrings.getChannels().get(0), (Channel)view.channels.get(position), null);
                 }
             }
         }
@@ -538,7 +538,7 @@ public final class M3uBrowserView {
         this.rootView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.iptvm3u_main_view, null);
         // The background is removed only when nothing is playing. playChannelAt removes it once
         // playback starts.
-        if (((PlaybackInfo)AppStrings.getChannels().get(0)).state == 0) {
+        if (((ChannelInfo)AppStrings.getChannels().get(0)).state == 0) {
             this.rootView.setBackgroundResource(0);
         }
         this.mainLayout = (LinearLayout)this.rootView.findViewById(R.id.mainlayout);
@@ -782,7 +782,7 @@ public final class M3uBrowserView {
         // Only acts for IPM3UTV, and only when this is not the channel already current (same
         // state, type, id, genre and slot). Otherwise it does nothing and does not dismiss. The
         // number is position + 1 in the list passed in.
-        if (currentSource == ContentType.IPM3UTV && (((PlaybackInfo)AppStrings.getChannels().get(0)).state == 0 || ((PlaybackInfo)AppStrings.getChannels().get(0)).type != currentSource || !((PlaybackInfo)AppStrings.getChannels().get(0)).channelId.equals(((Channel)channels.get(position)).id) || !((PlaybackInfo)AppStrings.getChannels().get(0)).genre.equals(genre) || ((PlaybackInfo)AppStrings.getChannels().get(0)).slot != slotIndex)) {
+        if (currentSource == ContentType.IPM3UTV && (((ChannelInfo)AppStrings.getChannels().get(0)).state == 0 || ((ChannelInfo)AppStrings.getChannels().get(0)).type != currentSource || !((ChannelInfo)AppStrings.getChannels().get(0)).channelId.equals(((Channel)channels.get(position)).id) || !((ChannelInfo)AppStrings.getChannels().get(0)).genre.equals(genre) || ((ChannelInfo)AppStrings.getChannels().get(0)).slot != slotIndex)) {
             if (M3uBrowserView.loadCallback != null) {
                 M3uBrowserView.loadCallback.onCancel();
             }
@@ -791,21 +791,21 @@ public final class M3uBrowserView {
             if (null != url) {
                 ((Channel)channels.get(position)).playUrl = url;
                 this.messageHandler.sendMessage(this.messageHandler.obtainMessage(3, position, 1));
-                ((PlaybackInfo)AppStrings.getChannels().get(0)).state = 1;
-                ((PlaybackInfo)AppStrings.getChannels().get(0)).type = currentSource;
-                ((PlaybackInfo)AppStrings.getChannels().get(0)).channelId = ((Channel)channels.get(position)).id;
-                ((PlaybackInfo)AppStrings.getChannels().get(0)).name = ((Channel)channels.get(position)).name;
-                ((PlaybackInfo)AppStrings.getChannels().get(0)).url = url;
-                ((PlaybackInfo)AppStrings.getChannels().get(0)).genre = genre;
-                ((PlaybackInfo)AppStrings.getChannels().get(0)).number = position + 1;
-                ((PlaybackInfo)AppStrings.getChannels().get(0)).slot = slotIndex;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).state = 1;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).type = currentSource;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).channelId = ((Channel)channels.get(position)).id;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).name = ((Channel)channels.get(position)).name;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).url = url;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).genre = genre;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).number = position + 1;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).slot = slotIndex;
                 if (((Channel)channels.get(position)).lockState.toUpperCase().equals("LOCK")) {
-                    ((PlaybackInfo)AppStrings.getChannels().get(0)).locked = true;
+                    ((ChannelInfo)AppStrings.getChannels().get(0)).locked = true;
                 }
                 else {
-                    ((PlaybackInfo)AppStrings.getChannels().get(0)).locked = false;
+                    ((ChannelInfo)AppStrings.getChannels().get(0)).locked = false;
                 }
-                ContentLoader.play((PlaybackInfo)AppStrings.getChannels().get(0), (Channel)channels.get(position), null);
+                ContentLoader.play((ChannelInfo)AppStrings.getChannels().get(0), (Channel)channels.get(position), null);
             }
         }
     }
@@ -815,7 +815,7 @@ public final class M3uBrowserView {
      * whatever list it had before.
      */
     public final void playChannel(final ContentType currentSource, final int slotIndex, final List channels, final int position, final String genre) {
-        if (currentSource == ContentType.IPM3UTV && (((PlaybackInfo)AppStrings.getChannels().get(0)).state == 0 || ((PlaybackInfo)AppStrings.getChannels().get(0)).type != currentSource || !((PlaybackInfo)AppStrings.getChannels().get(0)).channelId.equals(((Channel)channels.get(position)).id) || !((PlaybackInfo)AppStrings.getChannels().get(0)).genre.equals(genre) || ((PlaybackInfo)AppStrings.getChannels().get(0)).slot != slotIndex)) {
+        if (currentSource == ContentType.IPM3UTV && (((ChannelInfo)AppStrings.getChannels().get(0)).state == 0 || ((ChannelInfo)AppStrings.getChannels().get(0)).type != currentSource || !((ChannelInfo)AppStrings.getChannels().get(0)).channelId.equals(((Channel)channels.get(position)).id) || !((ChannelInfo)AppStrings.getChannels().get(0)).genre.equals(genre) || ((ChannelInfo)AppStrings.getChannels().get(0)).slot != slotIndex)) {
             if (M3uBrowserView.loadCallback != null) {
                 M3uBrowserView.loadCallback.onCancel();
             }
@@ -823,21 +823,21 @@ public final class M3uBrowserView {
             if (null != url) {
                 ((Channel)channels.get(position)).playUrl = url;
                 this.messageHandler.sendMessage(this.messageHandler.obtainMessage(3, position, 1));
-                ((PlaybackInfo)AppStrings.getChannels().get(0)).state = 1;
-                ((PlaybackInfo)AppStrings.getChannels().get(0)).type = currentSource;
-                ((PlaybackInfo)AppStrings.getChannels().get(0)).channelId = ((Channel)channels.get(position)).id;
-                ((PlaybackInfo)AppStrings.getChannels().get(0)).name = ((Channel)channels.get(position)).name;
-                ((PlaybackInfo)AppStrings.getChannels().get(0)).url = url;
-                ((PlaybackInfo)AppStrings.getChannels().get(0)).genre = genre;
-                ((PlaybackInfo)AppStrings.getChannels().get(0)).number = position + 1;
-                ((PlaybackInfo)AppStrings.getChannels().get(0)).slot = slotIndex;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).state = 1;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).type = currentSource;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).channelId = ((Channel)channels.get(position)).id;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).name = ((Channel)channels.get(position)).name;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).url = url;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).genre = genre;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).number = position + 1;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).slot = slotIndex;
                 if (((Channel)channels.get(position)).lockState.toUpperCase().equals("LOCK")) {
-                    ((PlaybackInfo)AppStrings.getChannels().get(0)).locked = true;
+                    ((ChannelInfo)AppStrings.getChannels().get(0)).locked = true;
                 }
                 else {
-                    ((PlaybackInfo)AppStrings.getChannels().get(0)).locked = false;
+                    ((ChannelInfo)AppStrings.getChannels().get(0)).locked = false;
                 }
-                ContentLoader.play((PlaybackInfo)AppStrings.getChannels().get(0), (Channel)channels.get(position), null);
+                ContentLoader.play((ChannelInfo)AppStrings.getChannels().get(0), (Channel)channels.get(position), null);
             }
         }
     }

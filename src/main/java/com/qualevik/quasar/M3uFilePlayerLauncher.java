@@ -31,10 +31,10 @@ import com.qualevik.quasar.d.ContentLoader;
 import com.qualevik.quasar.util.StorageLister;
 import com.qualevik.quasar.util.StorageVolume;
 import com.qualevik.quasar.vod.ChannelAdapter;
-import com.qualevik.quasar.vod.FileListAdapter;
+import com.qualevik.quasar.vod.MediaAdapter;
 import com.qualevik.quasar.vod.GenreAdapter;
-import com.qualevik.quasar.vod.ToastMessage;
-import com.qualevik.quasar.media.PlayerSettings;
+import com.qualevik.quasar.vod.CustomToast;
+import com.qualevik.quasar.media.MediaConfig;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -175,7 +175,7 @@ public final class M3uFilePlayerLauncher {
     Handler mainHandler = new PlayerMessageHandler (this);
 
     private Animator.AnimatorListener slideListener = new SlideAnimListener(this);
-    Animator.AnimatorListener slideInListener = new SlideInAnimListener(this);
+    Animator.AnimatorListener slideInListener = new ListSwapAnimListener(this);
     Animator.AnimatorListener slideOutListener = new SlideOutAnimListener(this);
     public DialogInterface.OnDismissListener dismissListener = new DialogDismissListener(this);
     //------------------------------------------------------
@@ -214,15 +214,15 @@ public final class M3uFilePlayerLauncher {
     	EditText searchText = (EditText) view.findViewById(R.id.search_text);
     	Button searchButton = (Button) view.findViewById(R.id.btn_search);
     	Button cancelButton = (Button) view.findViewById(R.id.btn_no);
-    	searchButton.setOnClickListener(new SearchTextClickListener(launcher, dialog, searchText));
-    	cancelButton.setOnClickListener(new SearchCancelClickListener(launcher, dialog));
+    	searchButton.setOnClickListener(new SearchClickListener(launcher, dialog, searchText));
+    	cancelButton.setOnClickListener(new CancelDialogClickListener(launcher, dialog));
     	dialog.setContentView(view);
     	PreferenceStore.setDialogLayout(launcher.context, dialog, 500, 100, 0);
     	dialog.show();
     }
 
     //------------------------------------------------------
-    private int populateCategories(ServiceType type, String catId)
+    private int populateCategories(ContentType type, String catId)
     {
     	this.buttonLayout.removeAllViews ();
 
@@ -231,7 +231,7 @@ public final class M3uFilePlayerLauncher {
     	mainHandler.removeMessages (msgItemSelect);
     	
         int selected = 0;
-        if (type == ServiceType.M3UDIR)
+        if (type == ContentType.M3UDIR)
         {
 		  	this.categories = PlaylistManager.getSubItems (serverType);
 		  	
@@ -251,7 +251,7 @@ public final class M3uFilePlayerLauncher {
 		  		if (!((StreamFolder)this.categories.get (idx)).id.equals("dafav"))
 		  		{
 		  			for (int nItems=0; nItems<folderItems.size(); nItems++)
-		  				if (((StreamFolder)this.categories.get(idx)).id.equals(((ChannelData)folderItems.get(nItems)).folderId))
+		  				if (((StreamFolder)this.categories.get(idx)).id.equals(((Channel)folderItems.get(nItems)).folderId))
 		  					((StreamFolder)this.categories.get (idx)).count++;
 		  		}
 		  		else
@@ -293,13 +293,13 @@ public final class M3uFilePlayerLauncher {
     }
 
     // Parses an M3U file and stores its groups and channels in the playlist database
-    static void importM3u(M3uFilePlayerLauncher launcher, PlaylistDatabase playlistDb, String path)
+    static void importM3u(M3uFilePlayerLauncher launcher, StreamListDb playlistDb, String path)
     {
     	// Works in two passes. The first inserts each group name not yet present in streamdir. The
     	// second re-reads the folders to learn their generated ids, then inserts the channels into
     	// streamserver. The second pass depends on the folder rows written by the first.
     	File file = new File(path);
-    	M3uPlaylist playlist;
+    	ParsedPlaylist playlist;
     	try
     	{
     		launcher.parser = new M3uParser();
@@ -399,22 +399,22 @@ public final class M3uFilePlayerLauncher {
      * channel. It is compared on state, type, id, folder and serverType to tell a repeat selection
      * from a new one. index is a position in items, which may be a narrowed view of originalItems.
      */
-    static void playItem(M3uFilePlayerLauncher launcher, ServiceType type, int index, String catKey)
+    static void playItem(M3uFilePlayerLauncher launcher, ContentType type, int index, String catKey)
     {
     	if (ChannelRegistry.isStatus("END"))
     	{
     		launcher.rootView.setBackground(null);
-    		if (type == ServiceType.M3UFILE)
+    		if (type == ContentType.M3UFILE)
     		{
     			if (((ChannelInfo)ChannelRegistry.getChannels().get(0)).state != 0 &&
     				((ChannelInfo)ChannelRegistry.getChannels().get(0)).type == type &&
-    				((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelId.equals(((ChannelData)launcher.items.get(index)).id) &&
+    				((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelId.equals(((Channel)launcher.items.get(index)).id) &&
     				((ChannelInfo)ChannelRegistry.getChannels().get(0)).folderId.equals(catKey) &&
     				((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverType == launcher.serverType)
     			{
     				// same channel again: hand over to the player when it runs internally
-    				if ((PlayerSettings.getPlayerType(launcher.context) == PlayerType.INTERNAL ||
-    					 PlayerSettings.getPlayerType(launcher.context) == PlayerType.INTER_EXTERNAL) &&
+    				if ((MediaConfig.getPlayerType(launcher.context) == PlayerType.INTERNAL ||
+    					 MediaConfig.getPlayerType(launcher.context) == PlayerType.INTER_EXTERNAL) &&
     					launcher.playerListener != null)
     					launcher.playerListener.onAction();
     			}
@@ -427,10 +427,10 @@ public final class M3uFilePlayerLauncher {
     				// position below is looked up in originalItems.
     				ChannelListHolder.setList(launcher.originalItems);
     				
-    				String uri = ((ChannelData)launcher.items.get(index)).url;
+    				String uri = ((Channel)launcher.items.get(index)).url;
     				if (uri != null)
     				{
-    					((ChannelData)launcher.items.get(index)).currentUrl = uri;
+    					((Channel)launcher.items.get(index)).currentUrl = uri;
     					
     					// what 4 is the value of msgUpdate, with arg1 the index and arg2 1. The
     					// play methods further down post msgSave instead.
@@ -439,8 +439,8 @@ public final class M3uFilePlayerLauncher {
     					
     					((ChannelInfo)ChannelRegistry.getChannels().get(0)).state = 1;
     					((ChannelInfo)ChannelRegistry.getChannels().get(0)).type = type;
-    					((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelId = ((ChannelData)launcher.items.get(index)).id;
-    					((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelName = ((ChannelData)launcher.items.get(index)).name;
+    					((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelId = ((Channel)launcher.items.get(index)).id;
+    					((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelName = ((Channel)launcher.items.get(index)).name;
     					((ChannelInfo)ChannelRegistry.getChannels().get(0)).url = uri;
     					((ChannelInfo)ChannelRegistry.getChannels().get(0)).folderId = catKey;
     					
@@ -454,7 +454,7 @@ public final class M3uFilePlayerLauncher {
     					{
     						for (int idx=0; idx<launcher.originalItems.size(); idx++)
     						{
-    							if (((ChannelData)launcher.items.get(index)).id.equals(((ChannelData)launcher.originalItems.get(idx)).id))
+    							if (((Channel)launcher.items.get(index)).id.equals(((Channel)launcher.originalItems.get(idx)).id))
     							{
     								position = idx + 1;
     								break;
@@ -467,14 +467,14 @@ public final class M3uFilePlayerLauncher {
     					
     					// lockState must be non-null. The test ignores case, so "lock" and "Lock"
     					// also set locked.
-    					if (((ChannelData)launcher.items.get(index)).lockState.toUpperCase().equals("LOCK"))
+    					if (((Channel)launcher.items.get(index)).lockState.toUpperCase().equals("LOCK"))
     						((ChannelInfo)ChannelRegistry.getChannels().get(0)).locked = true;
     					else
     						((ChannelInfo)ChannelRegistry.getChannels().get(0)).locked = false;
     					
     					// The registry entry is fully rewritten before this call, so ContentLoader
     					// receives the new channel's state.
-    					ContentLoader.startPlayback((ChannelInfo)ChannelRegistry.getChannels().get(0), (ChannelData)launcher.items.get(index), null);
+    					ContentLoader.startPlayback((ChannelInfo)ChannelRegistry.getChannels().get(0), (Channel)launcher.items.get(index), null);
     				}
     			}
     		}
@@ -503,14 +503,14 @@ public final class M3uFilePlayerLauncher {
      * Selection changes made while the item column is shown therefore do not reach
      * catSelectListener.
      */
-    private int populateCategoriesQuiet(ServiceType type, String catId)
+    private int populateCategoriesQuiet(ContentType type, String catId)
     {
     	this.buttonLayout.removeAllViews ();
 
     	mainHandler.removeMessages (msgItemSelect);
     	
         int selected = 0;
-        if (type == ServiceType.M3UDIR)
+        if (type == ContentType.M3UDIR)
         {
 		  	this.categories = PlaylistManager.getSubItems (serverType);
 		  	
@@ -527,7 +527,7 @@ public final class M3uFilePlayerLauncher {
 		  		if (!((StreamFolder)this.categories.get (idx)).id.equals("dafav"))
 		  		{
 		  			for (int nItems=0; nItems<folderItems.size(); nItems++)
-		  				if (((StreamFolder)this.categories.get(idx)).id.equals(((ChannelData)folderItems.get(nItems)).folderId))
+		  				if (((StreamFolder)this.categories.get(idx)).id.equals(((Channel)folderItems.get(nItems)).folderId))
 		  					((StreamFolder)this.categories.get (idx)).count++;
 		  		}
 		  		else
@@ -567,7 +567,7 @@ public final class M3uFilePlayerLauncher {
      * "+url" leave items empty and only set the title. Any other value is a folder id. A null
      * catId changes nothing beyond resetting selectedItem and selectedId, and returns 0.
      */
-    final int populateItems (ServiceType type, String itemId, String catId)
+    final int populateItems (ContentType type, String itemId, String catId)
     {
 		selectedItem = 0;
 		selectedId = "";
@@ -576,7 +576,7 @@ public final class M3uFilePlayerLauncher {
     	
     	if (categoryKey != null)
     	{
-	    	if (type == ServiceType.M3UFILE)
+	    	if (type == ContentType.M3UFILE)
     		{
     			titleText.setText("IPTV");
 
@@ -595,7 +595,7 @@ public final class M3uFilePlayerLauncher {
     		  		items.addAll (folderItems);
     		  		for (int idx=0; idx<items.size(); idx++)
     		  		{
-    		  			selected = (itemId != null && itemId.equals (((ChannelData)items.get(idx)).id))? idx : selected;
+    		  			selected = (itemId != null && itemId.equals (((Channel)items.get(idx)).id))? idx : selected;
     				}
     			}
     			else if (catId.equals("+"))
@@ -624,7 +624,7 @@ public final class M3uFilePlayerLauncher {
     		  		items.addAll (PlaylistManager.getListByName(catId));
     		  		for (int idx=0; idx<items.size(); idx++)
     		  		{
-    		  			selected = (itemId != null && itemId.equals (((ChannelData)items.get(idx)).id))? idx : selected;
+    		  			selected = (itemId != null && itemId.equals (((Channel)items.get(idx)).id))? idx : selected;
     		  		}
     			}
 
@@ -715,7 +715,7 @@ public final class M3uFilePlayerLauncher {
     	}
     	else
     	{
-    		ToastMessage.show(launcher.context, "Can not read!", false);
+    		CustomToast.show(launcher.context, "Can not read!", false);
     	}
     	
     	// defaultRoot is a literal marker for the storage-volume list and is compared as a string.
@@ -850,7 +850,7 @@ public final class M3uFilePlayerLauncher {
     			number = "0" + String.valueOf(launcher.selectedItem + 1);
     		
     		// selectedItem must be a valid index into items.
-    		if (!((ChannelData)launcher.items.get(launcher.selectedItem)).favorite)
+    		if (!((Channel)launcher.items.get(launcher.selectedItem)).favorite)
     			favoriteButton.setText("Add " + number + " to MyFavorite");
     		else
     			favoriteButton.setText("Delete " + number + " from MyFavorite");
@@ -892,7 +892,7 @@ public final class M3uFilePlayerLauncher {
     	loadRootFolders();
     	launcher.titleText.setText("ADD");
     	launcher.showRootFolders();
-    	FileListAdapter fileAdapter = new FileListAdapter(launcher.context, launcher.displayItems);
+    	MediaAdapter fileAdapter = new MediaAdapter(launcher.context, launcher.displayItems);
     	launcher.itemListView.setAdapter(fileAdapter);
     	launcher.itemListView.setSelection(0);
     	launcher.itemListView.setOnItemClickListener(launcher.externalItemClick);
@@ -912,7 +912,7 @@ public final class M3uFilePlayerLauncher {
     	Button cancelButton = (Button) view.findViewById(R.id.btn_urlcancel);
     	nameText.setText("");
     	urlText.setText("http://");
-    	saveButton.setOnClickListener(new UrlSaveClickListener(launcher, nameText, urlText, dialog));
+    	saveButton.setOnClickListener(new AddUrlClickListener(launcher, nameText, urlText, dialog));
     	cancelButton.setOnClickListener(new UrlCancelClickListener(launcher, dialog));
     	dialog.setContentView(view);
     	PreferenceStore.setDialogLayout(launcher.context, dialog, 500, 250, 0);
@@ -1044,13 +1044,13 @@ public final class M3uFilePlayerLauncher {
      * folderId and compared on the next call, and position is index + 1 within the given list.
      * Unlike playFromListCached, this does not pass the list to ChannelListHolder.
      */
-    public final void playFromList (ServiceType type, int server, List list, int index, String path)
+    public final void playFromList (ContentType type, int server, List list, int index, String path)
     {
-        if (type == ServiceType.M3UFILE)
+        if (type == ContentType.M3UFILE)
         {
 	        if (((ChannelInfo)ChannelRegistry.getChannels().get(0)).state != 0 &&
 	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).type == type &&
-	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelId.equals(((ChannelData)list.get(index)).id) &&
+	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelId.equals(((Channel)list.get(index)).id) &&
 	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).folderId.equals(path) &&
 	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverType == server)
 	        	 return;
@@ -1058,32 +1058,32 @@ public final class M3uFilePlayerLauncher {
 	        if (callback != null)
 	        	callback.onCancel ();
 	  	  
-	    	String uri = ((ChannelData)list.get(index)).url;
+	    	String uri = ((Channel)list.get(index)).url;
 	    	
 	  		// A channel without a url is not played and the registry is left as it was, although
 	  		// callback.onCancel has already run.
 	  		if (uri != null)
 	  		{
-	  			((ChannelData)list.get(index)).currentUrl = uri;
+	  			((Channel)list.get(index)).currentUrl = uri;
 	  			
 	  			Message msg = mainHandler.obtainMessage (msgSave, index, 1);
 	  			mainHandler.sendMessage (msg);
 	  			
 	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).state = 1;
 	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).type = type;
-	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelId = ((ChannelData)list.get(index)).id;
-	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelName = ((ChannelData)list.get(index)).name;
+	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelId = ((Channel)list.get(index)).id;
+	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelName = ((Channel)list.get(index)).name;
 	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).url = uri;
 	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).folderId = path;
 	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).position = index + 1;
 	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverType = server;  	
 	  			
-	  			if (((ChannelData)list.get(index)).lockState.toUpperCase().equals("LOCK"))
+	  			if (((Channel)list.get(index)).lockState.toUpperCase().equals("LOCK"))
 	  				((ChannelInfo)ChannelRegistry.getChannels().get(0)).locked = true;
 	  			else
 	  				((ChannelInfo)ChannelRegistry.getChannels().get(0)).locked = false;
 	  			
-	  	    	ContentLoader.startPlayback((ChannelInfo)ChannelRegistry.getChannels().get(0), (ChannelData)list.get(index), null);
+	  	    	ContentLoader.startPlayback((ChannelInfo)ChannelRegistry.getChannels().get(0), (Channel)list.get(index), null);
 	  		}
         }
     }
@@ -1092,7 +1092,7 @@ public final class M3uFilePlayerLauncher {
      * Shows the category and item columns. Only M3UDIR fills them, using catId for both the
      * category selection and the item list.
      */
-    public final void showCategory (ServiceType type, String itemId, String catId)
+    public final void showCategory (ContentType type, String itemId, String catId)
     {
     	//--------------------------------------
     	WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
@@ -1116,10 +1116,10 @@ public final class M3uFilePlayerLauncher {
     	this.buttonLayout.removeAllViews ();
          	
         int catPos = 0;
-        if (type == ServiceType.M3UDIR)
+        if (type == ContentType.M3UDIR)
         {
-        	catPos = this.populateCategories(ServiceType.M3UDIR, catId);
-        	int itemPos = this.populateItems (ServiceType.M3UFILE, itemId, catId);
+        	catPos = this.populateCategories(ContentType.M3UDIR, catId);
+        	int itemPos = this.populateItems (ContentType.M3UFILE, itemId, catId);
         	selectedCategory = catPos;
         }
         
@@ -1247,13 +1247,13 @@ public final class M3uFilePlayerLauncher {
 	 * Same test as playFromList written as its negation. It also publishes list through
 	 * ChannelListHolder before starting playback.
 	 */
-	public final void playFromListCached (ServiceType type, int server, List list, int index, String path)
+	public final void playFromListCached (ContentType type, int server, List list, int index, String path)
 	{	  
-	    if (type == ServiceType.M3UFILE)
+	    if (type == ContentType.M3UFILE)
         {
 	        if (((ChannelInfo)ChannelRegistry.getChannels().get(0)).state == 0 ||
 	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).type != type ||
-	        	 !((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelId.equals(((ChannelData)list.get(index)).id) ||
+	        	 !((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelId.equals(((Channel)list.get(index)).id) ||
 	        	 !((ChannelInfo)ChannelRegistry.getChannels().get(0)).folderId.equals(path) ||
 	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverType != server)
 	        {
@@ -1262,35 +1262,35 @@ public final class M3uFilePlayerLauncher {
 		    	
 				ChannelListHolder.setList(list);
 		    	
-		  		String uri = ((ChannelData)list.get(index)).url;
+		  		String uri = ((Channel)list.get(index)).url;
 		  		if (uri != null)
 		  		{
-		  			((ChannelData)list.get(index)).currentUrl = uri;
+		  			((Channel)list.get(index)).currentUrl = uri;
 		  			
 		  			Message msg = mainHandler.obtainMessage (msgSave, index, 1);
 		  			mainHandler.sendMessage (msg);
 		  			
 		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).state = 1;
 		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).type = type;
-		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelId = ((ChannelData)list.get(index)).id;
-		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelName = ((ChannelData)list.get(index)).name;
+		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelId = ((Channel)list.get(index)).id;
+		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelName = ((Channel)list.get(index)).name;
 		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).url = uri;
 		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).folderId = path;
 		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).position = index + 1;
 		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverType = server;  	
 		  			
-		  			if (((ChannelData)list.get(index)).lockState.toUpperCase ().equals("LOCK"))
+		  			if (((Channel)list.get(index)).lockState.toUpperCase ().equals("LOCK"))
 		  				((ChannelInfo)ChannelRegistry.getChannels().get(0)).locked = true;
 		  			else
 		  				((ChannelInfo)ChannelRegistry.getChannels().get(0)).locked = false;
 		  			
-		  	    	ContentLoader.startPlayback ((ChannelInfo)ChannelRegistry.getChannels().get(0), (ChannelData)list.get(index), null);
+		  	    	ContentLoader.startPlayback ((ChannelInfo)ChannelRegistry.getChannels().get(0), (Channel)list.get(index), null);
 		  		}
 	        }
         }
 	}
 
-    public final void showItems (ServiceType type, String itemId, String catId)
+    public final void showItems (ContentType type, String itemId, String catId)
     {
     	WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         Display disp = wm.getDefaultDisplay();
@@ -1311,15 +1311,15 @@ public final class M3uFilePlayerLauncher {
     	this.buttonLayout.removeAllViews ();
          	    	
     	int itemPos = 0;
-    	if (type == ServiceType.M3UFILE)
+    	if (type == ContentType.M3UFILE)
     	{
     		// fall back to the favourites when the folder is empty
     		catId = PlaylistManager.getListByName(catId).size() > 0? catId : "dafav";
     		
     		// selectedCategory is found after the favourites fallback, so it points at "dafav"
     		// when the folder was empty.
-    		selectedCategory = this.populateCategoriesQuiet(ServiceType.M3UDIR, catId);
-        	itemPos = this.populateItems (ServiceType.M3UFILE, itemId, catId);     	
+    		selectedCategory = this.populateCategoriesQuiet(ContentType.M3UDIR, catId);
+        	itemPos = this.populateItems (ContentType.M3UFILE, itemId, catId);     	
         	
     		View   item = this.itemListView.getSelectedView();
     		int    h = item != null? item.getHeight() + this.itemListView.getDividerHeight() : 0;
@@ -1334,7 +1334,7 @@ public final class M3uFilePlayerLauncher {
     		selectedItem = itemPos;
     		// Needs at least itemPos + 1 entries in items. populateItems returns 0 when nothing
     		// matches, so with an empty list this get throws IndexOutOfBoundsException.
-    		selectedId = ((ChannelData)items.get(itemPos)).id;
+    		selectedId = ((Channel)items.get(itemPos)).id;
     	}
     	
         this.itemListView.requestFocus();

@@ -69,7 +69,7 @@ import java.util.zip.ZipFile;
 @SuppressLint("ClickableViewAccessibility")
 @SuppressWarnings("unused")
 public class MainActivity extends Activity{
-    public static PlaybackPosition playbackPosition;
+    public static StalkerClient playbackPosition;
     public static Catalog catalog;
     public static PlaylistManager playlistManager;
     public static PlaylistLoader playlistLoader;
@@ -81,7 +81,7 @@ public class MainActivity extends Activity{
     static boolean verboseLog = false;
     static boolean traceLog = false;
 
-    MenuPanel menuPanel;
+    MainMenuPanel menuPanel;
     private MenuListener menuListener;
     Dialog menuDialog;
     MediaPlayerController mediaController;
@@ -108,12 +108,12 @@ public class MainActivity extends Activity{
     Dialog m3uDialog;
 
     //IPTV M3U============================================================================================
-    IpTvPlayerLauncher iptvLauncher;
+    M3uBrowserView iptvLauncher;
     DismissCallback iptvDismissCallback;
     Dialog iptvDialog;
 
     StalkerServerList stalkerServers;
-    M3uServerList m3uServers;
+    ChannelStore m3uServers;
 
     //player
     PlayerController playerController;
@@ -286,7 +286,7 @@ public class MainActivity extends Activity{
     static void access$8000(MainActivity activity) {
         LinearLayout layout = MainActivity.recInfoLayout;
         layout.removeAllViews();
-        RecordInfoView infoView = new RecordInfoView(activity);
+        RecInfoView infoView = new RecInfoView(activity);
         View view = infoView.getView();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         if (layout.getChildCount() == 0) {
@@ -312,11 +312,11 @@ public class MainActivity extends Activity{
         activity.showMenuPanel(id);
     }
 
-    static void access$9200(MainActivity activity, ServiceType servicetype, String liveId) {
+    static void access$9200(MainActivity activity, ContentType servicetype, String liveId) {
         activity.showItemDetail(servicetype, liveId);
     }
 
-    static void access$9300(MainActivity activity, ServiceType servicetype, String id, String genresid) {
+    static void access$9300(MainActivity activity, ContentType servicetype, String id, String genresid) {
         activity.m3uLauncher = new M3uFilePlayerLauncher(activity);
         activity.m3uListener = new M3uDetailCallback(activity);
         activity.m3uLauncher.setPlayerListener(activity.m3uListener);
@@ -341,7 +341,7 @@ public class MainActivity extends Activity{
     }
 
     static void access$10000(MainActivity activity) {
-        activity.iptvLauncher = new IpTvPlayerLauncher(activity);
+        activity.iptvLauncher = new M3uBrowserView(activity);
         activity.iptvDismissCallback = new IptvDetailCallback(activity);
         activity.iptvLauncher.setPlayerCallback(activity.iptvDismissCallback);
         View view = activity.iptvLauncher.getView();
@@ -390,7 +390,7 @@ public class MainActivity extends Activity{
         activity.mediaPlayerRoot = null;
     }
 
-    static void access$11400(MainActivity activity, ServiceType servicetype, String liveId) {
+    static void access$11400(MainActivity activity, ContentType servicetype, String liveId) {
         activity.showSubItemDetail(servicetype, liveId);
     }
 
@@ -410,11 +410,11 @@ public class MainActivity extends Activity{
         activity.loadingDialog.show();
     }
 
-    static void access$11600(MainActivity activity, ServiceType servicetype, String liveId) {
+    static void access$11600(MainActivity activity, ContentType servicetype, String liveId) {
         activity.showIptvM3uDetail(servicetype, liveId);
     }
 
-    static void access$11800(MainActivity activity, ServiceType servicetype, String liveId) {
+    static void access$11800(MainActivity activity, ContentType servicetype, String liveId) {
         activity.showM3uDetail(servicetype, liveId);
     }
 
@@ -463,7 +463,7 @@ public class MainActivity extends Activity{
     }
 
     private void showMenuPanel(int id) {
-        menuPanel = new MenuPanel(MainActivity.this);
+        menuPanel = new MainMenuPanel(MainActivity.this);
         menuListener = new MenuPanelCallback(this);
         menuPanel.setListener(menuListener);
 
@@ -482,17 +482,17 @@ public class MainActivity extends Activity{
         menuDialog.show();
     }
 
-    private void playItemAt(ServiceType servicetype, int i) {
+    private void playItemAt(ContentType servicetype, int i) {
         ChannelRegistry.getStates().get(0).position = i+1;
 
-        if (servicetype == ServiceType.ITV ) {
-            List<ChannelData> channelList = ChannelListHolder.getLiveChannels();
+        if (servicetype == ContentType.ITV ) {
+            List<Channel> channelList = ChannelListHolder.getLiveChannels();
             String program = "no Info";
             String start = " ";
             String next = " ";
             showTvInfo(servicetype, channelList.get(i).name, String.valueOf(i+1), program, "", String.valueOf(start), next);
 
-        } else if ( servicetype == ServiceType.VOD) {
+        } else if ( servicetype == ContentType.VOD) {
             List<VodItem> vodList = ChannelListHolder.getVodItems();
             String vodTitle = vodList.get(i).name;
             showTvPlate(servicetype, "VOD", String.valueOf(i+1), vodTitle);
@@ -500,10 +500,10 @@ public class MainActivity extends Activity{
 
     }
 
-    private void showItemDetail(ServiceType servicetype, String liveId) {
+    private void showItemDetail(ContentType servicetype, String liveId) {
         int percent = 0;
-        if (servicetype == ServiceType.ITV ) {
-            List<ChannelData> channelList = ChannelListHolder.getLiveChannels();
+        if (servicetype == ContentType.ITV ) {
+            List<Channel> channelList = ChannelListHolder.getLiveChannels();
             for(int i=0; i<channelList.size(); i++ ) {
                 if(liveId != null && liveId.equals(channelList.get(i).id)) {
                     String channelTitle = channelList.get(i).name;
@@ -515,7 +515,7 @@ public class MainActivity extends Activity{
                     String next;
                     String nextDescr;
 
-                    ChannelData tmpLive = channelList.get(i);
+                    Channel tmpLive = channelList.get(i);
                     final String channelId = tmpLive.id;
                     if (tmpLive.programs.size() != 0) {
                         long stopTimestamp = -1;
@@ -592,14 +592,14 @@ public class MainActivity extends Activity{
                         }
                         if (stopTimestamp == -1) {
                             MainActivity.playbackPosition.setSizeListener(sizeListener);
-                            if (PlaybackPosition.getSavedIndex() >= 0) {
-                                PlaybackPosition.saveIndex(channelId, i);
+                            if (StalkerClient.getSavedIndex() >= 0) {
+                                StalkerClient.saveIndex(channelId, i);
                             }
                         }
                     } else {
                         MainActivity.playbackPosition.setSizeListener(sizeListener);
-                        if (PlaybackPosition.getSavedIndex() >= 0) {
-                            PlaybackPosition.saveIndex(channelId, i);
+                        if (StalkerClient.getSavedIndex() >= 0) {
+                            StalkerClient.saveIndex(channelId, i);
                         }
                         nextDescr = "";
                         next = "";
@@ -613,7 +613,7 @@ public class MainActivity extends Activity{
                 }
             }
 
-        } else if (servicetype == ServiceType.VOD) {
+        } else if (servicetype == ContentType.VOD) {
             List<VodItem> vodList = ChannelListHolder.getVodItems();
             for(int i=0; i<vodList.size(); i++ ) {
                 if(liveId != null && liveId.equals(vodList.get(i).id)) {
@@ -630,7 +630,7 @@ public class MainActivity extends Activity{
         }
     }
 
-    private void showTvPlate(ServiceType servicetype, String program, String favoNumber, String channelName) {
+    private void showTvPlate(ContentType servicetype, String program, String favoNumber, String channelName) {
         if (debug)
             Log.i("makeTvDetailInfo", "makeTvDetailInfo ==============miplatelayout.getChildCount() : " + mainLayout.getChildCount());
 
@@ -654,7 +654,7 @@ public class MainActivity extends Activity{
         playerController.resetHideTimer();
     }
 
-    private void showVodPlate(ServiceType servicetype, String program, String favoNumber, String screenShort,int defaultImage, String channelName) {
+    private void showVodPlate(ContentType servicetype, String program, String favoNumber, String screenShort,int defaultImage, String channelName) {
         if (debug)
             Log.i("makeTvDetailInfo", "makeTvDetailInfo ==============miplatelayout.getChildCount() : " + mainLayout.getChildCount());
 
@@ -682,7 +682,7 @@ public class MainActivity extends Activity{
         }
     }
 
-     private void showTvDetail(ServiceType servicetype, String program, String favoNumber, String iconName, String subStation2, String subStation, int percent, String subStation3, String subStation4) {
+     private void showTvDetail(ContentType servicetype, String program, String favoNumber, String iconName, String subStation2, String subStation, int percent, String subStation3, String subStation4) {
         if (debug)
             Log.i("makeTvDetailInfo", "makeTvDetailInfo ==============miplatelayout.getChildCount() : " + mainLayout.getChildCount());
 
@@ -710,7 +710,7 @@ public class MainActivity extends Activity{
         PlateView.setHideCallback(new ClearViewsCallback(this));
     }
 
-    private void showTvInfo(ServiceType servicetype, String program, String favoNumber, String subStation2, String subStation, String subStation3, String subStation4) {
+    private void showTvInfo(ContentType servicetype, String program, String favoNumber, String subStation2, String subStation, String subStation3, String subStation4) {
         if (debug)
             Log.i("makeTvDetailInfo", "makeTvDetailInfo ==============miplatelayout.getChildCount() : " + mainLayout.getChildCount());
 
@@ -762,27 +762,27 @@ public class MainActivity extends Activity{
     }
     //end Stalker ====================
 
-    private void playSubItemAt(ServiceType servicetype, int i) {
+    private void playSubItemAt(ContentType servicetype, int i) {
         ChannelRegistry.getStates().get(0).position = i+1;
 
-        if (servicetype == ServiceType.SUBITV ) {
-            List<ChannelData> channelList = ChannelListHolder.getLiveChannels();
+        if (servicetype == ContentType.SUBITV ) {
+            List<Channel> channelList = ChannelListHolder.getLiveChannels();
             String program = "no Info";
             String start = " ";
             String next = " ";
             showTvInfo(servicetype, channelList.get(i).name, String.valueOf(i+1), program, "", String.valueOf(start), next);
 
-        } else if ( servicetype == ServiceType.SUBVOD) {
+        } else if ( servicetype == ContentType.SUBVOD) {
             List<VodItem> vodList = ChannelListHolder.getVodItems();
             String vodTitle = vodList.get(i).name;
             showTvPlate(servicetype, "VOD", String.valueOf(i+1), vodTitle);
         }
     }
 
-    private void showSubItemDetail(ServiceType servicetype, String liveId) {
+    private void showSubItemDetail(ContentType servicetype, String liveId) {
         int percent = 0;
-        if (servicetype == ServiceType.SUBITV ) {
-            List<ChannelData> channelList = ChannelListHolder.getLiveChannels();
+        if (servicetype == ContentType.SUBITV ) {
+            List<Channel> channelList = ChannelListHolder.getLiveChannels();
             for(int i=0; i<channelList.size(); i++ ) {
                 if(liveId != null && liveId.equals(channelList.get(i).id)) {
                     String channelTitle = channelList.get(i).name;
@@ -794,7 +794,7 @@ public class MainActivity extends Activity{
                     String next;
                     String nextDescr;
 
-                    ChannelData tmpLive = channelList.get(i);
+                    Channel tmpLive = channelList.get(i);
                     final String channelId = tmpLive.id;
                     if (tmpLive.programs.size() != 0) {
                         long stopTimestamp = -1;
@@ -871,14 +871,14 @@ public class MainActivity extends Activity{
                         }
                         if (stopTimestamp == -1) {
                             MainActivity.playbackPosition.setSizeListener(sizeListener);
-                            if (PlaybackPosition.getSavedIndex() >= 0) {
-                                PlaybackPosition.saveIndex(channelId, i);
+                            if (StalkerClient.getSavedIndex() >= 0) {
+                                StalkerClient.saveIndex(channelId, i);
                             }
                         }
                     } else {
                         MainActivity.playbackPosition.setSizeListener(sizeListener);
-                        if (PlaybackPosition.getSavedIndex() >= 0) {
-                            PlaybackPosition.saveIndex(channelId, i);
+                        if (StalkerClient.getSavedIndex() >= 0) {
+                            StalkerClient.saveIndex(channelId, i);
                         }
                         nextDescr = "";
                         next = "";
@@ -892,7 +892,7 @@ public class MainActivity extends Activity{
                 }
             }
 
-        } else if (servicetype == ServiceType.SUBVOD) {
+        } else if (servicetype == ContentType.SUBVOD) {
             List<VodItem> vodList = ChannelListHolder.getVodItems();
             for(int i=0; i<vodList.size(); i++ ) {
                 if(liveId != null && liveId.equals(vodList.get(i).id)) {
@@ -1019,19 +1019,19 @@ public class MainActivity extends Activity{
     }
 
     //======= M3u=================================================================================
-    private void playM3uAt(ServiceType servicetype, int i) {
+    private void playM3uAt(ContentType servicetype, int i) {
         ChannelRegistry.getStates().get(0).position = i+1;
 
-        if (servicetype == ServiceType.M3UFILE ) {
-            List<ChannelData> channelList = ChannelListHolder.getLiveChannels();
+        if (servicetype == ContentType.M3UFILE ) {
+            List<Channel> channelList = ChannelListHolder.getLiveChannels();
             showTvPlate(servicetype, "M3U", String.valueOf(i+1), channelList.get(i).name);
 
         }
     }
 
-    private void showM3uDetail(ServiceType servicetype, String liveId) {
-        if (servicetype == ServiceType.M3UFILE ) {
-            List<ChannelData> channelList = ChannelListHolder.getLiveChannels();
+    private void showM3uDetail(ContentType servicetype, String liveId) {
+        if (servicetype == ContentType.M3UFILE ) {
+            List<Channel> channelList = ChannelListHolder.getLiveChannels();
             for(int i=0; i<channelList.size(); i++ ) {
                 if(liveId != null && liveId.equals(channelList.get(i).id)) {
                     String channelTitle = channelList.get(i).name;
@@ -1044,19 +1044,19 @@ public class MainActivity extends Activity{
     }
     //end M3U ====================================================================================
     //IPTV M3U==============================================
-    private void playIptvM3uAt(ServiceType servicetype, int i) {
+    private void playIptvM3uAt(ContentType servicetype, int i) {
         ChannelRegistry.getStates().get(0).position = i+1;
 
-        if (servicetype == ServiceType.IPM3UTV ) {
-            List<ChannelData> channelList = ChannelListHolder.getLiveChannels();
+        if (servicetype == ContentType.IPM3UTV ) {
+            List<Channel> channelList = ChannelListHolder.getLiveChannels();
             showTvPlate(servicetype, "IPTV", String.valueOf(i+1), channelList.get(i).name);
 
         }
     }
 
-    private void showIptvM3uDetail(ServiceType servicetype, String liveId) {
-        if (servicetype == ServiceType.IPM3UTV ) {
-            List<ChannelData> channelList = ChannelListHolder.getLiveChannels();
+    private void showIptvM3uDetail(ContentType servicetype, String liveId) {
+        if (servicetype == ContentType.IPM3UTV ) {
+            List<Channel> channelList = ChannelListHolder.getLiveChannels();
             for(int i=0; i<channelList.size(); i++ ) {
                 if(liveId != null && liveId.equals(channelList.get(i).id)) {
                     String channelTitle = channelList.get(i).name;
@@ -1082,16 +1082,16 @@ public class MainActivity extends Activity{
         vodCloseListener = new AdDialogDismissListenerAlt(this);
         vodLauncher.setPlayListener(vodCloseListener);
 
-        ServiceType servicetype = ServiceType.ITV;
+        ContentType servicetype = ContentType.ITV;
         String id = "";
         String genresid = "";
 
         if (debug)
             Log.d("Quasar MainActivity", "getDialogStalkerMainItem Strmhandler : " + ChannelRegistry.getStates().get(0).active );
-        if ((ChannelRegistry.getStates().get(0).serviceType != ServiceType.ITV) &&
-                (ChannelRegistry.getStates().get(0).serviceType != ServiceType.VOD )) {
+        if ((ChannelRegistry.getStates().get(0).serviceType != ContentType.ITV) &&
+                (ChannelRegistry.getStates().get(0).serviceType != ContentType.VOD )) {
 
-            if ((PlaybackPosition.getLiveItems(0).size() == 0) || (PlaybackPosition.getVodItems(0).size() == 0)) {
+            if ((StalkerClient.getLiveItems(0).size() == 0) || (StalkerClient.getVodItems(0).size() == 0)) {
                 if (vodLauncher != null) {
                     vodLauncher.setPlayListener(null);
                     vodLauncher = null;
@@ -1131,14 +1131,14 @@ public class MainActivity extends Activity{
         subtitleStatusCallback = new SubtitleMenuCallback(this);
         subtitleVodLauncher.setStatusCallback(subtitleStatusCallback);
 
-        ServiceType servicetype = ServiceType.SUBITV;
+        ContentType servicetype = ContentType.SUBITV;
         String id = "";
         String genresid = "";
 
         if (debug)
             Log.d("Quasar MainActivity", "getDialogxNetMainItem Strmhandler : " + ChannelRegistry.getStates().get(0).active );
-        if ((ChannelRegistry.getStates().get(0).serviceType != ServiceType.SUBITV) &&
-                (ChannelRegistry.getStates().get(0).serviceType != ServiceType.SUBVOD )) {
+        if ((ChannelRegistry.getStates().get(0).serviceType != ContentType.SUBITV) &&
+                (ChannelRegistry.getStates().get(0).serviceType != ContentType.SUBVOD )) {
 
             if ((Catalog.getGenres(0).size() == 0) || (Catalog.getLiveChannels(0).size() == 0)) {
                 if (subtitleVodLauncher != null) {
@@ -1183,14 +1183,14 @@ public class MainActivity extends Activity{
         m3uListener = new M3uMenuCallback(this);
         m3uLauncher.setPlayerListener(m3uListener);
 
-        ServiceType servicetype = ServiceType.M3UFILE;
+        ContentType servicetype = ContentType.M3UFILE;
         int typeIdx;
         String id = "";
         String genresid = "";
 
         if (debug)
             Log.d("Quasar MainActivity", "getDialogm3uMainItem Strmhandler : " + ChannelRegistry.getStates().get(0).active );
-        if (ChannelRegistry.getStates().get(0).serviceType == ServiceType.M3UFILE) {
+        if (ChannelRegistry.getStates().get(0).serviceType == ContentType.M3UFILE) {
             servicetype = ChannelRegistry.getStates().get(0).serviceType;
             typeIdx = ChannelRegistry.getStates().get(0).typeIndex;
             id = ChannelRegistry.getStates().get(0).itemId;
@@ -1232,19 +1232,19 @@ public class MainActivity extends Activity{
     //===========================IPTV=========================================================================
     final void showIptvM3uMenu()
     {
-        iptvLauncher = new IpTvPlayerLauncher(MainActivity.this);
+        iptvLauncher = new M3uBrowserView(MainActivity.this);
         iptvDismissCallback = new IptvMenuCallback(this);
         iptvLauncher.setPlayerCallback(iptvDismissCallback);
 
-        ServiceType servicetype = ServiceType.IPM3UTV;
+        ContentType servicetype = ContentType.IPM3UTV;
         String id = "";
         String genresid = "";
 
         if (debug)
             Log.d("Quasar MainActivity", "getDialogIptv_m3uMainItem Strmhandler : " + ChannelRegistry.getStates().get(0).active );
 
-        if ((ChannelRegistry.getStates().get(0).serviceType != ServiceType.IPM3UTV) &&
-                (ChannelRegistry.getStates().get(0).serviceType != ServiceType.IPM3UVOD )) {
+        if ((ChannelRegistry.getStates().get(0).serviceType != ContentType.IPM3UTV) &&
+                (ChannelRegistry.getStates().get(0).serviceType != ContentType.IPM3UVOD )) {
 
             if ((PlaylistLoader.getSlotGroupInfos(0).size() == 0) || (PlaylistLoader.getSlotChannels(0).size() == 0)) {
                 if (iptvLauncher != null) {
@@ -1358,7 +1358,7 @@ public class MainActivity extends Activity{
         plateView = null;
         plateRoot = null;
 
-        PlaybackState.dispatch(LifecycleState.DESTROY);
+        PlaybackState.dispatch(LifecycleEvent.DESTROY);
 
         ChannelRegistry.initChannels();
 
@@ -1379,8 +1379,8 @@ public class MainActivity extends Activity{
         handler.removeMessages(16);
         handler.removeMessages(11);
 
-        if (PlaybackPosition.getSavedIndex() >= 0 && playbackPosition != null){
-            playbackPosition.removeEntry(PlaybackPosition.getSavedIndex());
+        if (StalkerClient.getSavedIndex() >= 0 && playbackPosition != null){
+            playbackPosition.removeEntry(StalkerClient.getSavedIndex());
         }
         playbackPosition = null;
 
@@ -1412,9 +1412,9 @@ public class MainActivity extends Activity{
             StalkerServerList.clearServers();
 
         if (m3uServers != null)
-            M3uServerList.clearChannels();
+            ChannelStore.clearChannels();
 
-        ContentLoader.clear(ServiceType.ALL);
+        ContentLoader.clear(ContentType.ALL);
         rewardedAdManager.releaseAd();
 
         if (registered) {
@@ -1680,7 +1680,7 @@ public class MainActivity extends Activity{
         Button btn_ok = (Button) layout.findViewById(R.id.btn_ok);
         Button btn_no = (Button) layout.findViewById(R.id.btn_no);
         btn_ok.setOnClickListener(new RecStopConfirmClick(this, dialog));
-        btn_no.setOnClickListener(new RecStopCancelClick(this, dialog));
+        btn_no.setOnClickListener(new DismissClickListenerAlt(this, dialog));
         dialog.setContentView(layout);
         PreferenceStore.showDialog(MainActivity.this, dialog, 500, 80, 0);
         dialog.show();
@@ -1701,8 +1701,8 @@ public class MainActivity extends Activity{
         btn_ok.setText("UPDATE");
         Button btn_no = (Button) layout.findViewById(R.id.btn_no);
         btn_no.setText("NEXT TIME");
-        btn_ok.setOnClickListener(new UpdateConfirmClick(this, dialog));
-        btn_no.setOnClickListener(new UpdateLaterClick(this, dialog));
+        btn_ok.setOnClickListener(new DialogUpdateClickListener(this, dialog));
+        btn_no.setOnClickListener(new DialogRetryClickListener(this, dialog));
         dialog.setContentView(layout);
         PreferenceStore.showDialog(MainActivity.this, dialog, 500, 80, 0);
         dialog.show();
@@ -1766,32 +1766,32 @@ public class MainActivity extends Activity{
                         if (ChannelRegistry.getStates().get(0).active == 0)
                             return result;
 
-                        ServiceType servicetype = ChannelRegistry.getStates().get(0).serviceType;
+                        ContentType servicetype = ChannelRegistry.getStates().get(0).serviceType;
                         int channel = ChannelRegistry.getStates().get(0).position - 1;
 
                         channel++;
-                        if (servicetype == ServiceType.ITV ) {
-                            List<ChannelData> chList = ChannelListHolder.getLiveChannels();
+                        if (servicetype == ContentType.ITV ) {
+                            List<Channel> chList = ChannelListHolder.getLiveChannels();
                             if(channel >= chList.size()) channel = 0;
                             playItemAt(servicetype, channel);
-                        } else if (servicetype == ServiceType.VOD) {
+                        } else if (servicetype == ContentType.VOD) {
                             List<VodItem> vodList = ChannelListHolder.getVodItems();
                             if(channel >= vodList.size()) channel = 0;
                             playItemAt(servicetype, channel);
-                        } else if (servicetype == ServiceType.SUBITV) {
-                            List<ChannelData> chList = ChannelListHolder.getLiveChannels();
+                        } else if (servicetype == ContentType.SUBITV) {
+                            List<Channel> chList = ChannelListHolder.getLiveChannels();
                             if(channel >= chList.size()) channel = 0;
                             playSubItemAt(servicetype, channel);
-                        } else if (servicetype == ServiceType.SUBVOD) {
+                        } else if (servicetype == ContentType.SUBVOD) {
                             List<VodItem> vodList = ChannelListHolder.getVodItems();
                             if(channel >= vodList.size()) channel = 0;
                             playSubItemAt(servicetype, channel);
-                        } else if (servicetype == ServiceType.M3UFILE ) {
-                            List<ChannelData> chList = ChannelListHolder.getLiveChannels();
+                        } else if (servicetype == ContentType.M3UFILE ) {
+                            List<Channel> chList = ChannelListHolder.getLiveChannels();
                             if(channel >= chList.size()) channel = 0;
                             playM3uAt(servicetype, channel);
-                        } else if (servicetype == ServiceType.IPM3UTV ) {
-                            List<ChannelData> chList = ChannelListHolder.getLiveChannels();
+                        } else if (servicetype == ContentType.IPM3UTV ) {
+                            List<Channel> chList = ChannelListHolder.getLiveChannels();
                             if(channel >= chList.size()) channel = 0;
                             playIptvM3uAt(servicetype, channel);
                         }
@@ -1813,36 +1813,36 @@ public class MainActivity extends Activity{
                         if (ChannelRegistry.getStates().get(0).active == 0)
                             return result;
 
-                        ServiceType servicetype = ChannelRegistry.getStates().get(0).serviceType;
+                        ContentType servicetype = ChannelRegistry.getStates().get(0).serviceType;
                         int channel = ChannelRegistry.getStates().get(0).position - 1;
 
                         channel--;
-                        if (servicetype == ServiceType.ITV) {
-                            List<ChannelData> chList = ChannelListHolder.getLiveChannels();
+                        if (servicetype == ContentType.ITV) {
+                            List<Channel> chList = ChannelListHolder.getLiveChannels();
                             if (channel < 0) channel = chList.size() - 1;
                             playItemAt(servicetype, channel);
-                        } else if (servicetype == ServiceType.VOD) {
+                        } else if (servicetype == ContentType.VOD) {
                             List<VodItem> vodList = ChannelListHolder.getVodItems();
                             if (channel < 0)
                                 channel = vodList.size() - 1;
                             playItemAt(servicetype, channel);
-                        } else if (servicetype == ServiceType.SUBITV) {
-                            List<ChannelData> chList = ChannelListHolder.getLiveChannels();
+                        } else if (servicetype == ContentType.SUBITV) {
+                            List<Channel> chList = ChannelListHolder.getLiveChannels();
                             if (channel < 0)
                                 channel = chList.size() - 1;
                             playSubItemAt(servicetype, channel);
-                        } else if (servicetype == ServiceType.SUBVOD) {
+                        } else if (servicetype == ContentType.SUBVOD) {
                             List<VodItem> vodList = ChannelListHolder.getVodItems();
                             if (channel < 0)
                                 channel = vodList.size() - 1;
                             playSubItemAt(servicetype, channel);
-                        } else if (servicetype == ServiceType.M3UFILE) {
-                            List<ChannelData> chList = ChannelListHolder.getLiveChannels();
+                        } else if (servicetype == ContentType.M3UFILE) {
+                            List<Channel> chList = ChannelListHolder.getLiveChannels();
                             if (channel < 0)
                                 channel = chList.size() - 1;
                             playM3uAt(servicetype, channel);
-                        } else if (servicetype == ServiceType.IPM3UTV) {
-                            List<ChannelData> chList = ChannelListHolder.getLiveChannels();
+                        } else if (servicetype == ContentType.IPM3UTV) {
+                            List<Channel> chList = ChannelListHolder.getLiveChannels();
                             if (channel < 0)
                                 channel = chList.size() - 1;
                             playIptvM3uAt(servicetype, channel);
@@ -1874,14 +1874,14 @@ public class MainActivity extends Activity{
                         playerController = null;
                         playerView = null;
                     }
-                    ServiceType servicetype = ChannelRegistry.getStates().get(0).serviceType;
+                    ContentType servicetype = ChannelRegistry.getStates().get(0).serviceType;
                     String genresid = ChannelRegistry.getStates().get(0).genreId;
 
-                    if (servicetype == ServiceType.NONE) {
+                    if (servicetype == ContentType.NONE) {
                         int cnt = 0;
-                        int i = PlaybackPosition.getSavedIndex();
+                        int i = StalkerClient.getSavedIndex();
                         if (i >= 0) {
-                            cnt = PlaybackPosition.getVodItems(i).size();
+                            cnt = StalkerClient.getVodItems(i).size();
                         }
                         if (cnt > 0) {
                             if (vodDialog == null) {
@@ -1892,14 +1892,14 @@ public class MainActivity extends Activity{
                                 showMenuPanel(0);
                             }
                         }
-                    } else if ((servicetype == ServiceType.ITV) || (servicetype == ServiceType.VOD)) {
+                    } else if ((servicetype == ContentType.ITV) || (servicetype == ContentType.VOD)) {
 
                         int cnt = 0;
-                        int i = PlaybackPosition.getSavedIndex();
-                        if (servicetype == ServiceType.ITV) {
-                            cnt = PlaybackPosition.getLiveItemsByGenre(genresid).size();
-                        } else if (servicetype == ServiceType.VOD) {
-                            cnt = PlaybackPosition.getVodItemsByGenre(genresid).size();
+                        int i = StalkerClient.getSavedIndex();
+                        if (servicetype == ContentType.ITV) {
+                            cnt = StalkerClient.getLiveItemsByGenre(genresid).size();
+                        } else if (servicetype == ContentType.VOD) {
+                            cnt = StalkerClient.getVodItemsByGenre(genresid).size();
                         }
                         if (cnt > 0) {
                             if (vodDialog == null) {
@@ -1910,12 +1910,12 @@ public class MainActivity extends Activity{
                                 showMenuPanel(0);
                             }
                         }
-                    } else if ((servicetype == ServiceType.SUBITV) || (servicetype == ServiceType.SUBVOD)) {
+                    } else if ((servicetype == ContentType.SUBITV) || (servicetype == ContentType.SUBVOD)) {
                         int cnt = 0;
                         Catalog.load();
-                        if (servicetype == ServiceType.SUBITV) {
+                        if (servicetype == ContentType.SUBITV) {
                             cnt = Catalog.getLiveChannelsByGenre(genresid).size();
-                        } else if (servicetype == ServiceType.SUBVOD) {
+                        } else if (servicetype == ContentType.SUBVOD) {
                             cnt = Catalog.getVodChannelsByGenre(genresid).size();
                         }
 
@@ -1928,7 +1928,7 @@ public class MainActivity extends Activity{
                                 showMenuPanel(0);
                             }
                         }
-                    } else if (servicetype == ServiceType.M3UFILE ) {
+                    } else if (servicetype == ContentType.M3UFILE ) {
 
                         PlaylistManager.refresh();
                         int cnt = PlaylistManager.getListByName(genresid).size();
@@ -1943,7 +1943,7 @@ public class MainActivity extends Activity{
                             }
                         }
 
-                    } else if (servicetype == ServiceType.IPM3UTV ) {
+                    } else if (servicetype == ContentType.IPM3UTV ) {
 
                         int cnt = PlaylistLoader.getGroupChannels(genresid).size();
 
@@ -2001,18 +2001,18 @@ public class MainActivity extends Activity{
                 if (run) {
                     if ((plateView == null) && (mainLayout.getChildCount() == 0) && (playerController == null)) {
 
-                        ServiceType servicetype = ChannelRegistry.getStates().get(0).serviceType;
+                        ContentType servicetype = ChannelRegistry.getStates().get(0).serviceType;
                         int typeIdx = ChannelRegistry.getStates().get(0).typeIndex;
                         String liveId = ChannelRegistry.getStates().get(0).itemId;
                         String genresid = ChannelRegistry.getStates().get(0).genreId;
-                        if ((servicetype == ServiceType.ITV) || (servicetype == ServiceType.VOD)) {
+                        if ((servicetype == ContentType.ITV) || (servicetype == ContentType.VOD)) {
                             showItemDetail(servicetype, liveId);
 
-                        } else if ((servicetype == ServiceType.SUBITV) || (servicetype == ServiceType.SUBVOD)) {
+                        } else if ((servicetype == ContentType.SUBITV) || (servicetype == ContentType.SUBVOD)) {
                             showSubItemDetail(servicetype, liveId);
-                        } else if (servicetype  == ServiceType.M3UFILE ) {
+                        } else if (servicetype  == ContentType.M3UFILE ) {
                             showM3uDetail(servicetype, liveId);
-                        } else if (servicetype  == ServiceType.IPM3UTV ) {
+                        } else if (servicetype  == ContentType.IPM3UTV ) {
                             showIptvM3uDetail(servicetype, liveId);
                         }
                     } else {
@@ -2053,8 +2053,8 @@ public class MainActivity extends Activity{
                         playerView = null;
                     }
                     //Check if video type for the epg display
-                    ServiceType servicetype = ChannelRegistry.getStates().get(0).serviceType;
-                    if ((servicetype == ServiceType.ITV) || (servicetype == ServiceType.SUBITV) || (servicetype == ServiceType.M3UFILE)) {
+                    ContentType servicetype = ChannelRegistry.getStates().get(0).serviceType;
+                    if ((servicetype == ContentType.ITV) || (servicetype == ContentType.SUBITV) || (servicetype == ContentType.M3UFILE)) {
                         showEpgDialog();
                     }
                 }
@@ -2102,7 +2102,7 @@ public class MainActivity extends Activity{
                     recentMenu = new MainMenuView(MainActivity.this);
                     recentMenuListener = new RecentItemListener(this);
                     recentMenu.setItemListener(recentMenuListener);
-                    ServiceType servicetype = ServiceType.RECENT;
+                    ContentType servicetype = ContentType.RECENT;
 
                     View view = recentMenu.getView();
                     if (debug)
@@ -2140,14 +2140,14 @@ public class MainActivity extends Activity{
             result = super.dispatchTouchEvent(event);
         } else {
 
-            ServiceType servicetype = ChannelRegistry.getStates().get(0).serviceType;
+            ContentType servicetype = ChannelRegistry.getStates().get(0).serviceType;
             String genresid = ChannelRegistry.getStates().get(0).genreId;
 
-            if (servicetype == ServiceType.NONE) {
+            if (servicetype == ContentType.NONE) {
                 int cnt = 0;
-                final int i = PlaybackPosition.getSavedIndex();
+                final int i = StalkerClient.getSavedIndex();
                 if (i >= 0) {
-                    cnt = PlaybackPosition.getVodItems(i).size();
+                    cnt = StalkerClient.getVodItems(i).size();
 
                     if (cnt > 0) {
                         if (vodDialog == null) {
@@ -2159,13 +2159,13 @@ public class MainActivity extends Activity{
                         }
                     }
                 }
-            } else if ((servicetype == ServiceType.ITV) || (servicetype == ServiceType.VOD)) {
+            } else if ((servicetype == ContentType.ITV) || (servicetype == ContentType.VOD)) {
                 int cnt = 0;
-                final int i = PlaybackPosition.getSavedIndex();
-                if (servicetype == ServiceType.ITV) {
-                    cnt = PlaybackPosition.getLiveItemsByGenre(genresid).size();
-                } else if (servicetype == ServiceType.VOD) {
-                    cnt = PlaybackPosition.getVodItemsByGenre(genresid).size();
+                final int i = StalkerClient.getSavedIndex();
+                if (servicetype == ContentType.ITV) {
+                    cnt = StalkerClient.getLiveItemsByGenre(genresid).size();
+                } else if (servicetype == ContentType.VOD) {
+                    cnt = StalkerClient.getVodItemsByGenre(genresid).size();
                 }
 
                 if (cnt > 0) {
@@ -2178,13 +2178,13 @@ public class MainActivity extends Activity{
                         showMenuPanel(0);
                     }
                 }
-            } else if ((servicetype == ServiceType.SUBITV) || (servicetype == ServiceType.SUBVOD)) {
+            } else if ((servicetype == ContentType.SUBITV) || (servicetype == ContentType.SUBVOD)) {
 
                 int cnt = 0;
                 Catalog.load();
-                if (servicetype == ServiceType.SUBITV) {
+                if (servicetype == ContentType.SUBITV) {
                     cnt = Catalog.getLiveChannelsByGenre(genresid).size();
-                } else if (servicetype == ServiceType.SUBVOD) {
+                } else if (servicetype == ContentType.SUBVOD) {
                     cnt = Catalog.getVodChannelsByGenre(genresid).size();
                 }
 
@@ -2197,7 +2197,7 @@ public class MainActivity extends Activity{
                         showMenuPanel(0);
                     }
                 }
-            } else if (servicetype == ServiceType.M3UFILE ) {
+            } else if (servicetype == ContentType.M3UFILE ) {
 
                 PlaylistManager.refresh();
                 int cnt = PlaylistManager.getListByName(genresid).size();
@@ -2212,7 +2212,7 @@ public class MainActivity extends Activity{
                     }
                 }
 
-            } else if (servicetype == ServiceType.IPM3UTV ) {
+            } else if (servicetype == ContentType.IPM3UTV ) {
 
                 int cnt = PlaylistLoader.getGroupChannels(genresid).size();
 
@@ -2247,7 +2247,7 @@ public class MainActivity extends Activity{
         mainLayout = (LinearLayout) findViewById(R.id.iplatelayout);
         recInfoLayout = (LinearLayout) findViewById(R.id.recinfolayout);
         streamLayout = (LinearLayout) findViewById(R.id.streamview);
-        playbackPosition = new PlaybackPosition(MainActivity.this);
+        playbackPosition = new StalkerClient(MainActivity.this);
         catalog = new Catalog(MainActivity.this);
         playlistManager = new PlaylistManager(MainActivity.this);
         PlayerEventListener playerEventListener = new PlayerEventListener(this);
@@ -2270,7 +2270,7 @@ public class MainActivity extends Activity{
         plateRoot = null;
         playerController = null;
         playerView = null;
-        PlaybackState.dispatch(LifecycleState.ONCREATE);
+        PlaybackState.dispatch(LifecycleEvent.ONCREATE);
         lastCheckTime = new Date().getTime() / 1000;
         IntentFilter intent = new IntentFilter();
         intent.addAction(Intent.ACTION_MEDIA_MOUNTED);
@@ -2312,7 +2312,7 @@ public class MainActivity extends Activity{
         registered = true;
         stalkerServers = new StalkerServerList(MainActivity.this);
         stalkerServers.loadServers(MainActivity.this);
-        m3uServers = new M3uServerList(MainActivity.this);
+        m3uServers = new ChannelStore(MainActivity.this);
         m3uServers.loadChannels(MainActivity.this);
         connectionConfig = null;
         MediaConfig.initBasePath(MainActivity.this);
@@ -2330,7 +2330,7 @@ public class MainActivity extends Activity{
         VodPlayerLauncher.playerCallback = new AdPlaybackCallback(this);
         SubtitleVodPlayerLauncher.playerController = new MediaItemCallback(this);
         M3uFilePlayerLauncher.setPlaybackCallback(new AdTimerCallback(this));
-        IpTvPlayerLauncher.adCallback = new AdCallback(this);
+        M3uBrowserView.adCallback = new AdCallback(this);
         EpgView.setPlayerListener(new PlaylistCallback(this));
     }
 
@@ -2345,7 +2345,7 @@ public class MainActivity extends Activity{
     protected void onPause() {
         super.onPause();
         Log.d("Quasar MainActivity", " =========== onPause ================ ");
-        PlaybackState.dispatch(LifecycleState.PAUSE);
+        PlaybackState.dispatch(LifecycleEvent.PAUSE);
         if (ChannelRegistry.getStates().get(0).active != 0) {
             if (mediaController != null)
                 ChannelRegistry.getStates().get(0).resumePosition = mediaController.stop();
@@ -2399,7 +2399,7 @@ public class MainActivity extends Activity{
             Log.d("Quasar MainActivity", " =========== Build.SDK_INT : " + Build.VERSION.SDK_INT);
 
         }
-        PlaybackState.dispatch(LifecycleState.RESUME);
+        PlaybackState.dispatch(LifecycleEvent.RESUME);
         if (ChannelRegistry.getStates().get(0).active != 0) {
             showStreamPlay(ChannelRegistry.getStates().get(0).resumeUrl, ChannelRegistry.getStates().get(0).resumePosition);
         }
@@ -2419,14 +2419,14 @@ public class MainActivity extends Activity{
             handler.sendEmptyMessageDelayed(messageCode15, 2000);
             lastCheckTime = new Date().getTime() / 1000;
         }
-        PlaybackState.dispatch(LifecycleState.START);
+        PlaybackState.dispatch(LifecycleEvent.START);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         Log.d("Quasar MainActivity", " =========== onStop =========== ");
-        PlaybackState.dispatch(LifecycleState.STOP);
+        PlaybackState.dispatch(LifecycleEvent.STOP);
         sendBroadcast(new Intent("com.qualevik.stalker.intent.action.ADVIEWPAUSE"));
 
     }

@@ -213,7 +213,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
                 int favoriteIndex = ((FavoriteEntry) favorites.get(0)).index;
                 if (serverIndex >= 0) {
                     List serverChannels = StalkerClient.getChannels(serverIndex);
-                    new StalkerPanel(this.activity);
+                    new VodPlayerLauncher(this.activity);
                     new ArrayList();
                     // Fills channel slot 0 from that favorite with status 0. number is 1-based, so
                     // favorite index 4 gives number 5.
@@ -223,8 +223,8 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
 
                     ((ChannelInfo) AppStrings.getChannels().get(0)).contentType = contentType;
 
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).id = ((StalkerChannel) serverChannels.get(favoriteIndex)).id;
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).name = ((StalkerChannel) serverChannels.get(favoriteIndex)).name;
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).id = ((Channel) serverChannels.get(favoriteIndex)).id;
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).name = ((Channel) serverChannels.get(favoriteIndex)).name;
                     ((ChannelInfo) AppStrings.getChannels().get(0)).description = " ";
 
                     ((ChannelInfo) AppStrings.getChannels().get(0)).group = "*";
@@ -276,7 +276,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
                 int favoriteIndex = ((FavoriteEntry) favorites.get(0)).index;
                 if (serverIndex >= 0) {
                     List serverChannels = StalkerClient.getChannels(serverIndex);
-                    new StalkerPanel(this.activity);
+                    new VodPlayerLauncher(this.activity);
                     new ArrayList();
                     ContentType contentType = ContentType.ITV;
 
@@ -284,8 +284,8 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
 
                     ((ChannelInfo) AppStrings.getChannels().get(0)).contentType = contentType;
 
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).id = ((StalkerChannel) serverChannels.get(favoriteIndex)).id;
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).name = ((StalkerChannel) serverChannels.get(favoriteIndex)).name;
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).id = ((Channel) serverChannels.get(favoriteIndex)).id;
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).name = ((Channel) serverChannels.get(favoriteIndex)).name;
                     ((ChannelInfo) AppStrings.getChannels().get(0)).description = " ";
 
                     ((ChannelInfo) AppStrings.getChannels().get(0)).group = "*";

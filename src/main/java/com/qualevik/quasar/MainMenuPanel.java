@@ -49,12 +49,12 @@ public final class MainMenuPanel {
 
     int selectedIndex;
 
-    StalkerPanel stalkerPanelController;
-    ServerMenuView stalkerPanel;
+    VodPlayerLauncher stalkerPanelController;
+    SubtitleVodPlayerLauncher stalkerPanel;
     Dialog stalkerDialog;
     Dialog stalkerDialogWindow;
 
-    M3uBrowser m3uPanel;
+    M3uFilePlayerLauncher m3uPanel;
     Dialog m3uDialog;
 
     M3uBrowserView infoPanel;

@@ -38,15 +38,15 @@ final class MainMessageHandler extends Handler {
     Map<String, String> data;
     // Once the lifecycle state is DESTROY, every message is dropped, including the delayed retries
     // that cases 5, 11, 16 and 18 queue.
-    if (PlaybackState.getState() == LifecycleState.DESTROY) {
+    if (PlaybackState.getState() == LifecycleEvent.DESTROY) {
       return;
     }
 
     switch (msg.what) {
       case 0:
         // A negative stored position means there is nothing to resume.
-        if (PlaybackPosition.getPosition() >= 0 && MainActivity.instance != null) {
-          MainActivity.instance.resumePlayback(PlaybackPosition.getPosition());
+        if (StalkerClient.getPosition() >= 0 && MainActivity.instance != null) {
+          MainActivity.instance.resumePlayback(StalkerClient.getPosition());
         }
         break;
       case 1:
@@ -66,19 +66,19 @@ final class MainMessageHandler extends Handler {
         // The current channel's type picks the launcher and the list. ITV, SUBITV, IPM3UTV and
         // M3UFILE need a non-empty IPTV list; VOD and SUBVOD need a non-empty VOD list. Any other
         // type does nothing.
-        ServiceType serviceType = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).type;
+        ContentType serviceType = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).type;
         int index = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).index;
         String path = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).group;
 
-        List<ChannelData> iptvChannels = ChannelListHolder.getIptvChannels();
-        List<ChannelData> vodChannels = ChannelListHolder.getVodChannels();
+        List<Channel> iptvChannels = ChannelListHolder.getIptvChannels();
+        List<Channel> vodChannels = ChannelListHolder.getVodChannels();
         if (iptvChannels.size() != 0 || vodChannels.size() != 0) {
-          if (serviceType != ServiceType.ITV) {
-            if (serviceType != ServiceType.VOD) {
-              if (serviceType != ServiceType.SUBITV) {
-                if (serviceType != ServiceType.SUBVOD) {
-                  if (serviceType != ServiceType.IPM3UTV) {
-                    if (serviceType == ServiceType.M3UFILE && iptvChannels.size() != 0) {
+          if (serviceType != ContentType.ITV) {
+            if (serviceType != ContentType.VOD) {
+              if (serviceType != ContentType.SUBITV) {
+                if (serviceType != ContentType.SUBVOD) {
+                  if (serviceType != ContentType.IPM3UTV) {
+                    if (serviceType == ContentType.M3UFILE && iptvChannels.size() != 0) {
                       new M3uFilePlayerLauncher(this.activity).playFromList(serviceType, index, iptvChannels, idx >= iptvChannels.size() ? iptvChannels.size() - 1 : idx, path);
                       String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).id;
                       int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).index;
@@ -86,7 +86,7 @@ final class MainMessageHandler extends Handler {
                       this.activity.sendM3uFileBCMessage(serviceType, cid);
                     }
                   } else if (iptvChannels.size() != 0) {
-                    new IpTvPlayerLauncher(this.activity).playChannel(serviceType, index, iptvChannels, idx >= iptvChannels.size() ? iptvChannels.size() - 1 : idx, path);
+                    new M3uBrowserView(this.activity).playChannel(serviceType, index, iptvChannels, idx >= iptvChannels.size() ? iptvChannels.size() - 1 : idx, path);
                     String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).id;
                     int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).index;
                     String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).group;
@@ -185,7 +185,7 @@ final class MainMessageHandler extends Handler {
         // arg1 indexes the IPTV list. The panel is updated only when that channel is the one
         // playing and the info panel exists.
         if (this.activity.currentChannelId.equals(ChannelListHolder.getIptvChannels().get(pos).id) && this.activity.mInfoPanelView != null) {
-          ChannelData channel = (ChannelData) ChannelListHolder.getIptvChannels().get(pos);
+          Channel channel = (Channel) ChannelListHolder.getIptvChannels().get(pos);
           Calendar nowCalendar = Calendar.getInstance();
           // EPG start and end times are Unix seconds stored as strings, so "now" is also taken in
           // seconds. Non-numeric values throw NumberFormatException.
@@ -199,18 +199,18 @@ final class MainMessageHandler extends Handler {
 
           // Find the programme airing now
           for (int i = 0; i < channel.epgEntries.size(); i++) {
-            if (channel.id.equals(((ProgramSchedule) channel.epgEntries.get(i)).channelId)) {
-              long programBeginPlus = currentTime - Long.parseLong(((ProgramSchedule) channel.epgEntries.get(i)).startTime);
-              long programEndMinus = Long.parseLong(((ProgramSchedule) channel.epgEntries.get(i)).endTime) - currentTime;
+            if (channel.id.equals(((EpgEntry) channel.epgEntries.get(i)).channelId)) {
+              long programBeginPlus = currentTime - Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).startTime);
+              long programEndMinus = Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).endTime) - currentTime;
 
               // The current programme satisfies start <= now < end. The first matching entry in
               // list order wins.
               if (programBeginPlus >= 0L && programEndMinus > 0L) {
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                Date fromDate = new Date(Long.parseLong(((ProgramSchedule) channel.epgEntries.get(i)).startTime) * 1000);
-                Date toDate = new Date(Long.parseLong(((ProgramSchedule) channel.epgEntries.get(i)).endTime) * 1000);
+                Date fromDate = new Date(Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).startTime) * 1000);
+                Date toDate = new Date(Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).endTime) * 1000);
 
-                long delta = Long.parseLong(((ProgramSchedule) channel.epgEntries.get(i)).endTime) - Long.parseLong(((ProgramSchedule) channel.epgEntries.get(i)).startTime);
+                long delta = Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).endTime) - Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).startTime);
                 if (delta > 0L) {
                   // Progress is the elapsed percentage, truncated. For example, with start 1000,
                   // end 4600 and now 1900: delta is 3600 and the remaining 2700 gives 75, so
@@ -218,9 +218,9 @@ final class MainMessageHandler extends Handler {
                   progress = 100 - (int) ((delta - programBeginPlus) * 100L / delta);
                 }
 
-                programInfo = ((ProgramSchedule) channel.epgEntries.get(i)).title;
+                programInfo = ((EpgEntry) channel.epgEntries.get(i)).title;
                 programTime = sdf.format(fromDate) + " ~ " + sdf.format(toDate);
-                currentEndTime = Long.parseLong(((ProgramSchedule) channel.epgEntries.get(i)).endTime);
+                currentEndTime = Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).endTime);
                 break;
               }
             }
@@ -228,33 +228,33 @@ final class MainMessageHandler extends Handler {
 
           // Find the next programme: the one starting when the current ends, or else the first upcoming one
           for (int i = 0; i < channel.epgEntries.size(); i++) {
-            if (channel.id.equals(((ProgramSchedule) channel.epgEntries.get(i)).channelId)) {
+            if (channel.id.equals(((EpgEntry) channel.epgEntries.get(i)).channelId)) {
               // With no current programme, the next one is the first entry in list order that
               // starts after now; entries are not sorted here. Otherwise the next one must start
               // exactly when the current one ends, so a gap leaves it empty.
               if (currentEndTime == -1L) {
-                long programBeginPlus = Integer.parseInt(((ProgramSchedule) channel.epgEntries.get(i)).startTime) - currentTime;
-                long programEndMinus = Integer.parseInt(((ProgramSchedule) channel.epgEntries.get(i)).endTime) - currentTime;
+                long programBeginPlus = Integer.parseInt(((EpgEntry) channel.epgEntries.get(i)).startTime) - currentTime;
+                long programEndMinus = Integer.parseInt(((EpgEntry) channel.epgEntries.get(i)).endTime) - currentTime;
 
                 if (programBeginPlus <= 0L || programEndMinus <= 0L) {
                   continue;
                 }
 
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                Date fromDate = new Date(Long.parseLong(((ProgramSchedule) channel.epgEntries.get(i)).startTime) * 1000);
-                Date toDate = new Date(Long.parseLong(((ProgramSchedule) channel.epgEntries.get(i)).endTime) * 1000);
+                Date fromDate = new Date(Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).startTime) * 1000);
+                Date toDate = new Date(Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).endTime) * 1000);
 
-                nextProgramInfo = ((ProgramSchedule) channel.epgEntries.get(i)).title;
+                nextProgramInfo = ((EpgEntry) channel.epgEntries.get(i)).title;
                 nextProgramTime = sdf.format(fromDate) + " ~ " + sdf.format(toDate);
                 break;
               }
 
-              if (currentEndTime == Long.parseLong(((ProgramSchedule) channel.epgEntries.get(i)).startTime)) {
+              if (currentEndTime == Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).startTime)) {
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                Date fromDate = new Date(Long.parseLong(((ProgramSchedule) channel.epgEntries.get(i)).startTime) * 1000);
-                Date toDate = new Date(Long.parseLong(((ProgramSchedule) channel.epgEntries.get(i)).endTime) * 1000);
+                Date fromDate = new Date(Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).startTime) * 1000);
+                Date toDate = new Date(Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).endTime) * 1000);
 
-                nextProgramInfo = ((ProgramSchedule) channel.epgEntries.get(i)).title;
+                nextProgramInfo = ((EpgEntry) channel.epgEntries.get(i)).title;
                 nextProgramTime = sdf.format(fromDate) + " ~ " + sdf.format(toDate);
                 break;
               }
@@ -303,15 +303,15 @@ final class MainMessageHandler extends Handler {
           // Only the first Stalker server is used, and an empty list throws here. This case
           // differs from case 21 only in passing isInit false.
           StalkerServerList stalkerServerList = this.activity.stalkerServers;
-          List<StalkerServerItem> servers = StalkerServerList.getServers();
+          List<ServerEntry2> servers = StalkerServerList.getServers();
 
-          String name = ((StalkerServerItem) servers.get(0)).name;
-          String address = ((StalkerServerItem) servers.get(0)).address;
-          String basePath = ((StalkerServerItem) servers.get(0)).path;
-          String token = ((StalkerServerItem) servers.get(0)).token;
+          String name = ((ServerEntry2) servers.get(0)).name;
+          String address = ((ServerEntry2) servers.get(0)).address;
+          String basePath = ((ServerEntry2) servers.get(0)).path;
+          String token = ((ServerEntry2) servers.get(0)).token;
           String macAddress = NetworkUtils.getMacAddress(this.activity, true);
-          String scvid = ((StalkerServerItem) servers.get(0)).count;
-          String api = ((StalkerServerItem) servers.get(0)).extra;
+          String scvid = ((ServerEntry2) servers.get(0)).count;
+          String api = ((ServerEntry2) servers.get(0)).extra;
 
           MainActivity.instance.fetchServer(name, address, basePath, token, macAddress, scvid, api, false);
         }
@@ -326,11 +326,11 @@ final class MainMessageHandler extends Handler {
         // Only the first M3U server's address is passed on. This case differs from case 20 only in
         // passing isInit false.
         if (MainActivity.m3uStatusListener != null) {
-          M3uServerList m3uServerList = this.activity.m3uServers;
-          List<M3uServerItem> servers = M3uServerList.getChannels();
+          ChannelStore m3uServerList = this.activity.m3uServers;
+          List<ChannelEntry> servers = ChannelStore.getChannels();
 
-          String name = ((M3uServerItem) servers.get(0)).name;
-          String address = ((M3uServerItem) servers.get(0)).address;
+          String name = ((ChannelEntry) servers.get(0)).name;
+          String address = ((ChannelEntry) servers.get(0)).address;
 
           boolean isInit = false;
 
@@ -426,7 +426,7 @@ final class MainMessageHandler extends Handler {
         // Ads are shown only while the state is RESUME or START. A loaded reward ad is preferred.
         // Otherwise the reward ad is reloaded when its status is 2, and a loaded interstitial is
         // shown instead.
-        if (PlaybackState.getState() == LifecycleState.RESUME || PlaybackState.getState() == LifecycleState.START) {
+        if (PlaybackState.getState() == LifecycleEvent.RESUME || PlaybackState.getState() == LifecycleEvent.START) {
           if (MainActivity.logEnabled) {
             Log.d("Quasar MainActivity", "FULLLOADAD   GetReward: " + MainActivity.rewardAd.getReward());
           }
@@ -451,7 +451,7 @@ final class MainMessageHandler extends Handler {
       case 15:
         // lastActiveTime is stored in seconds, not milliseconds.
         this.activity.lastActiveTime = new Date().getTime() / 1000L;
-        if (PlaybackState.getState() == LifecycleState.RESUME || PlaybackState.getState() == LifecycleState.START) {
+        if (PlaybackState.getState() == LifecycleEvent.RESUME || PlaybackState.getState() == LifecycleEvent.START) {
           if (MainActivity.interstitialAd.isLoaded()) {
             MainActivity.interstitialAd.show();
           } else {
@@ -469,7 +469,7 @@ final class MainMessageHandler extends Handler {
         // 518400 s is 6 days, so the update check runs at most once per 6 days after
         // UPDATELASTTIME (seconds). Otherwise the network check is queued in 500 ms.
         if (diffTime > 518400L) {
-          new UpdateCheckTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+          new VersionCheckTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         } else {
           this.activity.mainHandler.removeMessages(5);
           this.activity.mainHandler.sendEmptyMessageDelayed(5, 500L);
@@ -500,11 +500,11 @@ final class MainMessageHandler extends Handler {
           CustomToast.makeText(this.activity, "Start M3UCHECKAPKUPDATE!!", false);
         }
         if (MainActivity.m3uStatusListener != null) {
-          M3uServerList m3uServerList = this.activity.m3uServers;
-          List<M3uServerItem> servers = M3uServerList.getChannels();
+          ChannelStore m3uServerList = this.activity.m3uServers;
+          List<ChannelEntry> servers = ChannelStore.getChannels();
 
-          String name = ((M3uServerItem) servers.get(0)).name;
-          String address = ((M3uServerItem) servers.get(0)).address;
+          String name = ((ChannelEntry) servers.get(0)).name;
+          String address = ((ChannelEntry) servers.get(0)).address;
 
           boolean isInit = true;
 
@@ -520,15 +520,15 @@ final class MainMessageHandler extends Handler {
         }
         if (MainActivity.instance != null) {
           StalkerServerList stalkerServerList = this.activity.stalkerServers;
-          List<StalkerServerItem> servers = StalkerServerList.getServers();
+          List<ServerEntry2> servers = StalkerServerList.getServers();
 
-          String name = ((StalkerServerItem) servers.get(0)).name;
-          String address = ((StalkerServerItem) servers.get(0)).address;
-          String basePath = ((StalkerServerItem) servers.get(0)).path;
-          String token = ((StalkerServerItem) servers.get(0)).token;
+          String name = ((ServerEntry2) servers.get(0)).name;
+          String address = ((ServerEntry2) servers.get(0)).address;
+          String basePath = ((ServerEntry2) servers.get(0)).path;
+          String token = ((ServerEntry2) servers.get(0)).token;
           String macAddress = NetworkUtils.getMacAddress(this.activity, true);
-          String scvid = ((StalkerServerItem) servers.get(0)).count;
-          String api = ((StalkerServerItem) servers.get(0)).extra;
+          String scvid = ((ServerEntry2) servers.get(0)).count;
+          String api = ((ServerEntry2) servers.get(0)).extra;
 
           boolean isInit = true;
 

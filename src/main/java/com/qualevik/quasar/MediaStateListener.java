@@ -1,9 +1,9 @@
 package com.qualevik.quasar;
 
-import com.qualevik.quasar.media.MediaSession;
-import com.qualevik.quasar.media.PlaybackEndListener;
+import com.qualevik.quasar.media.MediaPlayerView;
+import com.qualevik.quasar.media.PlaybackStopListener;
 
-final class MediaStateListener implements PlaybackEndListener {
+final class MediaStateListener implements PlaybackStopListener {
 
     /** The enclosing activity. */
     final MainActivity activity;
@@ -23,9 +23,9 @@ final class MediaStateListener implements PlaybackEndListener {
             activity.mediaSession.stop();
         }
         if (activity.mediaSession != null) {
-            // The end listener is static on MediaSession, so clearing it affects all sessions, not
+            // The end listener is static on MediaPlayerView, so clearing it affects all sessions, not
             // only this one.
-            MediaSession.setEndListener((PlaybackEndListener) null);
+            MediaPlayerView.setEndListener((PlaybackStopListener) null);
         }
         // vodPlayStop and closeVodPlayer run even when mediaSession is null.
         activity.vodPlayStop();

@@ -1,9 +1,9 @@
 package com.qualevik.quasar;
 
-import com.qualevik.quasar.media.MediaSession;
-import com.qualevik.quasar.media.PlaybackEndListener;
+import com.qualevik.quasar.media.MediaPlayerView;
+import com.qualevik.quasar.media.PlaybackStopListener;
 
-final class MediaStateListenerAlt implements PlaybackEndListener {
+final class MediaStateListenerAlt implements PlaybackStopListener {
 
     /** The enclosing activity. */
     final MainActivity activity;
@@ -25,7 +25,7 @@ final class MediaStateListenerAlt implements PlaybackEndListener {
         if (activity.mediaSession != null) {
             // The static end listener is cleared for all sessions; the stop calls below run even
             // without a session.
-            MediaSession.setEndListener((PlaybackEndListener) null);
+            MediaPlayerView.setEndListener((PlaybackStopListener) null);
         }
         activity.vodPlayStop();
         activity.closeVodPlayer();

@@ -25,15 +25,15 @@ final class MenuButtonClickListener implements android.view.View.OnClickListener
     	case 2046951425:
     	case 2046951426:
     		// The genre list opens only when the current server has genres or channels to show.
-    		if (PlaybackPosition.getItvGenres(owner.serverIndex).size() != 0 || PlaybackPosition.getItvChannels(owner.serverIndex).size() != 0) {
-    			owner.showGenreList(ServiceType.ITVGENRES, "0", "0");
+    		if (StalkerClient.getItvGenres(owner.serverIndex).size() != 0 || StalkerClient.getItvChannels(owner.serverIndex).size() != 0) {
+    			owner.showGenreList(ContentType.ITVGENRES, "0", "0");
     		}
     		break;
     	// VOD genres
     	case 2046951427:
     	case 2046951428:
-    		if (PlaybackPosition.getVodGenres(owner.serverIndex).size() != 0 || PlaybackPosition.getVodItems(owner.serverIndex).size() != 0) {
-    			owner.showGenreList(ServiceType.VODGENRES, "0", "0");
+    		if (StalkerClient.getVodGenres(owner.serverIndex).size() != 0 || StalkerClient.getVodItems(owner.serverIndex).size() != 0) {
+    			owner.showGenreList(ContentType.VODGENRES, "0", "0");
     		}
     		break;
     	// Page forward by 10 items

@@ -3,8 +3,8 @@ package com.qualevik.quasar;
 import android.content.DialogInterface;
 
 final class MenuDismissListener implements DialogInterface.OnDismissListener {
-	final M3uBrowser owner;
-	MenuDismissListener(M3uBrowser owner){
+	final M3uFilePlayerLauncher owner;
+	MenuDismissListener(M3uFilePlayerLauncher owner){
 		this.owner = owner;
 	}
 	@Override

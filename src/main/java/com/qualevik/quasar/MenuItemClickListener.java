@@ -31,7 +31,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
             case 0:
                 if (panel.menuListener != null)
                     panel.menuListener.onClose();
-                panel.stalkerPanelController = new StalkerPanel(panel.context);
+                panel.stalkerPanelController = new VodPlayerLauncher(panel.context);
                 panel.stalkerPanelListener = new StalkerPanelCloseListener(panel);
                 panel.stalkerPanelController.setPlayListener(panel.stalkerPanelListener);
                 View stalkerView = panel.stalkerPanelController.createView();
@@ -75,7 +75,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 if (panel.menuListener != null)
                     panel.menuListener.onClose();
 
-                panel.m3uPanel = new M3uBrowser(panel.context);
+                panel.m3uPanel = new M3uFilePlayerLauncher(panel.context);
                 panel.m3uPanelListener = new M3uPanelActionListener(panel);
                 panel.m3uPanel.setPlayerListener(panel.m3uPanelListener);
                 View m3uView = panel.m3uPanel.createView();

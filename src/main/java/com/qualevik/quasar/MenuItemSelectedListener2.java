@@ -20,13 +20,13 @@ final class MenuItemSelectedListener2 implements AdapterView.OnItemSelectedListe
                 owner.iptvState = position;
                 switch (position) {
                     case 0:
-                        owner.loadMenuItems(ServiceType.SERVER,"0");
+                        owner.loadMenuItems(ContentType.SERVER,"0");
                         break;
                     case 1:
-                        owner.loadMenuItems(ServiceType.ITVGENRES,"0");
+                        owner.loadMenuItems(ContentType.ITVGENRES,"0");
                         break;
                     case 2:
-                        owner.loadMenuItems(ServiceType.VODGENRES,"0");
+                        owner.loadMenuItems(ContentType.VODGENRES,"0");
                         break;
                     default:
                         break;

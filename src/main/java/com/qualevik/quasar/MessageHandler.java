@@ -8,9 +8,9 @@ import android.os.Message;
  * string. Other codes are ignored.
  */
 final class MessageHandler extends Handler {
-    final PlaybackPosition playbackPosition;
+    final StalkerClient playbackPosition;
 
-    MessageHandler(final PlaybackPosition playbackPosition) {
+    MessageHandler(final StalkerClient playbackPosition) {
         this.playbackPosition = playbackPosition;
     }
 

@@ -5,7 +5,7 @@ import android.os.Message;
 /**
  * Forwards position updates to the launcher's message handler.
  */
-final class MessageSendListener implements PlayerServiceListener {
+final class MessageSendListener implements SizeListener {
     final VodPlayerLauncher owner;
 
     MessageSendListener(VodPlayerLauncher owner) {

@@ -3,9 +3,9 @@ package com.qualevik.quasar;
 import android.os.AsyncTask;
 
 final class PageLoadTask extends AsyncTask {
-    final PlaybackPosition owner;
+    final StalkerClient owner;
 
-    PageLoadTask(PlaybackPosition player) {
+    PageLoadTask(StalkerClient player) {
         this.owner = player;
     }
 
@@ -18,7 +18,7 @@ final class PageLoadTask extends AsyncTask {
     protected final Object doInBackground(Object... objArr) {
         // The first argument must be a numeric string; Integer.parseInt throws
         // NumberFormatException otherwise.
-        PlaybackPosition.access$5800(this.owner, Integer.parseInt(((String[]) objArr)[0]));
+        StalkerClient.access$5800(this.owner, Integer.parseInt(((String[]) objArr)[0]));
         return null;
     }
 

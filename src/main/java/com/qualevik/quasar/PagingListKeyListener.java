@@ -9,9 +9,9 @@ import android.view.View;
  * returns to the top list, and up or down wrap at the ends.
  */
 final class PagingListKeyListener implements View.OnKeyListener {
-	final StalkerPanel owner;
+	final VodPlayerLauncher owner;
 
-	PagingListKeyListener(StalkerPanel p) {
+	PagingListKeyListener(VodPlayerLauncher p) {
 		owner = p;
 	}
 	
@@ -209,7 +209,7 @@ final class PagingListKeyListener implements View.OnKeyListener {
 			processed = true;
 			// The genre list opens only if the server has genres or categories of that kind.
 			if (keyDown && (StalkerClient.getItvGenres(owner.serverIndex).size() != 0 || StalkerClient.getItvCategories(owner.serverIndex).size() != 0)) {
-				owner.showGenreList(ServiceType.ITVGENRES, "0", "0");
+				owner.showGenreList(ContentType.ITVGENRES, "0", "0");
 			}
 			break;
 		case 20013							: // jump to the last visible item
@@ -226,7 +226,7 @@ final class PagingListKeyListener implements View.OnKeyListener {
 		case 20014							: // VOD genres
 			processed = true;
 			if (keyDown && (StalkerClient.getVodGenres(owner.serverIndex).size() != 0 || StalkerClient.getVodCategories(owner.serverIndex).size() != 0)) {
-				owner.showGenreList(ServiceType.VODGENRES, "0", "0");
+				owner.showGenreList(ContentType.VODGENRES, "0", "0");
 			}
 			break;
 			

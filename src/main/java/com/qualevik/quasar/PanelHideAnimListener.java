@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.view.View;
 
 final class PanelHideAnimListener implements Animator.AnimatorListener {
-	final M3uBrowser owner;
-	PanelHideAnimListener(M3uBrowser owner){
+	final M3uFilePlayerLauncher owner;
+	PanelHideAnimListener(M3uFilePlayerLauncher owner){
 		this.owner = owner;
 	}
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
  * ended.
  */
 final class PanelShowAnimListener implements Animator.AnimatorListener {
-	final M3uBrowser owner;
-	PanelShowAnimListener(M3uBrowser owner){
+	final M3uFilePlayerLauncher owner;
+	PanelShowAnimListener(M3uFilePlayerLauncher owner){
 		this.owner = owner;
 	}
 	@Override

@@ -121,7 +121,7 @@ final class PlaybackHandler extends Handler {
                 // Loads only if the id still matches the genre at iptvGenreIndex. A selection that
                 // moved during the 250 ms wait is dropped. arg1 must also be a valid index.
                 if (i9 >= 0 && i9 <= this.owner.genreList.size() - 1 && str3.equals(this.owner.genreList.get(this.owner.iptvGenreIndex).id)) {
-                    this.owner.loadItems(ServiceType.SUBITV, "0", this.owner.genreList.get(this.owner.iptvGenreIndex).id);
+                    this.owner.loadItems(ContentType.SUBITV, "0", this.owner.genreList.get(this.owner.iptvGenreIndex).id);
                     return;
                 }
                 return;
@@ -131,7 +131,7 @@ final class PlaybackHandler extends Handler {
                 String str4 = i12 == -1 ? "*" : String.valueOf(i12);
                 // Same staleness check for VOD, against the genre at vodGenreIndex.
                 if (i11 >= 0 && i11 <= this.owner.vodGenreList.size() - 1 && str4.equals(this.owner.vodGenreList.get(this.owner.vodGenreIndex).id)) {
-                    this.owner.loadItems(ServiceType.SUBVOD, "0", this.owner.vodGenreList.get(this.owner.vodGenreIndex).id);
+                    this.owner.loadItems(ContentType.SUBVOD, "0", this.owner.vodGenreList.get(this.owner.vodGenreIndex).id);
                     return;
                 }
                 return;
@@ -141,7 +141,7 @@ final class PlaybackHandler extends Handler {
                 // position arg1.
                 if (message.arg2 == 1) {
                     String str5 = null;
-                    List<ChannelData> channelList = ChannelListHolder.getChannelList();
+                    List<Channel> channelList = ChannelListHolder.getChannelList();
                     // A null or empty list, or a position at or past its end, plays nothing.
                     if (!(channelList == null || channelList.size() == 0 || channelList.size() <= i13)) {
                         str5 = channelList.get(i13).url;

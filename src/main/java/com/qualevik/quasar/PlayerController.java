@@ -393,14 +393,14 @@ public final class PlayerController
     //-------------------------------------------------------------------
     //                      setTitle
     //-------------------------------------------------------------------
-    public final void setTitle(final ServiceType type, final String title)
+    public final void setTitle(final ContentType type, final String title)
     {
         titleNameView.setText(title);
-        if (type == ServiceType.VOD)
+        if (type == ContentType.VOD)
         {
             titleWhere.setText(context.getResources().getString(R.string.stalker));
         }
-        if (type == ServiceType.SUBVOD)
+        if (type == ContentType.SUBVOD)
         {
             titleWhere.setText(context.getResources().getString(R.string.subsever));
         }
@@ -521,7 +521,7 @@ public final class PlayerController
     int seekDirection;
     int prevDirection;
     
-    private View.OnTouchListener touchListener = new ProgressTouchListener(this);
+    private View.OnTouchListener touchListener = new SeekTouchListener(this);
     
     //-------------------------------------------------------------------
     //                      handleKeyEvent

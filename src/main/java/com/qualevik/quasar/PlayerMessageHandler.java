@@ -9,13 +9,13 @@ import com.qualevik.quasar.media.MediaConfig;
 import java.util.List;
 
 /**
- * Main handler for M3uBrowser. Message 0 refreshes ads, 1 reloads the selected category, 2 and 5
+ * Main handler for M3uFilePlayerLauncher. Message 0 refreshes ads, 1 reloads the selected category, 2 and 5
  * rebuild the M3U lists, and 3 and 4 play a chosen channel.
  */
 final class PlayerMessageHandler extends Handler {
-    final M3uBrowser player;
+    final M3uFilePlayerLauncher player;
 
-    PlayerMessageHandler(M3uBrowser player) {
+    PlayerMessageHandler(M3uFilePlayerLauncher player) {
         this.player = player;
     }
 
@@ -29,7 +29,7 @@ final class PlayerMessageHandler extends Handler {
 
                 // Posts message 0 to mainHandler again after 2000 ms. When mainHandler is this
                 // handler, the refresh repeats every 2 s.
-                M3uBrowser.refreshAd();
+                M3uFilePlayerLauncher.refreshAd();
                 player.mainHandler.sendEmptyMessageDelayed(0, 2000);
                 break;
             case 1:
@@ -192,8 +192,8 @@ final class PlayerMessageHandler extends Handler {
                 // 1. MXPLAYER, VLCPLAYER and OTHERSPLAYER fall through to playExternal with
                 // playMode 0. Any other option plays nothing.
                 if (MediaConfig.loadPlayerOption(player.context) == PlayerType.INTERNAL) {
-                    if (M3uBrowser.callback != null) {
-                        M3uBrowser.callback.playInternal(address, channels.get(index).name);
+                    if (M3uFilePlayerLauncher.callback != null) {
+                        M3uFilePlayerLauncher.callback.playInternal(address, channels.get(index).name);
                     }
 
                     // Entry 0 of the playback list must exist. The internal paths record both the
@@ -202,8 +202,8 @@ final class PlayerMessageHandler extends Handler {
                     AppStrings.getPlaybackList().get(0).url = address;
                     break;
                 } else if (MediaConfig.loadPlayerOption(player.context) == PlayerType.DAONPLAYER) {
-                    if (M3uBrowser.callback != null) {
-                        M3uBrowser.callback.playInternal(address, channels.get(index).name);
+                    if (M3uFilePlayerLauncher.callback != null) {
+                        M3uFilePlayerLauncher.callback.playInternal(address, channels.get(index).name);
                     }
 
                     AppStrings.getPlaybackList().get(0).playMode = 1;
@@ -211,8 +211,8 @@ final class PlayerMessageHandler extends Handler {
 
                     break;
                 } else if (MediaConfig.loadPlayerOption(player.context) == PlayerType.INTER_EXTERNAL) {
-                    if (M3uBrowser.callback != null) {
-                        M3uBrowser.callback.playInternal(address, channels.get(index).name);
+                    if (M3uFilePlayerLauncher.callback != null) {
+                        M3uFilePlayerLauncher.callback.playInternal(address, channels.get(index).name);
                     }
 
                     AppStrings.getPlaybackList().get(0).playMode = 1;
@@ -227,8 +227,8 @@ final class PlayerMessageHandler extends Handler {
 
                 // The external path sets playMode 0 but leaves the stored url unchanged.
                 AppStrings.getPlaybackList().get(0).playMode = 0;
-                if (M3uBrowser.callback != null) {
-                    M3uBrowser.callback.playExternal(address, channels.get(index).name);
+                if (M3uFilePlayerLauncher.callback != null) {
+                    M3uFilePlayerLauncher.callback.playExternal(address, channels.get(index).name);
                 }
 
                 break;
@@ -250,16 +250,16 @@ final class PlayerMessageHandler extends Handler {
                 address = player.items.get(index).url;
 
                 if (MediaConfig.loadPlayerOption(player.context) == PlayerType.INTERNAL) {
-                    if (M3uBrowser.callback != null) {
-                        M3uBrowser.callback.playInternal(address, player.items.get(index).name);
+                    if (M3uFilePlayerLauncher.callback != null) {
+                        M3uFilePlayerLauncher.callback.playInternal(address, player.items.get(index).name);
                     }
 
                     AppStrings.getPlaybackList().get(0).playMode = 1;
                     AppStrings.getPlaybackList().get(0).url = address;
                     break;
                 } else if (MediaConfig.loadPlayerOption(player.context) == PlayerType.DAONPLAYER) {
-                    if (M3uBrowser.callback != null) {
-                        M3uBrowser.callback.playInternal(address, player.items.get(index).name);
+                    if (M3uFilePlayerLauncher.callback != null) {
+                        M3uFilePlayerLauncher.callback.playInternal(address, player.items.get(index).name);
                     }
 
                     AppStrings.getPlaybackList().get(0).playMode = 1;
@@ -267,8 +267,8 @@ final class PlayerMessageHandler extends Handler {
 
                     break;
                 } else if (MediaConfig.loadPlayerOption(player.context) == PlayerType.INTER_EXTERNAL) {
-                    if (M3uBrowser.callback != null) {
-                        M3uBrowser.callback.playInternal(address, player.items.get(index).name);
+                    if (M3uFilePlayerLauncher.callback != null) {
+                        M3uFilePlayerLauncher.callback.playInternal(address, player.items.get(index).name);
                     }
 
                     AppStrings.getPlaybackList().get(0).playMode = 1;
@@ -281,8 +281,8 @@ final class PlayerMessageHandler extends Handler {
                 }
 
                 AppStrings.getPlaybackList().get(0).playMode = 0;
-                if (M3uBrowser.callback != null) {
-                    M3uBrowser.callback.playExternal(address, player.items.get(index).name);
+                if (M3uFilePlayerLauncher.callback != null) {
+                    M3uFilePlayerLauncher.callback.playExternal(address, player.items.get(index).name);
                 }
 
                 break;

@@ -23,7 +23,7 @@ final class PlaylistClearClickListener implements View.OnClickListener {
         final StreamListDb streamListDb = new StreamListDb(this.launcher.context);
         streamListDb.clearAll();
         streamListDb.close();
-        ContentLoader.reload(ServiceType.M3UFILE);
+        ContentLoader.reload(ContentType.M3UFILE);
         this.launcher.mainHandler.sendEmptyMessage(2);
         this.dialog.dismiss();
     }

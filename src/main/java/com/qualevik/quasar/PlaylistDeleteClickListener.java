@@ -27,7 +27,7 @@ final class PlaylistDeleteClickListener implements View.OnClickListener {
         final StreamListDb streamListDb = new StreamListDb(this.launcher.context);
         streamListDb.deleteEntries(this.kind, this.key);
         streamListDb.close();
-        ContentLoader.reload(ServiceType.M3UFILE);
+        ContentLoader.reload(ContentType.M3UFILE);
         this.launcher.mainHandler.sendEmptyMessage(2);
         this.dialog.dismiss();
     }

@@ -6,7 +6,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 
-import com.qualevik.quasar.storage.PathUtil;
+import com.qualevik.quasar.util.PathUtil;
 
 import java.io.BufferedReader;
 import java.io.File;

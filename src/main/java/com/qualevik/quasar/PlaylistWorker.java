@@ -2,7 +2,7 @@ package com.qualevik.quasar;
 
 import android.content.Intent;
 
-import com.qualevik.quasar.storage.PathUtil;
+import com.qualevik.quasar.util.PathUtil;
 import com.qualevik.quasar.util.NetworkUtils;
 
 import java.io.File;

@@ -7,18 +7,18 @@ import android.os.AsyncTask;
  * other array type.
  */
 final class PrepareTask extends AsyncTask {
-    final PlaybackPosition playbackPosition;
+    final StalkerClient playbackPosition;
 
-    PrepareTask(final PlaybackPosition playbackPosition) {
+    PrepareTask(final StalkerClient playbackPosition) {
         this.playbackPosition = playbackPosition;
     }
 
     @Override
     protected final Object doInBackground(final Object... args) {
         final String[] params = (String[])args;
-        final String resolveUrl = PlaybackPosition.resolveUrl(this.playbackPosition, params[0], params[1], params[2]);
+        final String resolveUrl = StalkerClient.resolveUrl(this.playbackPosition, params[0], params[1], params[2]);
         // The resolved URL is stored under the first two parameters.
-        PlaybackPosition.storeResult(this.playbackPosition, params[0], params[1], resolveUrl);
+        StalkerClient.storeResult(this.playbackPosition, params[0], params[1], resolveUrl);
         return null;
     }
 

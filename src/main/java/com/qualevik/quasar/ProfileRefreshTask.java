@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import java.util.ArrayList;
 
 final class ProfileRefreshTask extends AsyncTask {
-    final PlaybackPosition owner;
+    final StalkerClient owner;
 
-    ProfileRefreshTask(PlaybackPosition player) {
+    ProfileRefreshTask(StalkerClient player) {
         this.owner = player;
     }
 
@@ -21,12 +21,12 @@ final class ProfileRefreshTask extends AsyncTask {
         // The first argument selects the profile in mediaItems; its login, key and token come from
         // logoUrl, itemId and thumbnail, as in the download thread.
         int parseInt = Integer.parseInt(((String[]) objArr)[0]);
-        String str = ((MediaItem) PlaybackPosition.mediaItems.get(parseInt)).logoUrl;
-        String str2 = ((MediaItem) PlaybackPosition.mediaItems.get(parseInt)).itemId;
-        String str3 = ((MediaItem) PlaybackPosition.mediaItems.get(parseInt)).thumbnail;
+        String str = ((MediaItem) StalkerClient.mediaItems.get(parseInt)).logoUrl;
+        String str2 = ((MediaItem) StalkerClient.mediaItems.get(parseInt)).itemId;
+        String str3 = ((MediaItem) StalkerClient.mediaItems.get(parseInt)).thumbnail;
         // Unlike the download thread, a failed category call is not retried; paging runs
         // regardless.
-        PlaybackPosition.access$2800(this.owner, str, str2, str3, "*");
+        StalkerClient.access$2800(this.owner, str, str2, str3, "*");
         int i = 1;
         // Each call returns the next page number; both branches make the same call, and the loop
         // ends at 0 or less.
@@ -61,7 +61,7 @@ final class ProfileRefreshTask extends AsyncTask {
                     return null;
                 }
             }
-            PlaybackPosition.vodGroups.add(itemGroup);
+            StalkerClient.vodGroups.add(itemGroup);
         }
         return null;
     }

@@ -5,8 +5,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 final class RemoteKeyListener implements View.OnKeyListener {
-	final M3uBrowser owner;
-	RemoteKeyListener(M3uBrowser owner){
+	final M3uFilePlayerLauncher owner;
+	RemoteKeyListener(M3uFilePlayerLauncher owner){
 		this.owner = owner;
 	}
 	@Override

@@ -59,7 +59,7 @@ final class RightListKeyListener
                 // list itself still moves the selection.
                 if(keyevent.getAction() == 0)
                 {
-                    if(owner.displayMode == DisplayMode.UPDOWN)
+                    if(owner.displayMode == ScrollMode.UPDOWN)
                     {
                         int selectedPosition = owner.itemListView.getSelectedItemPosition();
                         int firstVisible = owner.itemListView.getFirstVisiblePosition();
@@ -72,7 +72,7 @@ final class RightListKeyListener
                     }
                     // PAGE: on the second visible row, when not at the top, scroll back a page.
                     // First 10, last 17, selection 11 gives 4, clamped at 0.
-                    if(owner.displayMode == DisplayMode.PAGE)
+                    if(owner.displayMode == ScrollMode.PAGE)
                     {
                         int selectedPosition = owner.itemListView.getSelectedItemPosition();
                         int firstVisible = owner.itemListView.getFirstVisiblePosition();
@@ -85,7 +85,7 @@ final class RightListKeyListener
                         }
                         break;
                     }
-                    if(owner.displayMode == DisplayMode.CENTER)
+                    if(owner.displayMode == ScrollMode.CENTER)
                     {
                         int selectedPosition = owner.itemListView.getSelectedItemPosition();
                         View selectedView = owner.itemListView.getSelectedView();
@@ -120,7 +120,7 @@ final class RightListKeyListener
                 }
                 if(keyevent.getAction() == 0)
                 {
-                    if(owner.displayMode == DisplayMode.UPDOWN)
+                    if(owner.displayMode == ScrollMode.UPDOWN)
                     {
                         int selectedPosition = owner.itemListView.getSelectedItemPosition();
                         int firstVisible = owner.itemListView.getFirstVisiblePosition();
@@ -130,7 +130,7 @@ final class RightListKeyListener
                         }
                         break;
                     }
-                    if(owner.displayMode == DisplayMode.PAGE)
+                    if(owner.displayMode == ScrollMode.PAGE)
                     {
                         int selectedPosition = owner.itemListView.getSelectedItemPosition();
                         int firstVisible = owner.itemListView.getFirstVisiblePosition();
@@ -148,7 +148,7 @@ final class RightListKeyListener
                         }
                         break;
                     }
-                    if(owner.displayMode == DisplayMode.CENTER)
+                    if(owner.displayMode == ScrollMode.CENTER)
                     {
                         int selectedPosition = owner.itemListView.getSelectedItemPosition();
                         View selectedView = owner.itemListView.getSelectedView();
@@ -216,7 +216,7 @@ final class RightListKeyListener
             case 20011:
                 if(firstDown && (Catalog.getItvGenres(owner.serverIndex).size() != 0 || Catalog.getItvCategories(owner.serverIndex).size() != 0))
                 {
-                    owner.showCategories(ServiceType.SUBITVGENRES, "0", "0");
+                    owner.showCategories(ContentType.SUBITVGENRES, "0", "0");
                 }
                 return handled;
 
@@ -251,7 +251,7 @@ final class RightListKeyListener
             case 20014:
                 if(firstDown && (Catalog.getVodGenres(owner.serverIndex).size() != 0 || Catalog.getVodCategories(owner.serverIndex).size() != 0))
                 {
-                    owner.showCategories(ServiceType.SUBVODGENRES, "0", "0");
+                    owner.showCategories(ContentType.SUBVODGENRES, "0", "0");
                 }
                 return handled;
 

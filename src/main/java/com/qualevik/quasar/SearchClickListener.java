@@ -13,10 +13,10 @@ import java.util.Comparator;
 import java.util.List;
 
 final class SearchClickListener implements View.OnClickListener {
-	final M3uBrowser owner;
+	final M3uFilePlayerLauncher owner;
 	private final Dialog dialog;
 	private final EditText name;
-	SearchClickListener(M3uBrowser owner, Dialog dialog, EditText name){
+	SearchClickListener(M3uFilePlayerLauncher owner, Dialog dialog, EditText name){
 		this.owner = owner;
 		this.dialog = dialog;
 		this.name = name;

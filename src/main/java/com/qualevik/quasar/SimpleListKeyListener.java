@@ -9,9 +9,9 @@ import android.view.View;
  * or down change selection only by wrapping at the ends.
  */
 final class SimpleListKeyListener implements View.OnKeyListener {
-	final StalkerPanel owner;
+	final VodPlayerLauncher owner;
 
-	SimpleListKeyListener(StalkerPanel p) {
+	SimpleListKeyListener(VodPlayerLauncher p) {
 		owner = p;
 	}
 	
@@ -108,14 +108,14 @@ final class SimpleListKeyListener implements View.OnKeyListener {
 			processed = true;
 			// Opens only when the server has ITV genres or categories.
 			if (keyDown && (StalkerClient.getItvGenres(owner.serverIndex).size() != 0 || StalkerClient.getItvCategories(owner.serverIndex).size() != 0)) {
-				owner.showGenreList(ServiceType.ITVGENRES, "0", "0");
+				owner.showGenreList(ContentType.ITVGENRES, "0", "0");
 			}
 			break;
 
 		case 20014							: // VOD genres
 			processed = true;
 			if (keyDown && (StalkerClient.getVodGenres(owner.serverIndex).size() != 0 || StalkerClient.getVodCategories(owner.serverIndex).size() != 0)) {
-				owner.showGenreList(ServiceType.VODGENRES, "0", "0");
+				owner.showGenreList(ContentType.VODGENRES, "0", "0");
 			}
 			break;
 			

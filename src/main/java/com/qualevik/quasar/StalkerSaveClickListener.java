@@ -53,14 +53,14 @@ final class StalkerSaveClickListener implements android.view.View.OnClickListene
     	// The current channel is stopped only when the network is up, the registry contains "END",
     	// and a channel index of 0 or more is set.
     	if (NetworkUtils.checkNetwork(owner.context) && ChannelRegistry.containsText("END") &&
-    			PlaybackPosition.getCurrentChannel() >= 0) {
-   			MainActivity.playerEngine.stopChannel(PlaybackPosition.getCurrentChannel());
+    			StalkerClient.getCurrentChannel() >= 0) {
+   			MainActivity.playerEngine.stopChannel(StalkerClient.getCurrentChannel());
     	}
     	ChannelRegistry.getChannels().get(0).genre = "*";
 
     	// ITV content is reloaded and a channel-list reload is broadcast before the launcher
     	// closes.
-    	ContentLoader.load(ServiceType.ITV);
+    	ContentLoader.load(ContentType.ITV);
     	intent = new Intent("daon.stalker.intent.action.RELOADCHLIST");
     	owner.context.sendBroadcast(intent);
     	if (owner.onPlayListener != null) {

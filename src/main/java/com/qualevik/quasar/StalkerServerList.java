@@ -14,7 +14,7 @@ public final class StalkerServerList {
      * Shared static list whose positions match each entry's index. loadServers replaces it, so a
      * list taken earlier from getServers ends up cleared and stale.
      */
-    private static List servers = new ArrayList<ServerEntry>();
+    private static List servers = new ArrayList<ServerEntry2>();
     private Context context;
 
     public StalkerServerList(Context context){
@@ -31,7 +31,7 @@ public final class StalkerServerList {
      */
     public static void setServerExtra(int srvIdx, String extra) {
         if (srvIdx < servers.size()) {
-            ((ServerEntry) servers.get(srvIdx)).extra = extra;
+            ((ServerEntry2) servers.get(srvIdx)).extra = extra;
         }
     }
 
@@ -41,16 +41,16 @@ public final class StalkerServerList {
      */
     public static void updateServer(int srvIdx, String portal, String portalIp, String path, String mac, String user, String password) {
         if (srvIdx < servers.size()) {
-            ((ServerEntry) servers.get(srvIdx)).index = srvIdx;
-            if (portal != null) ((ServerEntry) servers.get(srvIdx)).portalUrl = portal;
-            if (portalIp != null) ((ServerEntry) servers.get(srvIdx)).portalIp = portalIp;
-            if (path != null) ((ServerEntry) servers.get(srvIdx)).path = path;
-            if (mac != null) ((ServerEntry) servers.get(srvIdx)).mac = mac;
-            ((ServerEntry) servers.get(srvIdx)).extra = "";
-            ((ServerEntry) servers.get(srvIdx)).aux = "";
-            if (user != null) ((ServerEntry) servers.get(srvIdx)).user = user;
-            if (password != null) ((ServerEntry) servers.get(srvIdx)).password = password;
-            ((ServerEntry) servers.get(srvIdx)).enabled = true;
+            ((ServerEntry2) servers.get(srvIdx)).index = srvIdx;
+            if (portal != null) ((ServerEntry2) servers.get(srvIdx)).portalUrl = portal;
+            if (portalIp != null) ((ServerEntry2) servers.get(srvIdx)).portalIp = portalIp;
+            if (path != null) ((ServerEntry2) servers.get(srvIdx)).path = path;
+            if (mac != null) ((ServerEntry2) servers.get(srvIdx)).mac = mac;
+            ((ServerEntry2) servers.get(srvIdx)).extra = "";
+            ((ServerEntry2) servers.get(srvIdx)).aux = "";
+            if (user != null) ((ServerEntry2) servers.get(srvIdx)).user = user;
+            if (password != null) ((ServerEntry2) servers.get(srvIdx)).password = password;
+            ((ServerEntry2) servers.get(srvIdx)).enabled = true;
         }
     }
 
@@ -60,7 +60,7 @@ public final class StalkerServerList {
 
     public static void setServerAux(int srvIdx, String aux) {
         if (srvIdx < servers.size()) {
-            ((ServerEntry) servers.get(srvIdx)).aux = aux;
+            ((ServerEntry2) servers.get(srvIdx)).aux = aux;
         }
     }
 
@@ -69,7 +69,7 @@ public final class StalkerServerList {
 
         // Clearing before replacing also empties any list handed out earlier by getServers.
         if (servers != null) servers.clear();
-        servers = new ArrayList<ServerEntry>();
+        servers = new ArrayList<ServerEntry2>();
 
         // installer is fixed to "default", so only the last branch runs and the placeholder portal
         // applies unless preferences hold a value.
@@ -77,7 +77,7 @@ public final class StalkerServerList {
 
         /* stalker server */ {
             // Entry 0 uses a fixed path, the device MAC and user and password from preferences.
-            ServerEntry srv = new ServerEntry(this);
+            ServerEntry2 srv = new ServerEntry2(this);
             srv.index = 0;
             srv.name = "SERNAME" + String.valueOf(srv.index);
             if (installer.equals("provider1")) {
@@ -107,7 +107,7 @@ public final class StalkerServerList {
         }
         /* xnet server */ {
             // Entry 1 has no MAC; URL, user and password come from the XNET preference keys.
-            ServerEntry srv = new ServerEntry(this);
+            ServerEntry2 srv = new ServerEntry2(this);
             srv.index = 1;
             srv.name = "SERNAME" + String.valueOf(srv.index);
             srv.portalUrl = PreferenceStore.getString(this.context, "XNETURL", "http://api-portal.example/api/v1");
@@ -131,7 +131,7 @@ public final class StalkerServerList {
             String srvmac = "SERMAC" + ii;
             String srven = "SEREN" + ii;
             {
-                ServerEntry srv = new ServerEntry(this);
+                ServerEntry2 srv = new ServerEntry2(this);
                 srv.index = ii;
                 // These entries read through ctx, while the first two use the constructor's
                 // context.

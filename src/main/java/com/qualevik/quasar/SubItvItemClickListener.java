@@ -27,7 +27,7 @@ final class SubItvItemClickListener implements AdapterView.OnItemClickListener {
             if (this.owner.mainLayout.getX() != width && Catalog.getItemsByGenre(this.owner.genreList.get(i).id).size() != 0) {
                 SubtitleVodPlayerLauncher.slideMainLayout(this.owner, width, this.owner.fadeInListener);
             }
-            this.owner.loadItems(ServiceType.SUBITV, "0", this.owner.genreList.get(i).id);
+            this.owner.loadItems(ContentType.SUBITV, "0", this.owner.genreList.get(i).id);
         }
     }
 }

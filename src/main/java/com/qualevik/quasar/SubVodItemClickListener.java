@@ -27,7 +27,7 @@ final class SubVodItemClickListener implements AdapterView.OnItemClickListener {
             if (this.owner.mainLayout.getX() != width && Catalog.getVodByGenre(this.owner.vodGenreList.get(i).id).size() != 0) {
                 SubtitleVodPlayerLauncher.slideMainLayout(this.owner, width, this.owner.fadeInListener);
             }
-            this.owner.loadItems(ServiceType.SUBVOD, "0", this.owner.vodGenreList.get(i).id);
+            this.owner.loadItems(ContentType.SUBVOD, "0", this.owner.vodGenreList.get(i).id);
         }
     }
 }

@@ -113,7 +113,7 @@ public final class SubtitleVodPlayerLauncher
 	static List recentList;
 	static List favoriteList;
 	List genreList;
-	public DisplayMode displayMode = DisplayMode.DEFAULT;
+	public ScrollMode displayMode = ScrollMode.DEFAULT;
 	int currentLevel;
 	int iptvGenreIndex;
 	int vodGenreIndex;
@@ -206,7 +206,7 @@ public final class SubtitleVodPlayerLauncher
 	/**
 	 * Same as showCategory, but it also sets the visibility of the server and category columns.
 	 */
-	int showCategoryFocused(ServiceType serviceType, String refid) {
+	int showCategoryFocused(ContentType serviceType, String refid) {
 		return showCategory(serviceType, refid, true);
 	}
 	
@@ -226,7 +226,7 @@ public final class SubtitleVodPlayerLauncher
 	}
 	
 	// Shows the current and the following programme of the channel in the info panel.
-	void updateEpgInfo(ChannelData channel) {
+	void updateEpgInfo(Channel channel) {
 		// Nothing is written unless an info panel is attached. clearInfoLayout nulls infoPanel and
 		// infoView, which makes this method do nothing.
 		if ((channel != null) && (infoLayout.getChildCount() != 0) && (infoPanel != null) && (infoView != null)) {
@@ -237,7 +237,7 @@ public final class SubtitleVodPlayerLauncher
 				// now. Time, description and progress then keep their previous values.
 				infoPanel.setCurrentTitle("No Info");
 				for (int i = 0; i < channel.epgList.size(); i++) {
-					EpgProgram program = (EpgProgram)channel.epgList.get(i);
+					EpgEntry program = (EpgEntry)channel.epgList.get(i);
 					// Only entries whose channelId equals this channel's id count.
 					if (channel.id.equals(program.channelId)) {
 						// EPG start and stop are epoch seconds held as decimal strings. A value
@@ -268,7 +268,7 @@ public final class SubtitleVodPlayerLauncher
 					}
 				}
 				for (int i = 0; i < channel.epgList.size(); i++) {
-					EpgProgram program = (EpgProgram)channel.epgList.get(i);
+					EpgEntry program = (EpgEntry)channel.epgList.get(i);
 					if (channel.id.equals(program.channelId)) {
 						// -1 means no programme is on now. Otherwise the next programme must start
 						// exactly at currentEnd; a programme after a gap is never picked.
@@ -324,18 +324,18 @@ public final class SubtitleVodPlayerLauncher
 	 * ChannelRegistry.getChannels() is the now-playing record: it is compared first and rewritten
 	 * once playback starts. itemIndex must be inside the list.
 	 */
-	void playSelectedItem(ServiceType serviceType, int itemIndex, String genre) {
+	void playSelectedItem(ContentType serviceType, int itemIndex, String genre) {
 		// Nothing happens unless the registry holds the "END" state.
 		if (ChannelRegistry.hasState("END")) {
 			mainView.setBackground(null);
-			if ((serviceType == ServiceType.SUBITV) || (serviceType == ServiceType.M3UFILE))
+			if ((serviceType == ContentType.SUBITV) || (serviceType == ContentType.M3UFILE))
 			{
 				// If playState is non-zero and the service type, item, genre and server all match,
 				// playback is not restarted. Only the two internal engines get
 				// onCurrentItemSelected.
 				if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState != 0) &&
 						(((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == serviceType) &&
-						(((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId.equals(((ChannelData)itemList.get(itemIndex)).id)) &&
+						(((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId.equals(((Channel)itemList.get(itemIndex)).id)) &&
 						(((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId.equals(genre)) &&
 						(((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex == serverIndex))
 				{
@@ -350,59 +350,59 @@ public final class SubtitleVodPlayerLauncher
 					}
 					// The playlist is stored before any engine is asked to play.
 					PlaylistStore.setChannelList(itemList);
-					String videofileName = ((ChannelData)itemList.get(itemIndex)).name;
+					String videofileName = ((Channel)itemList.get(itemIndex)).name;
 					// The three internal engines take the same steps: play without a subtitle,
 					// then record the item with playState 1. itemPosition is 1-based, so index 0
 					// is stored as 1.
 					if (MediaConfig.loadPlayerOption(context) == PlayerEngine.INTERNAL) {
 						if (playerController != null) {
-							playerController.play(videofileName, ((ChannelData)itemList.get(itemIndex)).url, null);
+							playerController.play(videofileName, ((Channel)itemList.get(itemIndex)).url, null);
 						}
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((ChannelData)itemList.get(itemIndex)).id;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((ChannelData)itemList.get(itemIndex)).url;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)itemList.get(itemIndex)).id;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((Channel)itemList.get(itemIndex)).url;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
 						// lockStatus is compared to "LOCK" ignoring case. Any other value, the
 						// empty string included, clears locked. A null lockStatus throws.
-						if(((ChannelData)itemList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+						if(((Channel)itemList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
 							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 						}else{
 							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
 						}
 					} else if (MediaConfig.loadPlayerOption(context) == PlayerEngine.DAONPLAYER) {
 						if (playerController != null) {
-							playerController.play(videofileName, ((ChannelData)itemList.get(itemIndex)).url, null);
+							playerController.play(videofileName, ((Channel)itemList.get(itemIndex)).url, null);
 						}
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((ChannelData)itemList.get(itemIndex)).id;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((ChannelData)itemList.get(itemIndex)).url;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)itemList.get(itemIndex)).id;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((Channel)itemList.get(itemIndex)).url;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
-						if(((ChannelData)itemList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+						if(((Channel)itemList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
 							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 						}else{
 							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
 						}
 					} else if (MediaConfig.loadPlayerOption(context) == PlayerEngine.INTER_EXTERNAL) {
 						if (playerController != null) {
-							playerController.play(videofileName, ((ChannelData)itemList.get(itemIndex)).url, null);
+							playerController.play(videofileName, ((Channel)itemList.get(itemIndex)).url, null);
 						}
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((ChannelData)itemList.get(itemIndex)).id;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((ChannelData)itemList.get(itemIndex)).url;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)itemList.get(itemIndex)).id;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((Channel)itemList.get(itemIndex)).url;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
-						if(((ChannelData)itemList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+						if(((Channel)itemList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
 							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 						}else{
 							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
@@ -415,12 +415,12 @@ public final class SubtitleVodPlayerLauncher
 						// above never matches them and selecting the item again relaunches the
 						// player. locked is not written on this path and keeps its earlier value.
 						if (playerController != null) {
-							playerController.playExternal(videofileName, ((ChannelData)itemList.get(itemIndex)).url);
+							playerController.playExternal(videofileName, ((Channel)itemList.get(itemIndex)).url);
 						}
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 0;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((ChannelData)itemList.get(itemIndex)).id;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((ChannelData)itemList.get(itemIndex)).url;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)itemList.get(itemIndex)).id;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((Channel)itemList.get(itemIndex)).url;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
@@ -428,10 +428,10 @@ public final class SubtitleVodPlayerLauncher
 					}
 					// addRecent receives the registry record after it has been rewritten for this
 					// item.
-					ContentLoader.addRecent((ChannelInfo) ChannelRegistry.getChannels().get(0), (ChannelData)itemList.get(itemIndex), null);
+					ContentLoader.addRecent((ChannelInfo) ChannelRegistry.getChannels().get(0), (Channel)itemList.get(itemIndex), null);
 				}
 			}
-			else if ((serviceType == ServiceType.SUBVOD) || (serviceType == ServiceType.FREEVOD) || (serviceType == ServiceType.FREEPRN))
+			else if ((serviceType == ContentType.SUBVOD) || (serviceType == ContentType.FREEVOD) || (serviceType == ContentType.FREEPRN))
 			{
 				if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState != 0) &&
 						(((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == serviceType) &&
@@ -450,7 +450,7 @@ public final class SubtitleVodPlayerLauncher
 					}
 					PlaylistStore.setVodList(vodList);
 					String videofileName;
-					if ((serviceType == ServiceType.FREEVOD) || (serviceType == ServiceType.FREEPRN)) {
+					if ((serviceType == ContentType.FREEVOD) || (serviceType == ContentType.FREEPRN)) {
 						videofileName = ((VodItem)vodList.get(itemIndex)).name;
 						// A free VOD item with an empty name is titled from its label: the second
 						// space-separated word if there is more than one, else the whole label.
@@ -551,14 +551,14 @@ public final class SubtitleVodPlayerLauncher
 	 * caller. It has no "END" state check, never stores a playlist, and does not notify
 	 * statusCallback when the item is already playing.
 	 */
-	public final void playItemFromLists(ServiceType serviceType, int current, List xNetList, List vodList, int itemIndex, String genre) {
+	public final void playItemFromLists(ContentType serviceType, int current, List xNetList, List vodList, int itemIndex, String genre) {
 		String videofile = null;
 		String videofileName = null;
-		if ((serviceType == ServiceType.SUBITV) || (serviceType == ServiceType.M3UFILE))
+		if ((serviceType == ContentType.SUBITV) || (serviceType == ContentType.M3UFILE))
 		{
 			if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState != 0) &&
 					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == serviceType) &&
-					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId.equals(((ChannelData)xNetList.get(itemIndex)).id)) &&
+					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId.equals(((Channel)xNetList.get(itemIndex)).id)) &&
 					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId.equals(genre)) &&
 					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex == current))
 				{
@@ -571,12 +571,12 @@ public final class SubtitleVodPlayerLauncher
 				playerController.stop();
 			}
 			// Both service types play the channel URL as it stands.
-			if (serviceType == ServiceType.M3UFILE) {
-				videofile = ((ChannelData)xNetList.get(itemIndex)).url;
+			if (serviceType == ContentType.M3UFILE) {
+				videofile = ((Channel)xNetList.get(itemIndex)).url;
 			} else {
-				videofile = ((ChannelData)xNetList.get(itemIndex)).url;
+				videofile = ((Channel)xNetList.get(itemIndex)).url;
 			}
-			videofileName = ((ChannelData)xNetList.get(itemIndex)).name;
+			videofileName = ((Channel)xNetList.get(itemIndex)).name;
 			if (MediaConfig.loadPlayerOption( context) == PlayerEngine.INTERNAL) 
 			{
 				if (playerController != null) {
@@ -584,13 +584,13 @@ public final class SubtitleVodPlayerLauncher
 				}
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((ChannelData)xNetList.get(itemIndex)).id;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
-				if(((ChannelData)xNetList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+				if(((Channel)xNetList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 				}else{
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
@@ -601,13 +601,13 @@ public final class SubtitleVodPlayerLauncher
 				}
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((ChannelData)xNetList.get(itemIndex)).id;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
-				if(((ChannelData)xNetList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+				if(((Channel)xNetList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 				}else{
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
@@ -618,13 +618,13 @@ public final class SubtitleVodPlayerLauncher
 				}
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((ChannelData)xNetList.get(itemIndex)).id;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
-				if(((ChannelData)xNetList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+				if(((Channel)xNetList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 				}else{
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
@@ -638,16 +638,16 @@ public final class SubtitleVodPlayerLauncher
 				}
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 0;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((ChannelData)xNetList.get(itemIndex)).id;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
 			}
-			ContentLoader.addRecent((ChannelInfo) ChannelRegistry.getChannels().get(0), (ChannelData)xNetList.get(itemIndex), null);
+			ContentLoader.addRecent((ChannelInfo) ChannelRegistry.getChannels().get(0), (Channel)xNetList.get(itemIndex), null);
 		}
-		else if ((serviceType == ServiceType.SUBVOD) || (serviceType == ServiceType.FREEVOD) || (serviceType == ServiceType.FREEPRN))
+		else if ((serviceType == ContentType.SUBVOD) || (serviceType == ContentType.FREEVOD) || (serviceType == ContentType.FREEPRN))
 		{
 			// This is the negation of the same-item check used for IPTV. Playback restarts when
 			// playState, service type, id, genre or server differs.
@@ -661,7 +661,7 @@ public final class SubtitleVodPlayerLauncher
 				{
 					playerController.stop();
 				}
-				if ((serviceType == ServiceType.FREEVOD) || (serviceType == ServiceType.FREEPRN)) {
+				if ((serviceType == ContentType.FREEVOD) || (serviceType == ContentType.FREEPRN)) {
     				// For free VOD, videofile holds the name only to test whether it is empty. The
     				// URL played always comes from the item.
     				videofile = ((VodItem)vodList.get(itemIndex)).name;
@@ -753,14 +753,14 @@ public final class SubtitleVodPlayerLauncher
 	/**
 	 * IPTV and M3U only; any other service type does nothing.
 	 */
-	public final void playItem(ServiceType serviceType, int current, List xNetList, int itemIndex, String genre) {
+	public final void playItem(ContentType serviceType, int current, List xNetList, int itemIndex, String genre) {
 		String videofile = null;
 		String videofileName = null;
-		if ((serviceType == ServiceType.SUBITV) || (serviceType == ServiceType.M3UFILE))
+		if ((serviceType == ContentType.SUBITV) || (serviceType == ContentType.M3UFILE))
 		{
 			if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState != 0) &&
 					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == serviceType) &&
-					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId.equals(((ChannelData)xNetList.get(itemIndex)).id)) &&
+					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId.equals(((Channel)xNetList.get(itemIndex)).id)) &&
 					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId.equals(genre)) &&
 					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex == current))
 				{
@@ -772,12 +772,12 @@ public final class SubtitleVodPlayerLauncher
 			}
 			// The field itemList is stored as the playlist, not the xNetList passed in.
 			PlaylistStore.setChannelList(itemList);
-			if (serviceType == ServiceType.M3UFILE) {
-				videofile = ((ChannelData)xNetList.get(itemIndex)).url;
+			if (serviceType == ContentType.M3UFILE) {
+				videofile = ((Channel)xNetList.get(itemIndex)).url;
 			} else {
-				videofile = ((ChannelData)xNetList.get(itemIndex)).url;
+				videofile = ((Channel)xNetList.get(itemIndex)).url;
 			}
-			videofileName = ((ChannelData)xNetList.get(itemIndex)).name;
+			videofileName = ((Channel)xNetList.get(itemIndex)).name;
 			if (MediaConfig.loadPlayerOption( context) == PlayerEngine.INTERNAL) 
 			{
 				if (playerController != null) {
@@ -785,13 +785,13 @@ public final class SubtitleVodPlayerLauncher
 				}
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((ChannelData)xNetList.get(itemIndex)).id;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
-				if(((ChannelData)xNetList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+				if(((Channel)xNetList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 				}else{
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
@@ -802,13 +802,13 @@ public final class SubtitleVodPlayerLauncher
 				}
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((ChannelData)xNetList.get(itemIndex)).id;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
-				if(((ChannelData)xNetList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+				if(((Channel)xNetList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 				}else{
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
@@ -819,13 +819,13 @@ public final class SubtitleVodPlayerLauncher
 				}
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((ChannelData)xNetList.get(itemIndex)).id;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
-				if(((ChannelData)xNetList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+				if(((Channel)xNetList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 				}else{
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
@@ -839,14 +839,14 @@ public final class SubtitleVodPlayerLauncher
 				}
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 0;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((ChannelData)xNetList.get(itemIndex)).id;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
 			}
-			ContentLoader.addRecent((ChannelInfo) ChannelRegistry.getChannels().get(0), (ChannelData)xNetList.get(itemIndex), null);
+			ContentLoader.addRecent((ChannelInfo) ChannelRegistry.getChannels().get(0), (Channel)xNetList.get(itemIndex), null);
 		}
 	}
 	
@@ -866,14 +866,14 @@ public final class SubtitleVodPlayerLauncher
 	 * equals refid. The last match wins; the result is 0 when refid is null or not found. With
 	 * canFocus false the column visibility is left to the caller.
 	 */
-	private int showCategory(ServiceType serviceType, String refid, boolean canFocus) {
+	private int showCategory(ContentType serviceType, String refid, boolean canFocus) {
 		int selectedPos = 0;
 		buttonLayout.removeAllViews();
 		// Pending messages 4 and 5 are removed before the column is rebuilt, so none of them is
 		// delivered against the new contents.
 		messageHandler.removeMessages(4);
 		messageHandler.removeMessages(5);
-		if( serviceType == ServiceType.SUBSERVER)
+		if( serviceType == ContentType.SUBSERVER)
 		{
 			titleText.setText("SERVER");
 			if (canFocus) {
@@ -905,15 +905,15 @@ public final class SubtitleVodPlayerLauncher
 			} else {
 				// Expire is shown in preference to status. When both are empty, the expire line
 				// keeps its previous text.
-				if (!((StalkerServerItem)vctVodServer.get(serverIndex)).expire.isEmpty()) {
-					expireText.setText("EXPIRE : " + ((StalkerServerItem)vctVodServer.get(serverIndex)).expire);
-				} else if (!((StalkerServerItem)vctVodServer.get(serverIndex)).status.isEmpty()) {
-					expireText.setText("STATUS : " + ((StalkerServerItem)vctVodServer.get(serverIndex)).status);
+				if (!((ServerEntry2)vctVodServer.get(serverIndex)).expire.isEmpty()) {
+					expireText.setText("EXPIRE : " + ((ServerEntry2)vctVodServer.get(serverIndex)).expire);
+				} else if (!((ServerEntry2)vctVodServer.get(serverIndex)).status.isEmpty()) {
+					expireText.setText("STATUS : " + ((ServerEntry2)vctVodServer.get(serverIndex)).status);
 				}
 				macText.setText("MAC : " + NetworkUtils.getMacAddress( context, true));
-				urlField.setText(((StalkerServerItem)vctVodServer.get(serverIndex)).url);
-				userField.setText(((StalkerServerItem)vctVodServer.get(serverIndex)).user);
-				passwordField.setText(((StalkerServerItem)vctVodServer.get(serverIndex)).password);
+				urlField.setText(((ServerEntry2)vctVodServer.get(serverIndex)).url);
+				userField.setText(((ServerEntry2)vctVodServer.get(serverIndex)).user);
+				passwordField.setText(((ServerEntry2)vctVodServer.get(serverIndex)).password);
 			}
 			// The saved checkbox state decides whether the user and password row is shown and
 			// editable.
@@ -932,7 +932,7 @@ public final class SubtitleVodPlayerLauncher
 				passwordField.setEnabled(false);
 			}
 		}
-		else if( serviceType == ServiceType.SUBITVGENRES ) {
+		else if( serviceType == ContentType.SUBITVGENRES ) {
 			Log.d("xNetMain"," =========== TypeDef.NOWSHOWSTREAMTYPE.SUBITVGENRES ============");
 			titleText.setText("IPTV");
 			if (canFocus) {
@@ -957,7 +957,7 @@ public final class SubtitleVodPlayerLauncher
 			catListView.setOnItemSelectedListener(iptvGenreSelectListener);
 			catListView.setOnFocusChangeListener(iptvGenreFocusListener);
 			catListView.setOnKeyListener(catKeyListener);
-		} else if( serviceType == ServiceType.SUBVODGENRES) {
+		} else if( serviceType == ContentType.SUBVODGENRES) {
 			Log.d("xNetMain"," =========== TypeDef.NOWSHOWSTREAMTYPE.SUBVODGENRES ============");
 			titleText.setText("VOD");
 			if (canFocus) {
@@ -983,7 +983,7 @@ public final class SubtitleVodPlayerLauncher
 			catListView.setOnItemSelectedListener(vodGenreSelectListener);
 			catListView.setOnFocusChangeListener(vodGenreFocusListener);
 			catListView.setOnKeyListener(catKeyListener);
-		} else if (serviceType == ServiceType.SUBRECENT) {
+		} else if (serviceType == ContentType.SUBRECENT) {
 			Log.d("xNetMain"," =========== TypeDef.NOWSHOWSTREAMTYPE.SUBVODGENRES ============");
 			titleText.setText("RECENT");
 			if (canFocus) {
@@ -998,7 +998,7 @@ public final class SubtitleVodPlayerLauncher
 			catListView.setOnItemSelectedListener(recentSelectListener);
 			catListView.setOnFocusChangeListener(recentFocusListener);
 			catListView.setOnKeyListener(recentKeyListener);
-		} else if (serviceType == ServiceType.SUBFAVORITE) {
+		} else if (serviceType == ContentType.SUBFAVORITE) {
 			Log.d("xNetMain"," =========== TypeDef.NOWSHOWSTREAMTYPE.SUBVODGENRES ============");
 			titleText.setText("FAVORITE");
 			if (canFocus) {
@@ -1022,7 +1022,7 @@ public final class SubtitleVodPlayerLauncher
 	 * equals refid (last match, else 0). agid "*" selects every item of the server; any other
 	 * value selects the items of that genre. A null agid returns 0 and changes nothing.
 	 */
-	final int loadItems(ServiceType serviceType, String refid, String agid) {
+	final int loadItems(ContentType serviceType, String refid, String agid) {
 		int selectedPos = 0;
 		if (agid == null) {
 			Log.d("xNetMain"," =========== genreaid is NULL ============");
@@ -1031,7 +1031,7 @@ public final class SubtitleVodPlayerLauncher
 		// Pending messages 2 and 3 are removed before the list is replaced.
 		messageHandler.removeMessages(2);
 		messageHandler.removeMessages(3);
-		if (serviceType == ServiceType.SUBITV) { 
+		if (serviceType == ContentType.SUBITV) { 
 			Log.d("xNetMain"," =========== TypeDef.NOWSHOWSTREAMTYPE.SUBITV ============");
 			titleText.setText("IPTV");
 			genreList = Catalog.getChannelGenres( serverIndex);
@@ -1046,7 +1046,7 @@ public final class SubtitleVodPlayerLauncher
 				titleText.setText("IPTV");
 				itemList.addAll(storedList);
 				for(int i = 0; i < itemList.size(); i++) {
-					if((refid != null) && (refid.equals(((ChannelData)itemList.get(i)).id))) {
+					if((refid != null) && (refid.equals(((Channel)itemList.get(i)).id))) {
 						selectedPos = i;
 					}
 				}
@@ -1061,7 +1061,7 @@ public final class SubtitleVodPlayerLauncher
 				}
 				itemList.addAll(Catalog.getChannelsByGenre(agid));
 				for(int i = 0; i < itemList.size(); i++) {
-					if((refid != null) && (refid.equals(((ChannelData)itemList.get(i)).id))) {
+					if((refid != null) && (refid.equals(((Channel)itemList.get(i)).id))) {
 						selectedPos = i;
 					}
 				}
@@ -1077,7 +1077,7 @@ public final class SubtitleVodPlayerLauncher
 			itemListView.setOnItemSelectedListener(iptvItemSelectListener);
 			itemListView.setOnFocusChangeListener(iptvItemFocusListener);
 			itemListView.setOnKeyListener(iptvItemKeyListener);
-		} else if (serviceType == ServiceType.SUBVOD) {
+		} else if (serviceType == ContentType.SUBVOD) {
 			Log.d("xNetMain"," =========== TypeDef.NOWSHOWSTREAMTYPE.SUBVOD ============");
 			titleText.setText("VOD");
 			if(vodList != null) {
@@ -1185,7 +1185,7 @@ public final class SubtitleVodPlayerLauncher
 	 * with agid selected among the categories and refid among the items. Any other type only
 	 * resets the layout.
 	 */
-	public final void showCategories(ServiceType serviceType, String refid, String agid) {
+	public final void showCategories(ContentType serviceType, String refid, String agid) {
 		Display display = ((WindowManager)context.getSystemService("window")).getDefaultDisplay();
 		Point displaysize = new Point();
 		display.getSize(displaysize);
@@ -1207,15 +1207,15 @@ public final class SubtitleVodPlayerLauncher
 		bindListeners();
 		buttonLayout.removeAllViews();
 		int categorySelected = 0;
-		if(serviceType == ServiceType.SUBITVGENRES) {
+		if(serviceType == ContentType.SUBITVGENRES) {
 			currentLevel = 1;
-			categorySelected = showCategory(ServiceType.SUBITVGENRES, agid, false);
-			loadItems(ServiceType.SUBITV, refid, agid);
+			categorySelected = showCategory(ContentType.SUBITVGENRES, agid, false);
+			loadItems(ContentType.SUBITV, refid, agid);
 			iptvGenreIndex = categorySelected;
-		} else if (serviceType == ServiceType.SUBVODGENRES) {
+		} else if (serviceType == ContentType.SUBVODGENRES) {
 			currentLevel = 2;
-			categorySelected = showCategory(ServiceType.SUBVODGENRES, agid, false);
-			loadItems(ServiceType.SUBVOD, refid, agid);
+			categorySelected = showCategory(ContentType.SUBVODGENRES, agid, false);
+			loadItems(ContentType.SUBVOD, refid, agid);
 			vodGenreIndex = categorySelected;
 		}
 		catListView.getSelectedItemPosition();
@@ -1237,7 +1237,7 @@ public final class SubtitleVodPlayerLauncher
 		buttonLayout.removeAllViews();
 	}
 	
-	public final void showItems(ServiceType serviceType, String refid, String agid) {
+	public final void showItems(ContentType serviceType, String refid, String agid) {
 		Display display = ((WindowManager)context.getSystemService("window")).getDefaultDisplay();
 		Point displaysize = new Point();
 		display.getSize(displaysize);
@@ -1258,12 +1258,12 @@ public final class SubtitleVodPlayerLauncher
 		topListView.setAdapter(topAdapter);
 		bindListeners();
 		buttonLayout.removeAllViews();
-		if (serviceType == ServiceType.SUBITV) { 
+		if (serviceType == ContentType.SUBITV) { 
 			currentLevel = 1;
 			// The category selection comes from agid and the item selection from refid.
-			int genreSelected = showCategory(ServiceType.SUBITVGENRES, agid, false);
+			int genreSelected = showCategory(ContentType.SUBITVGENRES, agid, false);
 			iptvGenreIndex = genreSelected;
-			int listSelected = loadItems(ServiceType.SUBITV, refid, agid);
+			int listSelected = loadItems(ContentType.SUBITV, refid, agid);
 			View selectedListItemView = itemListView.getSelectedView();
 			int selectHeight = 0;
 			if (selectedListItemView != null) {
@@ -1274,11 +1274,11 @@ public final class SubtitleVodPlayerLauncher
 			int centerPos = selectHeight * totalVisibleItem / 2;
 			itemListView.setSelectionFromTop(listSelected, centerPos);
 			iptvItemIndex = listSelected;
-		} else if (serviceType == ServiceType.SUBVOD) {
+		} else if (serviceType == ContentType.SUBVOD) {
 			currentLevel = 2;
-			int genreSelected = showCategory(ServiceType.SUBVODGENRES, agid, false);
+			int genreSelected = showCategory(ContentType.SUBVODGENRES, agid, false);
 			vodGenreIndex = genreSelected;	
-			int listSelected = loadItems(ServiceType.SUBVOD, refid, agid);
+			int listSelected = loadItems(ContentType.SUBVOD, refid, agid);
 			View selectedListItemView = itemListView.getSelectedView();
 			int selectHeight = 0;
 			if (selectedListItemView != null) {

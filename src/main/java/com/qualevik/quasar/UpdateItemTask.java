@@ -6,9 +6,9 @@ import android.os.AsyncTask;
  * Sends one item update to the portal in the background.
  */
 final class UpdateItemTask extends AsyncTask {
-    final StalkerPanel host;
+    final VodPlayerLauncher host;
 
-    UpdateItemTask(StalkerPanel panel) {
+    UpdateItemTask(VodPlayerLauncher panel) {
         super();
         host = panel;
     }

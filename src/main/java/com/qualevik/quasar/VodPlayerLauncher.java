@@ -108,12 +108,12 @@ public final class VodPlayerLauncher {
     int unusedZ;
     String lastChannelId;
     String lastVodId;
-    ServiceType currentMode;
+    ContentType currentMode;
     String genreId;
     View rootView;
     View epgRootView;
 
-    EpgView epgView;
+    TvDetailInfoView epgView;
 
     com.qualevik.quasar.vod.VodListAdapter iptvAdapter = null;
     com.qualevik.quasar.vod.ChannelAdapter channelAdapter = null;
@@ -220,7 +220,7 @@ public final class VodPlayerLauncher {
     /**
      * Static entry point for the listener classes. It always passes showLayouts = true.
      */
-    static int applyModeFocused(VodPlayerLauncher launcher, ServiceType serviceType, String selectedId) {
+    static int applyModeFocused(VodPlayerLauncher launcher, ContentType serviceType, String selectedId) {
         return launcher.applyModeWithFocus(serviceType, selectedId, true);
     }
 
@@ -229,18 +229,18 @@ public final class VodPlayerLauncher {
      * selected-listener. Pending msgCode4, 5 and 8 from the previous mode are cancelled and the
      * progress bar is hidden; loadVodGenres may show it again.
      */
-    private int applyMode(ServiceType serviceType, String selectedId) {
+    private int applyMode(ContentType serviceType, String selectedId) {
         int index = 0;
         handler.removeMessages(msgCode4);
         handler.removeMessages(msgCode5);
         handler.removeMessages(msgCode8);
         progressBar.setVisibility(View.GONE);
         serverInfoLayout.setVisibility(View.GONE);
-        if (serviceType == ServiceType.SERVER) {
+        if (serviceType == ContentType.SERVER) {
             showServerInfo(false);
-        } else if (serviceType == ServiceType.ITVGENRES) {
+        } else if (serviceType == ContentType.ITVGENRES) {
             index = loadIptvGenres(selectedId, false);
-        } else if (serviceType == ServiceType.VODGENRES) {
+        } else if (serviceType == ContentType.VODGENRES) {
             index = loadVodGenres(selectedId, false);
         }
         return index;
@@ -251,19 +251,19 @@ public final class VodPlayerLauncher {
      * category layouts. The genre selected-listener is installed only after loading, because the
      * loaders clear it.
      */
-    private int applyModeWithFocus(ServiceType serviceType, String selectedId, boolean showLayouts) {
+    private int applyModeWithFocus(ContentType serviceType, String selectedId, boolean showLayouts) {
         int index = 0;
         handler.removeMessages(msgCode4);
         handler.removeMessages(msgCode5);
         handler.removeMessages(msgCode8);
         progressBar.setVisibility(View.GONE);
         serverInfoLayout.setVisibility(View.GONE);
-        if (serviceType == ServiceType.SERVER) {
+        if (serviceType == ContentType.SERVER) {
             showServerInfo(showLayouts);
-        } else if (serviceType == ServiceType.ITVGENRES) {
+        } else if (serviceType == ContentType.ITVGENRES) {
             index = loadIptvGenres(selectedId, showLayouts);
             categoryListView.setOnItemSelectedListener(iptvGenreSelectedListener);
-        } else if (serviceType == ServiceType.VODGENRES) {
+        } else if (serviceType == ContentType.VODGENRES) {
             index = loadVodGenres(selectedId, showLayouts);
             categoryListView.setOnItemSelectedListener(vodGenreSelectedListener);
         }
@@ -281,7 +281,7 @@ public final class VodPlayerLauncher {
             categoryServerLayout.setVisibility(View.INVISIBLE);
             categoryLayout.setVisibility(View.VISIBLE);
         }
-        iptvGenres = PlaybackPosition.getItvGenres(serverIndex);
+        iptvGenres = StalkerClient.getItvGenres(serverIndex);
         int index = 0;
         // This first pass zeroes flags only up to the match. The loop below overwrites every flag
         // anyway.
@@ -299,7 +299,7 @@ public final class VodPlayerLauncher {
         }
         for (int k = 0; k < iptvGenres.size(); k++) {
             if (!((StreamFolder)iptvGenres.get(k)).id.equals("dafav")) {
-                ((StreamFolder)iptvGenres.get(k)).flag = PlaybackPosition.getChannelsByGenre(((StreamFolder)iptvGenres.get(k)).id).size();
+                ((StreamFolder)iptvGenres.get(k)).flag = StalkerClient.getChannelsByGenre(((StreamFolder)iptvGenres.get(k)).id).size();
             } else {
                 ((StreamFolder)iptvGenres.get(k)).flag = 0;
             }
@@ -335,13 +335,13 @@ public final class VodPlayerLauncher {
      * Selecting the entry that slot 0 already describes (same active flag, service type, id, group
      * key and server) does not restart playback.
      */
-    static void playSelected(VodPlayerLauncher launcher, ServiceType serviceType, int index, String groupId) {
+    static void playSelected(VodPlayerLauncher launcher, ContentType serviceType, int index, String groupId) {
         if (ChannelRegistry.matches("END")) {
             launcher.rootView.setBackground(null);
             // ITV and M3UFILE take the channel path further down. VOD, FREEVOD and FREEPRN read
             // vodItems. Any other type does nothing.
-            if (serviceType != ServiceType.ITV && serviceType != ServiceType.M3UFILE) {
-                if (serviceType == ServiceType.VOD || serviceType == ServiceType.FREEVOD || serviceType == ServiceType.FREEPRN) {
+            if (serviceType != ContentType.ITV && serviceType != ContentType.M3UFILE) {
+                if (serviceType == ContentType.VOD || serviceType == ContentType.FREEVOD || serviceType == ContentType.FREEPRN) {
                     if (ChannelRegistry.getChannels().get(0).active != 0
                             && ChannelRegistry.getChannels().get(0).serviceType == serviceType
                             && ChannelRegistry.getChannels().get(0).itemId.equals(((VodItem) launcher.vodItems.get(index)).id)
@@ -361,7 +361,7 @@ public final class VodPlayerLauncher {
                         // vodItems.
                         ChannelListHolder.setVodList(launcher.vodCopy);
                         String resolved;
-                        if (serviceType == ServiceType.VOD) {
+                        if (serviceType == ContentType.VOD) {
                             // An empty directUrl means the link is created asynchronously. Slot 0
                             // is filled with url " ", CreateLinkTask is started with the "VOD"
                             // tag, and the return skips the message and second registry write
@@ -432,7 +432,7 @@ public final class VodPlayerLauncher {
                 }
             } else if (ChannelRegistry.getChannels().get(0).active != 0
                     && ChannelRegistry.getChannels().get(0).serviceType == serviceType
-                    && ChannelRegistry.getChannels().get(0).itemId.equals(((ChannelData) launcher.channels.get(index)).id)
+                    && ChannelRegistry.getChannels().get(0).itemId.equals(((Channel) launcher.channels.get(index)).id)
                     && ChannelRegistry.getChannels().get(0).groupKey.equals(groupId)
                     && ChannelRegistry.getChannels().get(0).serverIndex == launcher.serverIndex) {
                 // same channel again: only bring the internal player back
@@ -447,54 +447,54 @@ public final class VodPlayerLauncher {
                 }
                 // This is sent for every newly started channel before its link is resolved,
                 // including archive channels that return early below.
-                new UpdateItemTask(launcher).execute(new String[]{String.valueOf(launcher.serverIndex), ((ChannelData) launcher.channels.get(index)).id});
+                new UpdateItemTask(launcher).execute(new String[]{String.valueOf(launcher.serverIndex), ((Channel) launcher.channels.get(index)).id});
                 ChannelListHolder.setList(launcher.channelsCopy);
                 String resolved;
-                if (serviceType == ServiceType.ITV) {
+                if (serviceType == ContentType.ITV) {
                     // Archive or catch-up channels, with "1" in either flag, get their link from
                     // CreateLinkTask with the "TV" tag. Slot 0 is written first with url " ", and
                     // the method returns before the direct path.
-                    if (((ChannelData) launcher.channels.get(index)).archiveFlag.equals("1") || ((ChannelData) launcher.channels.get(index)).catchupFlag.equals("1")) {
+                    if (((Channel) launcher.channels.get(index)).archiveFlag.equals("1") || ((Channel) launcher.channels.get(index)).catchupFlag.equals("1")) {
                         ChannelRegistry.getChannels().get(0).active = 1;
                         ChannelRegistry.getChannels().get(0).serviceType = serviceType;
-                        ChannelRegistry.getChannels().get(0).itemId = ((ChannelData) launcher.channels.get(index)).id;
-                        ChannelRegistry.getChannels().get(0).epgName = ((ChannelData) launcher.channels.get(index)).epgName;
+                        ChannelRegistry.getChannels().get(0).itemId = ((Channel) launcher.channels.get(index)).id;
+                        ChannelRegistry.getChannels().get(0).epgName = ((Channel) launcher.channels.get(index)).epgName;
                         ChannelRegistry.getChannels().get(0).url = " ";
                         ChannelRegistry.getChannels().get(0).groupKey = groupId;
                         int position = launcher.channelPositionInCopy(index);
                         ChannelRegistry.getChannels().get(0).position = position;
                         ChannelRegistry.getChannels().get(0).serverIndex = launcher.serverIndex;
-                        if (((ChannelData) launcher.channels.get(index)).lock.toUpperCase().equals("LOCK")) {
+                        if (((Channel) launcher.channels.get(index)).lock.toUpperCase().equals("LOCK")) {
                             ChannelRegistry.getChannels().get(0).locked = true;
                         } else {
                             ChannelRegistry.getChannels().get(0).locked = false;
                         }
-                        ContentLoader.load(ChannelRegistry.getChannels().get(0), (ChannelData) launcher.channels.get(index), null);
-                        new CreateLinkTask(launcher).execute(new String[]{String.valueOf(launcher.serverIndex), String.valueOf(index), ((ChannelData) launcher.channels.get(index)).streamUrl, ((ChannelData) launcher.channels.get(index)).id, "TV"});
+                        ContentLoader.load(ChannelRegistry.getChannels().get(0), (Channel) launcher.channels.get(index), null);
+                        new CreateLinkTask(launcher).execute(new String[]{String.valueOf(launcher.serverIndex), String.valueOf(index), ((Channel) launcher.channels.get(index)).streamUrl, ((Channel) launcher.channels.get(index)).id, "TV"});
                         return;
                     }
                     // The direct path uses the same rule as VOD: the second space-separated token
                     // of streamUrl, or the whole string when there is no space. The result is
                     // stored in command.
-                    String[] parts = ((ChannelData) launcher.channels.get(index)).streamUrl.split(" ");
+                    String[] parts = ((Channel) launcher.channels.get(index)).streamUrl.split(" ");
                     if (parts.length > 1) {
-                        ((ChannelData) launcher.channels.get(index)).command = parts[1];
+                        ((Channel) launcher.channels.get(index)).command = parts[1];
                     } else {
-                        ((ChannelData) launcher.channels.get(index)).command = ((ChannelData) launcher.channels.get(index)).streamUrl;
+                        ((Channel) launcher.channels.get(index)).command = ((Channel) launcher.channels.get(index)).streamUrl;
                     }
-                    resolved = ((ChannelData) launcher.channels.get(index)).command;
+                    resolved = ((Channel) launcher.channels.get(index)).command;
                 } else {
                     // M3UFILE channels already hold their play URL in command.
-                    resolved = ((ChannelData) launcher.channels.get(index)).command;
+                    resolved = ((Channel) launcher.channels.get(index)).command;
                 }
                 if (resolved != null) {
-                    ((ChannelData) launcher.channels.get(index)).playUrl = resolved;
+                    ((Channel) launcher.channels.get(index)).playUrl = resolved;
                     Message message = launcher.handler.obtainMessage(1, index, 1);
                     launcher.handler.sendMessage(message);
                     ChannelRegistry.getChannels().get(0).active = 1;
                     ChannelRegistry.getChannels().get(0).serviceType = serviceType;
-                    ChannelRegistry.getChannels().get(0).itemId = ((ChannelData) launcher.channels.get(index)).id;
-                    ChannelRegistry.getChannels().get(0).epgName = ((ChannelData) launcher.channels.get(index)).epgName;
+                    ChannelRegistry.getChannels().get(0).itemId = ((Channel) launcher.channels.get(index)).id;
+                    ChannelRegistry.getChannels().get(0).epgName = ((Channel) launcher.channels.get(index)).epgName;
                     ChannelRegistry.getChannels().get(0).url = resolved;
                     ChannelRegistry.getChannels().get(0).groupKey = groupId;
                     // The position is 1-based within channelsCopy, not within the filtered
@@ -502,12 +502,12 @@ public final class VodPlayerLauncher {
                     int position = launcher.channelPositionInCopy(index);
                     ChannelRegistry.getChannels().get(0).position = position;
                     ChannelRegistry.getChannels().get(0).serverIndex = launcher.serverIndex;
-                    if (((ChannelData) launcher.channels.get(index)).lock.toUpperCase().equals("LOCK")) {
+                    if (((Channel) launcher.channels.get(index)).lock.toUpperCase().equals("LOCK")) {
                         ChannelRegistry.getChannels().get(0).locked = true;
                     } else {
                         ChannelRegistry.getChannels().get(0).locked = false;
                     }
-                    ContentLoader.load(ChannelRegistry.getChannels().get(0), (ChannelData) launcher.channels.get(index), null);
+                    ContentLoader.load(ChannelRegistry.getChannels().get(0), (Channel) launcher.channels.get(index), null);
                 }
             }
         }
@@ -522,7 +522,7 @@ public final class VodPlayerLauncher {
         int position = index + 1;
         if (channelsCopy.size() != channels.size()) {
             for (int k = 0; k < channelsCopy.size(); k++) {
-                if (((ChannelData) channels.get(index)).id.equals(((ChannelData) channelsCopy.get(k)).id)) {
+                if (((Channel) channels.get(index)).id.equals(((Channel) channelsCopy.get(k)).id)) {
                     position = k + 1;
                     break;
                 }
@@ -587,13 +587,13 @@ public final class VodPlayerLauncher {
             // null, an empty string and the literal text "null" all count as no expiry time. In
             // that case expireLabel is shown if it is non-empty, otherwise expireText keeps
             // whatever it held.
-            if (((StalkerServerItem)servers.get(serverIndex)).expireTime != null
-                    && !((StalkerServerItem)servers.get(serverIndex)).expireTime.isEmpty()
-                    && !((StalkerServerItem)servers.get(serverIndex)).expireTime.equals("null")) {
+            if (((ServerEntry2)servers.get(serverIndex)).expireTime != null
+                    && !((ServerEntry2)servers.get(serverIndex)).expireTime.isEmpty()
+                    && !((ServerEntry2)servers.get(serverIndex)).expireTime.equals("null")) {
                 // expireTime holds seconds since the epoch. Integer.parseInt limits it to the int
                 // range and throws NumberFormatException on anything non-numeric. Multiplying by
                 // 1000L makes the product a long, so the millisecond value cannot overflow.
-                long expireTime = Integer.parseInt(((StalkerServerItem)servers.get(serverIndex)).expireTime);
+                long expireTime = Integer.parseInt(((ServerEntry2)servers.get(serverIndex)).expireTime);
                 if (expireTime != 0L) {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     Date date = new Date(expireTime * 1000L);
@@ -601,24 +601,24 @@ public final class VodPlayerLauncher {
                 } else {
                     expireText.setText("Until 0000-00-00 00:00");
                 }
-            } else if (!((StalkerServerItem)servers.get(serverIndex)).expireLabel.isEmpty()) {
-                expireText.setText(((StalkerServerItem)servers.get(serverIndex)).expireLabel);
+            } else if (!((ServerEntry2)servers.get(serverIndex)).expireLabel.isEmpty()) {
+                expireText.setText(((ServerEntry2)servers.get(serverIndex)).expireLabel);
             }
             macAddressField.setEnabled(true);
             macAddressField.setText(NetworkUtils.getMacAddress(context, true));
-            urlField.setText(((StalkerServerItem)servers.get(serverIndex)).url);
+            urlField.setText(((ServerEntry2)servers.get(serverIndex)).url);
             urlField.setEnabled(true);
-            if (((StalkerServerItem)servers.get(serverIndex)).user.isEmpty()) {
+            if (((ServerEntry2)servers.get(serverIndex)).user.isEmpty()) {
                 userField.setHint("USER");
             } else {
-                userField.setText(((StalkerServerItem)servers.get(serverIndex)).user);
+                userField.setText(((ServerEntry2)servers.get(serverIndex)).user);
             }
-            if (((StalkerServerItem)servers.get(serverIndex)).password.isEmpty()) {
+            if (((ServerEntry2)servers.get(serverIndex)).password.isEmpty()) {
                 passwordField.setHint("PASSWORD");
             } else {
-                passwordField.setText(((StalkerServerItem)servers.get(serverIndex)).password);
+                passwordField.setText(((ServerEntry2)servers.get(serverIndex)).password);
             }
-            checked = ((StalkerServerItem)servers.get(serverIndex)).userChecked;
+            checked = ((ServerEntry2)servers.get(serverIndex)).userChecked;
         } else {
             String storedUrl = PreferenceStore.getString(context, "STALKERURL", "");
             urlField.setText(storedUrl);
@@ -678,13 +678,13 @@ public final class VodPlayerLauncher {
      * programme and the next one. Returns false for a null channel, for an empty programme list,
      * and when nothing is running now.
      */
-    static boolean showChannelEpg(VodPlayerLauncher launcher, ChannelData channel) {
+    static boolean showChannelEpg(VodPlayerLauncher launcher, Channel channel) {
         boolean shown;
         if (channel == null) {
             shown = false;
         } else {
             launcher.infoLayout.removeAllViews();
-            launcher.epgView = new EpgView(launcher.context);
+            launcher.epgView = new TvDetailInfoView(launcher.context);
             launcher.epgRootView = launcher.epgView.createView();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
             // removeAllViews just above leaves the layout empty, so the new EPG view is attached
@@ -701,7 +701,7 @@ public final class VodPlayerLauncher {
                 launcher.epgView.setTitle("No Info");
                 // programme running now
                 for (int k = 0; k < channel.epgList.size(); k++) {
-                    EpgProgram program = (EpgProgram) channel.epgList.get(k);
+                    EpgEntry program = (EpgEntry) channel.epgList.get(k);
                     if (channel.id.equals(program.channelId)) {
                         // Start and end are epoch seconds stored as strings, and now is in seconds
                         // too, so these differences are in seconds. A non-numeric start or end
@@ -731,7 +731,7 @@ public final class VodPlayerLauncher {
                 }
                 // following programme
                 for (int k = 0; k < channel.epgList.size(); k++) {
-                    EpgProgram program = (EpgProgram) channel.epgList.get(k);
+                    EpgEntry program = (EpgEntry) channel.epgList.get(k);
                     if (channel.id.equals(program.channelId)) {
                         // When a current programme was found, the next one must start on exactly
                         // the second the current one ends, so a gap between entries leaves the
@@ -783,17 +783,17 @@ public final class VodPlayerLauncher {
             categoryServerLayout.setVisibility(View.INVISIBLE);
             categoryLayout.setVisibility(View.VISIBLE);
         }
-        PlaybackPosition playback = MainActivity.playbackPosition;
+        StalkerClient playback = MainActivity.playbackPosition;
         // Load state 2 shows the spinner and posts msgCode8 after 2 s. applyMode removes any
         // pending msgCode8 first, so repeated calls do not stack them.
-        if (PlaybackPosition.getVodLoadState() == 2) {
+        if (StalkerClient.getVodLoadState() == 2) {
             progressBar.setVisibility(View.VISIBLE);
             handler.sendEmptyMessageDelayed(msgCode8, 2000L);
         } else {
             progressBar.setVisibility(View.GONE);
         }
-        vodGenres = PlaybackPosition.getVodGenres(serverIndex);
-        vodGenreItems = PlaybackPosition.getVodCategories(serverIndex);
+        vodGenres = StalkerClient.getVodGenres(serverIndex);
+        vodGenreItems = StalkerClient.getVodCategories(serverIndex);
         int k = 0;
         while (true) {
             if (k < vodGenres.size()) {
@@ -809,7 +809,7 @@ public final class VodPlayerLauncher {
         }
         // Unlike IPTV, every VOD genre gets its item count, with no exception.
         for (; index < vodGenres.size(); index++) {
-            ((StreamFolder)vodGenres.get(index)).flag = PlaybackPosition.getVodByGenre(((StreamFolder)vodGenres.get(index)).id).size();
+            ((StreamFolder)vodGenres.get(index)).flag = StalkerClient.getVodByGenre(((StreamFolder)vodGenres.get(index)).id).size();
         }
         GenreAdapter adapter = new GenreAdapter(this.context, vodGenres);
         categoryListView.setAdapter(adapter);
@@ -825,7 +825,7 @@ public final class VodPlayerLauncher {
      * nothing unless the panel holds that view and is visible. When no programme is running now,
      * only the title is reset, so time, description and progress keep their earlier values.
      */
-    static void updateChannelEpg(VodPlayerLauncher launcher, ChannelData channel) {
+    static void updateChannelEpg(VodPlayerLauncher launcher, Channel channel) {
         if (channel != null && launcher.infoLayout.getChildCount() != 0 && launcher.epgView != null
                 && launcher.epgRootView != null && launcher.infoLayout.getVisibility() == View.VISIBLE) {
             if (channel.epgList.size() != 0) {
@@ -834,7 +834,7 @@ public final class VodPlayerLauncher {
                 launcher.epgView.setTitle("No Info");
                 // programme running now
                 for (int k = 0; k < channel.epgList.size(); k++) {
-                    EpgProgram program = (EpgProgram) channel.epgList.get(k);
+                    EpgEntry program = (EpgEntry) channel.epgList.get(k);
                     if (channel.id.equals(program.channelId)) {
                         long elapsed = now - Integer.parseInt(program.start);
                         long remaining = Integer.parseInt(program.end) - now;
@@ -855,7 +855,7 @@ public final class VodPlayerLauncher {
                 }
                 // following programme
                 for (int k = 0; k < channel.epgList.size(); k++) {
-                    EpgProgram program = (EpgProgram) channel.epgList.get(k);
+                    EpgEntry program = (EpgEntry) channel.epgList.get(k);
                     if (channel.id.equals(program.channelId)) {
                         if (currentEnd != -1L) {
                             // Same exact-second rule as in showChannelEpg: the next programme must
@@ -893,7 +893,7 @@ public final class VodPlayerLauncher {
      * Returns the index of selectedId, or 0 when it is null or absent. A null genreId loads
      * nothing and returns 0, but still resets the positions and the last ids.
      */
-    final int loadChannels(ServiceType serviceType, String selectedId, String genreId) {
+    final int loadChannels(ContentType serviceType, String selectedId, String genreId) {
         int index = 0;
         channelPos = 0;
         vodPos = 0;
@@ -905,9 +905,9 @@ public final class VodPlayerLauncher {
             handler.removeMessages(msgCode3);
 
             currentMode = serviceType;
-            if (serviceType == ServiceType.ITV) {
+            if (serviceType == ContentType.ITV) {
                 titleText.setText("IPTV");
-                iptvGenres = PlaybackPosition.getItvGenres(serverIndex);
+                iptvGenres = StalkerClient.getItvGenres(serverIndex);
                 // Both lists are cleared in place whatever the mode, so any other holder of the
                 // old list objects sees them empty. Only the current mode's list is refilled.
                 if (channels != null) {
@@ -917,14 +917,14 @@ public final class VodPlayerLauncher {
                     vodItems.clear();
                 }
                 channels = new ArrayList();
-                List allChannels = PlaybackPosition.getAllChannels(serverIndex);
+                List allChannels = StalkerClient.getAllChannels(serverIndex);
                 if (genreId.equals("*")) {
                     titleText.setText("IPTV");
                     channels.addAll(allChannels);
                     index = 0;
                     for (int k = 0; k < channels.size(); k++) {
                         // There is no break, so with duplicate ids the last match wins.
-                        index = selectedId != null && selectedId.equals(((ChannelData)channels.get(k)).id) ? k : index;
+                        index = selectedId != null && selectedId.equals(((Channel)channels.get(k)).id) ? k : index;
                     }
                 } else {
                     // If genreId is not among the genres, the title stays "IPTV".
@@ -934,10 +934,10 @@ public final class VodPlayerLauncher {
                             break;
                         }
                     }
-                    channels.addAll(PlaybackPosition.getChannelsByGenre(genreId));
+                    channels.addAll(StalkerClient.getChannelsByGenre(genreId));
                     index = 0;
                     for (int k = 0; k < channels.size(); k++) {
-                        index = selectedId != null && selectedId.equals(((ChannelData)channels.get(k)).id) ? k : index;
+                        index = selectedId != null && selectedId.equals(((Channel)channels.get(k)).id) ? k : index;
                     }
                     channels.size();
                 }
@@ -954,7 +954,7 @@ public final class VodPlayerLauncher {
                 // on playback. At this point it has the same order as channels.
                 channelsCopy = new ArrayList();
                 channelsCopy.addAll(channels);
-            } else if (serviceType == ServiceType.VOD) {
+            } else if (serviceType == ContentType.VOD) {
                 titleText.setText("VOD");
                 if (channels != null) {
                     channels.clear();
@@ -963,7 +963,7 @@ public final class VodPlayerLauncher {
                     vodItems.clear();
                 }
                 vodItems = new ArrayList();
-                List allVod = PlaybackPosition.getAllVod(serverIndex);
+                List allVod = StalkerClient.getAllVod(serverIndex);
                 if (genreId.equals("*")) {
                     titleText.setText("VOD (ALL)");
                     vodItems.addAll(allVod);
@@ -980,7 +980,7 @@ public final class VodPlayerLauncher {
                             break;
                         }
                     }
-                    vodItems.addAll(PlaybackPosition.getVodByGenre(genreId));
+                    vodItems.addAll(StalkerClient.getVodByGenre(genreId));
                     index = 0;
                     for (int k = 0; k < vodItems.size(); k++) {
                         index = selectedId != null && selectedId.equals(((VodItem)vodItems.get(k)).id) ? k : index;
@@ -1080,7 +1080,7 @@ public final class VodPlayerLauncher {
             } else if ((launcher.channelPos + 1) / 1000 == 0) {
                 number = "0" + String.valueOf(launcher.channelPos + 1);
             }
-            if (!((ChannelData) launcher.channels.get(launcher.channelPos)).favorite) {
+            if (!((Channel) launcher.channels.get(launcher.channelPos)).favorite) {
                 favoriteButton.setText("Add " + number + " to MyFavorite");
             } else {
                 favoriteButton.setText("Delete " + number + " from MyFavorite");
@@ -1121,7 +1121,7 @@ public final class VodPlayerLauncher {
         Button searchButton = view.findViewById(R.id.btn_search);
         Button cancelButton = view.findViewById(R.id.btn_no);
         searchButton.setOnClickListener(new SearchConfirmClickListener(launcher, dialog, searchText));
-        cancelButton.setOnClickListener(new SearchCancelClickListener(launcher, dialog));
+        cancelButton.setOnClickListener(new DismissDialogClickListener(launcher, dialog));
         dialog.setContentView(view);
         PreferenceStore.setDialogSize(launcher.context, dialog, 500, 100, 0);
         dialog.show();
@@ -1224,69 +1224,69 @@ public final class VodPlayerLauncher {
      * playSelected, the position is index + 1 within channelList itself, links come from
      * CreateDirLinkTask, and the handler gets msgCode6 instead of 1.
      */
-    public final void playItem(ServiceType serviceType, int serverIndex, List channelList, int index, String groupId) {
-        if (serviceType == ServiceType.ITV || serviceType == ServiceType.M3UFILE) {
+    public final void playItem(ContentType serviceType, int serverIndex, List channelList, int index, String groupId) {
+        if (serviceType == ContentType.ITV || serviceType == ContentType.M3UFILE) {
             if (ChannelRegistry.getChannels().get(0).active == 0
                     || ChannelRegistry.getChannels().get(0).serviceType != serviceType
-                    || !ChannelRegistry.getChannels().get(0).itemId.equals(((ChannelData) channelList.get(index)).id)
+                    || !ChannelRegistry.getChannels().get(0).itemId.equals(((Channel) channelList.get(index)).id)
                     || !ChannelRegistry.getChannels().get(0).groupKey.equals(groupId)
                     || ChannelRegistry.getChannels().get(0).serverIndex != serverIndex) {
                 if (playerCallback != null) {
                     playerCallback.onStart();
                 }
-                new UpdateItemTask(this).execute(new String[]{String.valueOf(serverIndex), ((ChannelData) channelList.get(index)).id});
+                new UpdateItemTask(this).execute(new String[]{String.valueOf(serverIndex), ((Channel) channelList.get(index)).id});
                 // The holder receives the caller's list, not a snapshot taken here.
                 ChannelListHolder.setList(channelList);
                 String resolved;
-                if (serviceType == ServiceType.M3UFILE) {
-                    resolved = ((ChannelData) channelList.get(index)).command;
-                } else if (serviceType == ServiceType.ITV) {
-                    if (((ChannelData) channelList.get(index)).archiveFlag.equals("1") || ((ChannelData) channelList.get(index)).catchupFlag.equals("1")) {
+                if (serviceType == ContentType.M3UFILE) {
+                    resolved = ((Channel) channelList.get(index)).command;
+                } else if (serviceType == ContentType.ITV) {
+                    if (((Channel) channelList.get(index)).archiveFlag.equals("1") || ((Channel) channelList.get(index)).catchupFlag.equals("1")) {
                         ChannelRegistry.getChannels().get(0).active = 1;
                         ChannelRegistry.getChannels().get(0).serviceType = serviceType;
-                        ChannelRegistry.getChannels().get(0).itemId = ((ChannelData) channelList.get(index)).id;
-                        ChannelRegistry.getChannels().get(0).epgName = ((ChannelData) channelList.get(index)).epgName;
+                        ChannelRegistry.getChannels().get(0).itemId = ((Channel) channelList.get(index)).id;
+                        ChannelRegistry.getChannels().get(0).epgName = ((Channel) channelList.get(index)).epgName;
                         ChannelRegistry.getChannels().get(0).url = " ";
                         ChannelRegistry.getChannels().get(0).groupKey = groupId;
                         ChannelRegistry.getChannels().get(0).position = index + 1;
                         ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
-                        if (((ChannelData) channelList.get(index)).lock.toUpperCase().equals("LOCK")) {
+                        if (((Channel) channelList.get(index)).lock.toUpperCase().equals("LOCK")) {
                             ChannelRegistry.getChannels().get(0).locked = true;
                         } else {
                             ChannelRegistry.getChannels().get(0).locked = false;
                         }
-                        ContentLoader.load(ChannelRegistry.getChannels().get(0), (ChannelData) channelList.get(index), null);
-                        new CreateDirLinkTask(this).execute(new String[]{String.valueOf(serverIndex), String.valueOf(index), ((ChannelData) channelList.get(index)).streamUrl, ((ChannelData) channelList.get(index)).id, "TV"});
+                        ContentLoader.load(ChannelRegistry.getChannels().get(0), (Channel) channelList.get(index), null);
+                        new CreateDirLinkTask(this).execute(new String[]{String.valueOf(serverIndex), String.valueOf(index), ((Channel) channelList.get(index)).streamUrl, ((Channel) channelList.get(index)).id, "TV"});
                         return;
                     }
-                    String[] parts = ((ChannelData) channelList.get(index)).streamUrl.split(" ");
+                    String[] parts = ((Channel) channelList.get(index)).streamUrl.split(" ");
                     if (parts.length > 1) {
-                        ((ChannelData) channelList.get(index)).command = parts[1];
+                        ((Channel) channelList.get(index)).command = parts[1];
                     } else {
-                        ((ChannelData) channelList.get(index)).command = ((ChannelData) channelList.get(index)).streamUrl;
+                        ((Channel) channelList.get(index)).command = ((Channel) channelList.get(index)).streamUrl;
                     }
-                    resolved = ((ChannelData) channelList.get(index)).command;
+                    resolved = ((Channel) channelList.get(index)).command;
                 } else {
-                    resolved = ((ChannelData) channelList.get(index)).command;
+                    resolved = ((Channel) channelList.get(index)).command;
                 }
                 if (resolved != null) {
-                    ((ChannelData) channelList.get(index)).playUrl = resolved;
+                    ((Channel) channelList.get(index)).playUrl = resolved;
                     Message message = handler.obtainMessage(msgCode6, index, 1);
                     handler.sendMessage(message);
                     ChannelRegistry.getChannels().get(0).active = 1;
                     ChannelRegistry.getChannels().get(0).serviceType = serviceType;
-                    ChannelRegistry.getChannels().get(0).itemId = ((ChannelData) channelList.get(index)).id;
-                    ChannelRegistry.getChannels().get(0).epgName = ((ChannelData) channelList.get(index)).epgName;
+                    ChannelRegistry.getChannels().get(0).itemId = ((Channel) channelList.get(index)).id;
+                    ChannelRegistry.getChannels().get(0).epgName = ((Channel) channelList.get(index)).epgName;
                     ChannelRegistry.getChannels().get(0).url = resolved;
                     ChannelRegistry.getChannels().get(0).groupKey = groupId;
                     ChannelRegistry.getChannels().get(0).position = index + 1;
                     ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
-                    if (((ChannelData) channelList.get(index)).lock.toUpperCase().equals("LOCK")) {
+                    if (((Channel) channelList.get(index)).lock.toUpperCase().equals("LOCK")) {
                         ChannelRegistry.getChannels().get(0).locked = true;
                     } else {
                         ChannelRegistry.getChannels().get(0).locked = false;
                     }
-                    ContentLoader.load(ChannelRegistry.getChannels().get(0), (ChannelData) channelList.get(index), null);
+                    ContentLoader.load(ChannelRegistry.getChannels().get(0), (Channel) channelList.get(index), null);
                 }
             }
         }
@@ -1296,70 +1296,70 @@ public final class VodPlayerLauncher {
      * Like playItem, but it also plays VOD, FREEVOD and FREEPRN entries from vodList. Only the
      * list that matches serviceType is read. Neither list is handed to ChannelListHolder.
      */
-    public final void playItemWithGenre(ServiceType serviceType, int serverIndex, List channelList, List vodList, int index, String groupId) {
-        if (serviceType == ServiceType.ITV || serviceType == ServiceType.M3UFILE) {
+    public final void playItemWithGenre(ContentType serviceType, int serverIndex, List channelList, List vodList, int index, String groupId) {
+        if (serviceType == ContentType.ITV || serviceType == ContentType.M3UFILE) {
             if (ChannelRegistry.getChannels().get(0).active == 0
                     || ChannelRegistry.getChannels().get(0).serviceType != serviceType
-                    || !ChannelRegistry.getChannels().get(0).itemId.equals(((ChannelData) channelList.get(index)).id)
+                    || !ChannelRegistry.getChannels().get(0).itemId.equals(((Channel) channelList.get(index)).id)
                     || !ChannelRegistry.getChannels().get(0).groupKey.equals(groupId)
                     || ChannelRegistry.getChannels().get(0).serverIndex != serverIndex) {
                 if (playerCallback != null) {
                     playerCallback.onStart();
                 }
-                new UpdateItemTask(this).execute(new String[]{String.valueOf(serverIndex), ((ChannelData) channelList.get(index)).id});
+                new UpdateItemTask(this).execute(new String[]{String.valueOf(serverIndex), ((Channel) channelList.get(index)).id});
                 String resolved;
-                if (serviceType == ServiceType.M3UFILE) {
-                    resolved = ((ChannelData) channelList.get(index)).command;
-                } else if (serviceType == ServiceType.ITV) {
-                    if (((ChannelData) channelList.get(index)).archiveFlag.equals("1") || ((ChannelData) channelList.get(index)).catchupFlag.equals("1")) {
+                if (serviceType == ContentType.M3UFILE) {
+                    resolved = ((Channel) channelList.get(index)).command;
+                } else if (serviceType == ContentType.ITV) {
+                    if (((Channel) channelList.get(index)).archiveFlag.equals("1") || ((Channel) channelList.get(index)).catchupFlag.equals("1")) {
                         ChannelRegistry.getChannels().get(0).active = 1;
                         ChannelRegistry.getChannels().get(0).serviceType = serviceType;
-                        ChannelRegistry.getChannels().get(0).itemId = ((ChannelData) channelList.get(index)).id;
-                        ChannelRegistry.getChannels().get(0).epgName = ((ChannelData) channelList.get(index)).epgName;
+                        ChannelRegistry.getChannels().get(0).itemId = ((Channel) channelList.get(index)).id;
+                        ChannelRegistry.getChannels().get(0).epgName = ((Channel) channelList.get(index)).epgName;
                         ChannelRegistry.getChannels().get(0).url = " ";
                         ChannelRegistry.getChannels().get(0).groupKey = groupId;
                         ChannelRegistry.getChannels().get(0).position = index + 1;
                         ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
-                        if (((ChannelData) channelList.get(index)).lock.toUpperCase().equals("LOCK")) {
+                        if (((Channel) channelList.get(index)).lock.toUpperCase().equals("LOCK")) {
                             ChannelRegistry.getChannels().get(0).locked = true;
                         } else {
                             ChannelRegistry.getChannels().get(0).locked = false;
                         }
-                        ContentLoader.load(ChannelRegistry.getChannels().get(0), (ChannelData) channelList.get(index), null);
-                        new CreateDirLinkTask(this).execute(new String[]{String.valueOf(serverIndex), String.valueOf(index), ((ChannelData) channelList.get(index)).streamUrl, ((ChannelData) channelList.get(index)).id, "TV"});
+                        ContentLoader.load(ChannelRegistry.getChannels().get(0), (Channel) channelList.get(index), null);
+                        new CreateDirLinkTask(this).execute(new String[]{String.valueOf(serverIndex), String.valueOf(index), ((Channel) channelList.get(index)).streamUrl, ((Channel) channelList.get(index)).id, "TV"});
                         return;
                     }
-                    String[] parts = ((ChannelData) channelList.get(index)).streamUrl.split(" ");
+                    String[] parts = ((Channel) channelList.get(index)).streamUrl.split(" ");
                     if (parts.length > 1) {
-                        ((ChannelData) channelList.get(index)).command = parts[1];
+                        ((Channel) channelList.get(index)).command = parts[1];
                     } else {
-                        ((ChannelData) channelList.get(index)).command = ((ChannelData) channelList.get(index)).streamUrl;
+                        ((Channel) channelList.get(index)).command = ((Channel) channelList.get(index)).streamUrl;
                     }
-                    resolved = ((ChannelData) channelList.get(index)).command;
+                    resolved = ((Channel) channelList.get(index)).command;
                 } else {
-                    resolved = ((ChannelData) channelList.get(index)).command;
+                    resolved = ((Channel) channelList.get(index)).command;
                 }
                 if (resolved != null) {
-                    ((ChannelData) channelList.get(index)).playUrl = resolved;
+                    ((Channel) channelList.get(index)).playUrl = resolved;
                     Message message = handler.obtainMessage(msgCode6, index, 1);
                     handler.sendMessage(message);
                     ChannelRegistry.getChannels().get(0).active = 1;
                     ChannelRegistry.getChannels().get(0).serviceType = serviceType;
-                    ChannelRegistry.getChannels().get(0).itemId = ((ChannelData) channelList.get(index)).id;
-                    ChannelRegistry.getChannels().get(0).epgName = ((ChannelData) channelList.get(index)).epgName;
+                    ChannelRegistry.getChannels().get(0).itemId = ((Channel) channelList.get(index)).id;
+                    ChannelRegistry.getChannels().get(0).epgName = ((Channel) channelList.get(index)).epgName;
                     ChannelRegistry.getChannels().get(0).url = resolved;
                     ChannelRegistry.getChannels().get(0).groupKey = groupId;
                     ChannelRegistry.getChannels().get(0).position = index + 1;
                     ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
-                    if (((ChannelData) channelList.get(index)).lock.toUpperCase().equals("LOCK")) {
+                    if (((Channel) channelList.get(index)).lock.toUpperCase().equals("LOCK")) {
                         ChannelRegistry.getChannels().get(0).locked = true;
                     } else {
                         ChannelRegistry.getChannels().get(0).locked = false;
                     }
-                    ContentLoader.load(ChannelRegistry.getChannels().get(0), (ChannelData) channelList.get(index), null);
+                    ContentLoader.load(ChannelRegistry.getChannels().get(0), (Channel) channelList.get(index), null);
                 }
             }
-        } else if (serviceType == ServiceType.VOD || serviceType == ServiceType.FREEVOD || serviceType == ServiceType.FREEPRN) {
+        } else if (serviceType == ContentType.VOD || serviceType == ContentType.FREEVOD || serviceType == ContentType.FREEPRN) {
             if (ChannelRegistry.getChannels().get(0).active == 0
                     || ChannelRegistry.getChannels().get(0).serviceType != serviceType
                     || !ChannelRegistry.getChannels().get(0).itemId.equals(((VodItem) vodList.get(index)).id)
@@ -1371,7 +1371,7 @@ public final class VodPlayerLauncher {
                 String resolved;
                 // Free VOD uses the stored url. Only when that is empty does it fall back to the
                 // second token of rawName, and that fallback is not written back to the item.
-                if (serviceType == ServiceType.FREEVOD || serviceType == ServiceType.FREEPRN) {
+                if (serviceType == ContentType.FREEVOD || serviceType == ContentType.FREEPRN) {
                     resolved = ((VodItem) vodList.get(index)).url;
                     if (resolved.isEmpty()) {
                         String[] parts = ((VodItem) vodList.get(index)).rawName.split(" ");
@@ -1381,7 +1381,7 @@ public final class VodPlayerLauncher {
                             resolved = ((VodItem) vodList.get(index)).rawName;
                         }
                     }
-                } else if (serviceType == ServiceType.VOD) {
+                } else if (serviceType == ContentType.VOD) {
                     if (((VodItem) vodList.get(index)).directUrl.isEmpty()) {
                         ChannelRegistry.getChannels().get(0).active = 1;
                         ChannelRegistry.getChannels().get(0).serviceType = serviceType;
@@ -1440,7 +1440,7 @@ public final class VodPlayerLauncher {
      * showGenreList does the same without animation and sets the selection before requesting
      * focus.
      */
-    public final void showCategoryMenu(ServiceType serviceType, String selectedId, String genreId) {
+    public final void showCategoryMenu(ContentType serviceType, String selectedId, String genreId) {
         int index = 0;
         Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
         Point point = new Point();
@@ -1465,19 +1465,19 @@ public final class VodPlayerLauncher {
         bindListeners();
         buttonLayout.removeAllViews();
         int genreIndex;
-        if (serviceType == ServiceType.ITVGENRES) {
+        if (serviceType == ContentType.ITVGENRES) {
             // iptvState is 1 while in IPTV, 2 while in VOD, and 0 at the top menu, as resetToTop
             // sets it.
             iptvState = 1;
             // showLayouts is false because the visibilities are set explicitly above. This call
             // also restores the selected-listener that loadIptvGenres cleared.
-            genreIndex = applyModeWithFocus(ServiceType.ITVGENRES, genreId, false);
-            loadChannels(ServiceType.ITV, selectedId, genreId);
+            genreIndex = applyModeWithFocus(ContentType.ITVGENRES, genreId, false);
+            loadChannels(ContentType.ITV, selectedId, genreId);
             iptvGenrePos = genreIndex;
-        } else if (serviceType == ServiceType.VODGENRES) {
+        } else if (serviceType == ContentType.VODGENRES) {
             iptvState = 2;
-            genreIndex = applyModeWithFocus(ServiceType.VODGENRES, genreId, false);
-            loadChannels(ServiceType.VOD, selectedId, genreId);
+            genreIndex = applyModeWithFocus(ContentType.VODGENRES, genreId, false);
+            loadChannels(ContentType.VOD, selectedId, genreId);
             vodGenrePos = genreIndex;
         } else {
             genreIndex = 0;
@@ -1517,13 +1517,13 @@ public final class VodPlayerLauncher {
         serverImage.setImageResource(R.drawable.icon_iptv);
         categoryServerLayout.setVisibility(View.VISIBLE);
         categoryLayout.setVisibility(View.INVISIBLE);
-        applyModeWithFocus(ServiceType.SERVER, "0", true);
+        applyModeWithFocus(ContentType.SERVER, "0", true);
         iptvState = 0;
         bindListeners();
         buildMobButtons();
     }
 
-    public final void showGenreList(ServiceType serviceType, String selectedId, String genreId) {
+    public final void showGenreList(ContentType serviceType, String selectedId, String genreId) {
         int index = 0;
         Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
         Point point = new Point();
@@ -1545,15 +1545,15 @@ public final class VodPlayerLauncher {
         bindListeners();
         buttonLayout.removeAllViews();
         int genreIndex;
-        if (serviceType == ServiceType.ITVGENRES) {
+        if (serviceType == ContentType.ITVGENRES) {
             iptvState = 1;
-            genreIndex = applyModeWithFocus(ServiceType.ITVGENRES, genreId, false);
-            loadChannels(ServiceType.ITV, selectedId, genreId);
+            genreIndex = applyModeWithFocus(ContentType.ITVGENRES, genreId, false);
+            loadChannels(ContentType.ITV, selectedId, genreId);
             iptvGenrePos = genreIndex;
-        } else if (serviceType == ServiceType.VODGENRES) {
+        } else if (serviceType == ContentType.VODGENRES) {
             iptvState = 2;
-            genreIndex = applyModeWithFocus(ServiceType.VODGENRES, genreId, false);
-            loadChannels(ServiceType.VOD, selectedId, genreId);
+            genreIndex = applyModeWithFocus(ContentType.VODGENRES, genreId, false);
+            loadChannels(ContentType.VOD, selectedId, genreId);
             vodGenrePos = genreIndex;
         } else {
             genreIndex = 0;
@@ -1624,7 +1624,7 @@ public final class VodPlayerLauncher {
      * Opens the item column for ITV or VOD together with the info panel and selects selectedId.
      * The loaded list must not be empty, because the entry at index is read without a check.
      */
-    public final void showItemList(ServiceType serviceType, String selectedId, String genreId) {
+    public final void showItemList(ContentType serviceType, String selectedId, String genreId) {
         int index = 0;
         Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
         Point point = new Point();
@@ -1648,17 +1648,17 @@ public final class VodPlayerLauncher {
         serverImage.setImageResource(R.drawable.icon_iptv);
         bindListeners();
         buttonLayout.removeAllViews();
-        if (serviceType == ServiceType.ITV) {
+        if (serviceType == ContentType.ITV) {
             iptvState = 1;
             // A genre with no channels, or an unknown one, falls back to "*", meaning all
             // channels. VOD has no such fallback.
-            if (PlaybackPosition.getChannelsByGenre(genreId).size() <= 0) {
+            if (StalkerClient.getChannelsByGenre(genreId).size() <= 0) {
                 genreId = "*";
             }
             // applyMode is used, not applyModeWithFocus. The genre column stays hidden, and
             // loadIptvGenres leaves its selected-listener null.
-            iptvGenrePos = applyMode(ServiceType.ITVGENRES, genreId);
-            index = loadChannels(ServiceType.ITV, selectedId, genreId);
+            iptvGenrePos = applyMode(ContentType.ITVGENRES, genreId);
+            index = loadChannels(ContentType.ITV, selectedId, genreId);
             View selectedView = itemListView.getSelectedView();
             if (selectedView != null) {
                 selectedView.getHeight();
@@ -1669,17 +1669,17 @@ public final class VodPlayerLauncher {
             // loadChannels has just set lastChannelId to "", so this holds for any non-empty id.
             // Any pending msgCode2 is dropped first, so only the latest selection fires, adDelayMs
             // later. The id is parsed as an int for arg2 and must be numeric.
-            if (!((ChannelData) channels.get(index)).id.equals(lastChannelId)) {
+            if (!((Channel) channels.get(index)).id.equals(lastChannelId)) {
                 handler.removeMessages(msgCode2);
-                Message message = handler.obtainMessage(msgCode2, index, Integer.parseInt(((ChannelData) channels.get(index)).id));
+                Message message = handler.obtainMessage(msgCode2, index, Integer.parseInt(((Channel) channels.get(index)).id));
                 handler.sendMessageDelayed(message, (long) adDelayMs);
             }
             channelPos = index;
-            lastChannelId = ((ChannelData) channels.get(index)).id;
-        } else if (serviceType == ServiceType.VOD) {
+            lastChannelId = ((Channel) channels.get(index)).id;
+        } else if (serviceType == ContentType.VOD) {
             iptvState = 2;
-            vodGenrePos = applyMode(ServiceType.VODGENRES, genreId);
-            index = loadChannels(ServiceType.VOD, selectedId, genreId);
+            vodGenrePos = applyMode(ContentType.VODGENRES, genreId);
+            index = loadChannels(ContentType.VOD, selectedId, genreId);
             View selectedView = itemListView.getSelectedView();
             if (selectedView != null) {
                 selectedView.getHeight();

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.qualevik.quasar.AppStrings;
 import com.qualevik.quasar.Channel;
 import com.qualevik.quasar.ContentType;
-import com.qualevik.quasar.PlaybackState;
+import com.qualevik.quasar.ChannelInfo;
 import com.qualevik.quasar.PrefUtil;
 import com.qualevik.quasar.R;
 import com.qualevik.quasar.StalkerClient;
@@ -341,7 +341,7 @@ public final class EpgPageView {
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		rootView = inflater.inflate(R.layout.epg_view, null);			
-		PlaybackState curState = (PlaybackState)AppStrings.getChannels().get(0);
+		ChannelInfo curState = (ChannelInfo)AppStrings.getChannels().get(0);
 		if (curState.state == 0) {	
 			rootView.setBackgroundResource(0);
 		}
@@ -380,7 +380,7 @@ public final class EpgPageView {
 		groups = ChannelListHolder.getShowGroupList();
 
 		// position is 1-based, hence the minus one.
-		int curChannelIndex = ((PlaybackState)AppStrings.getChannels().get(0)).position - 1;
+		int curChannelIndex = ((ChannelInfo)AppStrings.getChannels().get(0)).position - 1;
 		
 		Log.i("EpgPageView", "initData - ShowGroupList size " + String.valueOf(groups.size()));
 

@@ -14,14 +14,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qualevik.quasar.ChannelData;
+import com.qualevik.quasar.Channel;
 import com.qualevik.quasar.ChannelRegistry;
 import com.qualevik.quasar.PlayerEngine;
 import com.qualevik.quasar.PreferenceStore;
-import com.qualevik.quasar.ProgramSchedule;
+import com.qualevik.quasar.EpgEntry;
 import com.qualevik.quasar.R;
-import com.qualevik.quasar.ServiceType;
-import com.qualevik.quasar.StreamInfo;
+import com.qualevik.quasar.ContentType;
+import com.qualevik.quasar.ChannelInfo;
 import com.qualevik.quasar.data.ContentLoader;
 import com.qualevik.quasar.media.MediaConfig;
 
@@ -355,119 +355,119 @@ public final class EpgView {
     }
 
     // Plays the channel at the index unless it is the one already playing
-    static void showChannel(EpgView epgView, ServiceType type, int index, String genresId) {
+    static void showChannel(EpgView epgView, ContentType type, int index, String genresId) {
         epgView.rootView.setBackground(null);
         Log.i("EPGView", "=== showchannel === ShowGroupList.size :" + epgView.channels.size());
         // Only ITV, SUBITV and M3UFILE channels are played. Any other type does nothing.
-        if (type != ServiceType.ITV && type != ServiceType.SUBITV && type != ServiceType.M3UFILE) {
-            if (type != ServiceType.VOD && type != ServiceType.SUBVOD && type != ServiceType.FREEVOD) {
-                ServiceType otherType = ServiceType.FREEPRN;
+        if (type != ContentType.ITV && type != ContentType.SUBITV && type != ContentType.M3UFILE) {
+            if (type != ContentType.VOD && type != ContentType.SUBVOD && type != ContentType.FREEVOD) {
+                ContentType otherType = ContentType.FREEPRN;
             }
         } else {
-            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).type:" + ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).type);
-            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).id:" + ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).id);
-            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).path:" + ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).path);
-            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).genresid:" + ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).genresId);
+            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).type:" + ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).type);
+            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).id:" + ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).id);
+            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).path:" + ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).path);
+            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).genresid:" + ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genresId);
             Log.i("EPGView", "mType:" + type);
-            Log.i("EPGView", "mitvInfo.get(index).id:" + ((ChannelData) epgView.channels.get(index)).id);
+            Log.i("EPGView", "mitvInfo.get(index).id:" + ((Channel) epgView.channels.get(index)).id);
             Log.i("EPGView", "Tgenresid:" + genresId);
             // Slot 0 of the stream info list describes what is playing. A match on state, type,
             // channel id and genres id only triggers onAlreadyPlaying.
-            if (((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).state != 0 && ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).type == type
-                    && ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).id.equals(((ChannelData) epgView.channels.get(index)).id)
-                    && ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).genresId.equals(genresId)) {
+            if (((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).state != 0 && ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).type == type
+                    && ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).id.equals(((Channel) epgView.channels.get(index)).id)
+                    && ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genresId.equals(genresId)) {
                 if (epgView.listener != null) {
                     epgView.listener.onAlreadyPlaying();
                 }
             } else {
                 String path;
-                if (type != ServiceType.M3UFILE && (type == ServiceType.ITV || type == ServiceType.SUBITV)) {
+                if (type != ContentType.M3UFILE && (type == ContentType.ITV || type == ContentType.SUBITV)) {
                     // Blocked or suspended live channels are not played, and the stream info is
                     // left untouched.
-                    if (((ChannelData) epgView.channels.get(index)).blockedFlag.equals("1") || ((ChannelData) epgView.channels.get(index)).suspendedFlag.equals("1")) {
+                    if (((Channel) epgView.channels.get(index)).blockedFlag.equals("1") || ((Channel) epgView.channels.get(index)).suspendedFlag.equals("1")) {
                         return;
                     }
                     // When rawUrl contains a space, the second space-separated token becomes the
                     // path, so "a b" gives "b". Otherwise the whole rawUrl is used. M3UFILE keeps
                     // its stored path.
-                    String[] parts = ((ChannelData) epgView.channels.get(index)).rawUrl.split(" ");
+                    String[] parts = ((Channel) epgView.channels.get(index)).rawUrl.split(" ");
                     if (parts.length > 1) {
-                        ((ChannelData) epgView.channels.get(index)).path = parts[1];
+                        ((Channel) epgView.channels.get(index)).path = parts[1];
                     } else {
-                        ((ChannelData) epgView.channels.get(index)).path = ((ChannelData) epgView.channels.get(index)).rawUrl;
+                        ((Channel) epgView.channels.get(index)).path = ((Channel) epgView.channels.get(index)).rawUrl;
                     }
-                    path = ((ChannelData) epgView.channels.get(index)).path;
+                    path = ((Channel) epgView.channels.get(index)).path;
                 } else {
-                    path = ((ChannelData) epgView.channels.get(index)).path;
+                    path = ((Channel) epgView.channels.get(index)).path;
                 }
                 Log.i("EPGView", "showchannel ====== path :" + path);
                 // Each engine branch calls the listener first and then records the new stream in
                 // slot 0, with a one-based position.
                 if (MediaConfig.getPlayerEngine(epgView.context) == PlayerEngine.INTERNAL) {
                     if (playerListener != null) {
-                        playerListener.onPlay(path, ((ChannelData) epgView.channels.get(index)).number);
+                        playerListener.onPlay(path, ((Channel) epgView.channels.get(index)).number);
                     }
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).state = 1;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).type = type;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).id = ((ChannelData) epgView.channels.get(index)).id;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).number = ((ChannelData) epgView.channels.get(index)).number;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).path = path;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).genresId = genresId;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).position = index + 1;
-                    if (((ChannelData) epgView.channels.get(index)).lockStatus.toUpperCase().equals("LOCK")) {
-                        ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).locked = true;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).state = 1;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).type = type;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).id = ((Channel) epgView.channels.get(index)).id;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).number = ((Channel) epgView.channels.get(index)).number;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).path = path;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genresId = genresId;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).position = index + 1;
+                    if (((Channel) epgView.channels.get(index)).lockStatus.toUpperCase().equals("LOCK")) {
+                        ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).locked = true;
                     } else {
-                        ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).locked = false;
+                        ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).locked = false;
                     }
                 } else if (MediaConfig.getPlayerEngine(epgView.context) == PlayerEngine.DAONPLAYER) {
                     if (playerListener != null) {
-                        playerListener.onPlay(path, ((ChannelData) epgView.channels.get(index)).number);
+                        playerListener.onPlay(path, ((Channel) epgView.channels.get(index)).number);
                     }
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).state = 1;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).type = type;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).id = ((ChannelData) epgView.channels.get(index)).id;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).number = ((ChannelData) epgView.channels.get(index)).number;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).path = path;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).genresId = genresId;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).position = index + 1;
-                    if (((ChannelData) epgView.channels.get(index)).lockStatus.toUpperCase().equals("LOCK")) {
-                        ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).locked = true;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).state = 1;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).type = type;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).id = ((Channel) epgView.channels.get(index)).id;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).number = ((Channel) epgView.channels.get(index)).number;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).path = path;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genresId = genresId;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).position = index + 1;
+                    if (((Channel) epgView.channels.get(index)).lockStatus.toUpperCase().equals("LOCK")) {
+                        ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).locked = true;
                     } else {
-                        ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).locked = false;
+                        ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).locked = false;
                     }
                 } else if (MediaConfig.getPlayerEngine(epgView.context) == PlayerEngine.INTER_EXTERNAL) {
                     if (playerListener != null) {
-                        playerListener.onPlay(path, ((ChannelData) epgView.channels.get(index)).number);
+                        playerListener.onPlay(path, ((Channel) epgView.channels.get(index)).number);
                     }
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).state = 1;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).type = type;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).id = ((ChannelData) epgView.channels.get(index)).id;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).number = ((ChannelData) epgView.channels.get(index)).number;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).path = path;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).genresId = genresId;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).position = index + 1;
-                    if (((ChannelData) epgView.channels.get(index)).lockStatus.toUpperCase().equals("LOCK")) {
-                        ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).locked = true;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).state = 1;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).type = type;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).id = ((Channel) epgView.channels.get(index)).id;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).number = ((Channel) epgView.channels.get(index)).number;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).path = path;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genresId = genresId;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).position = index + 1;
+                    if (((Channel) epgView.channels.get(index)).lockStatus.toUpperCase().equals("LOCK")) {
+                        ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).locked = true;
                     } else {
-                        ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).locked = false;
+                        ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).locked = false;
                     }
                 } else if (MediaConfig.getPlayerEngine(epgView.context) == PlayerEngine.MXPLAYER
                         || MediaConfig.getPlayerEngine(epgView.context) == PlayerEngine.VLCPLAYER) {
                     // External players get onPlayExternal, and this branch does not update the
                     // locked flag.
                     if (playerListener != null) {
-                        playerListener.onPlayExternal(path, ((ChannelData) epgView.channels.get(index)).number);
+                        playerListener.onPlayExternal(path, ((Channel) epgView.channels.get(index)).number);
                     }
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).state = 1;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).type = type;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).id = ((ChannelData) epgView.channels.get(index)).id;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).number = ((ChannelData) epgView.channels.get(index)).number;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).path = path;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).genresId = genresId;
-                    ((StreamInfo) ChannelRegistry.getStreamInfo().get(0)).position = index + 1;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).state = 1;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).type = type;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).id = ((Channel) epgView.channels.get(index)).id;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).number = ((Channel) epgView.channels.get(index)).number;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).path = path;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genresId = genresId;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).position = index + 1;
                 }
                 // This runs for every engine, including one matched by no branch above.
-                ContentLoader.recordPlay((StreamInfo) ChannelRegistry.getStreamInfo().get(0), (ChannelData) epgView.channels.get(index), null);
+                ContentLoader.recordPlay((ChannelInfo) ChannelRegistry.getStreamInfo().get(0), (Channel) epgView.channels.get(index), null);
             }
         }
     }
@@ -518,29 +518,29 @@ public final class EpgView {
             int rowViewId = ((baseIndex + row) * 1000) + 2000000001;
 
             ChannelRow channelRow = new ChannelRow();
-            channelRow.name = ((ChannelData) this.channels.get(baseIndex + row)).number;
-            channelRow.channelId = Long.parseLong(((ChannelData) this.channels.get(baseIndex + row)).id);
+            channelRow.name = ((Channel) this.channels.get(baseIndex + row)).number;
+            channelRow.channelId = Long.parseLong(((Channel) this.channels.get(baseIndex + row)).id);
             channelRow.rowId = rowViewId;
 
             EpgItem cell = new EpgItem();
 
-            for (int i = 0; i < ((ChannelData) this.channels.get(baseIndex + row)).programs.size(); i++) {
-                Log.i("EPGView", "makeEPGsubViews == time :" + (time / 1000) + "/ epginfos.size:" + ((ChannelData) this.channels.get(baseIndex + row)).programs.size() + "/ start_timestamp :" + ((ProgramSchedule) ((ChannelData) this.channels.get(baseIndex + row)).programs.get(i)).startTime + "/ duration :" + Math.abs(Long.parseLong(((ProgramSchedule) ((ChannelData) this.channels.get(baseIndex + row)).programs.get(i)).duration)));
+            for (int i = 0; i < ((Channel) this.channels.get(baseIndex + row)).programs.size(); i++) {
+                Log.i("EPGView", "makeEPGsubViews == time :" + (time / 1000) + "/ epginfos.size:" + ((Channel) this.channels.get(baseIndex + row)).programs.size() + "/ start_timestamp :" + ((EpgEntry) ((Channel) this.channels.get(baseIndex + row)).programs.get(i)).startTime + "/ duration :" + Math.abs(Long.parseLong(((EpgEntry) ((Channel) this.channels.get(baseIndex + row)).programs.get(i)).duration)));
             }
 
             Log.i("EPGView", "makeEPGsubViews == startindex:" + baseIndex + "/ index :" + row + "/ ShowGroupList size :" + this.channels.size());
 
             int dspWidth = 0;
             cell.holder.schedule = null;
-            for (int p = 0; p < ((ChannelData) this.channels.get(baseIndex + row)).programs.size(); p++) {
-                if (!((ChannelData) this.channels.get(baseIndex + row)).id.equals(((ProgramSchedule) ((ChannelData) this.channels.get(baseIndex + row)).programs.get(p)).channelId)) {
+            for (int p = 0; p < ((Channel) this.channels.get(baseIndex + row)).programs.size(); p++) {
+                if (!((Channel) this.channels.get(baseIndex + row)).id.equals(((EpgEntry) ((Channel) this.channels.get(baseIndex + row)).programs.get(p)).channelId)) {
                     // Programs tagged with another channel id are ignored.
                     continue;
                 }
                 // A program covers a moment when start <= t < end, with t in seconds. At an exact
                 // boundary the later program is chosen.
-                if (((time / 1000) - Long.parseLong(((ProgramSchedule) ((ChannelData) this.channels.get(baseIndex + row)).programs.get(p)).startTime)) >= 0 && ((time / 1000) - Long.parseLong(((ProgramSchedule) ((ChannelData) this.channels.get(baseIndex + row)).programs.get(p)).endTime)) < 0) {
-                    cell.holder.schedule = (ProgramSchedule) ((ChannelData) this.channels.get(baseIndex + row)).programs.get(p);
+                if (((time / 1000) - Long.parseLong(((EpgEntry) ((Channel) this.channels.get(baseIndex + row)).programs.get(p)).startTime)) >= 0 && ((time / 1000) - Long.parseLong(((EpgEntry) ((Channel) this.channels.get(baseIndex + row)).programs.get(p)).endTime)) < 0) {
+                    cell.holder.schedule = (EpgEntry) ((Channel) this.channels.get(baseIndex + row)).programs.get(p);
                     break;
                 }
             }
@@ -574,11 +574,11 @@ public final class EpgView {
                 rowViewId++;
             } else {
                 EmptyChannelInfo emptyChannel = new EmptyChannelInfo();
-                emptyChannel.id = ((ChannelData) this.channels.get(baseIndex + row)).id;
+                emptyChannel.id = ((Channel) this.channels.get(baseIndex + row)).id;
                 emptyChannel.index = baseIndex + row;
                 // Only ITV channels are reported to onEpgMissing. Other types just get filler
                 // cells.
-                if (((ChannelData) this.channels.get(baseIndex + row)).type == ServiceType.ITV) {
+                if (((Channel) this.channels.get(baseIndex + row)).type == ContentType.ITV) {
                     emptyChannels.add(emptyChannel);
                 }
                 nowWidth = 0;
@@ -595,13 +595,13 @@ public final class EpgView {
             while (nowWidth < 720) {
                 cell = new EpgItem();
                 cell.holder.schedule = null;
-                for (int p = 0; p < ((ChannelData) this.channels.get(baseIndex + row)).programs.size(); p++) {
-                    if (!((ChannelData) this.channels.get(baseIndex + row)).id.equals(((ProgramSchedule) ((ChannelData) this.channels.get(baseIndex + row)).programs.get(p)).channelId)) {
+                for (int p = 0; p < ((Channel) this.channels.get(baseIndex + row)).programs.size(); p++) {
+                    if (!((Channel) this.channels.get(baseIndex + row)).id.equals(((EpgEntry) ((Channel) this.channels.get(baseIndex + row)).programs.get(p)).channelId)) {
                         continue;
                     }
-                    if ((scanTime / 1000) - Long.parseLong(((ProgramSchedule) ((ChannelData) this.channels.get(baseIndex + row)).programs.get(p)).startTime) >= 0) {
-                        if (((scanTime / 1000) - Long.parseLong(((ProgramSchedule) ((ChannelData) this.channels.get(baseIndex + row)).programs.get(p)).endTime)) < 0) {
-                            cell.holder.schedule = (ProgramSchedule) ((ChannelData) this.channels.get(baseIndex + row)).programs.get(p);
+                    if ((scanTime / 1000) - Long.parseLong(((EpgEntry) ((Channel) this.channels.get(baseIndex + row)).programs.get(p)).startTime) >= 0) {
+                        if (((scanTime / 1000) - Long.parseLong(((EpgEntry) ((Channel) this.channels.get(baseIndex + row)).programs.get(p)).endTime)) < 0) {
+                            cell.holder.schedule = (EpgEntry) ((Channel) this.channels.get(baseIndex + row)).programs.get(p);
                             break;
                         }
                     }
@@ -687,7 +687,7 @@ public final class EpgView {
             // example, nowWidth 618 leaves 102 units, or 1020 seconds.
             if (leftover > 5) {
                 if (cell.holder.schedule == null) {
-                    cell.holder.schedule = new ProgramSchedule();
+                    cell.holder.schedule = new EpgEntry();
                     cell.holder.schedule.startTime = String.valueOf(segmentStart / 1000);
                     // The filler's duration is the remaining units times 10 seconds.
                     cell.holder.schedule.duration = String.valueOf((720 - nowWidth) * 10);

@@ -15,7 +15,7 @@ import com.qualevik.quasar.PlayerEngine;
 import com.qualevik.quasar.PlayerListener2;
 import com.qualevik.quasar.PrefUtil;
 import com.qualevik.quasar.R;
-import com.qualevik.quasar.ServiceType;
+import com.qualevik.quasar.ContentType;
 import com.qualevik.quasar.playeroption.PlayerOptionPopup;
 import com.qualevik.quasar.vod.CustomToast;
 
@@ -160,9 +160,9 @@ final class PlayerCallback implements PlayerListener2 {
     @Override
     public final void onCompletion() {
         if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).id != 0)
-                && ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == ServiceType.ITV)
-                        || (((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == ServiceType.SUBITV)
-                        || ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == ServiceType.M3UFILE)) {
+                && ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == ContentType.ITV)
+                        || (((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == ContentType.SUBITV)
+                        || ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == ContentType.M3UFILE)) {
             if (((ChannelInfo) ChannelRegistry.getChannels().get(0)).duration <= 0) {
                 owner.position = 0;
                 owner.videoView.release();
