@@ -193,8 +193,8 @@ public final class AppStrings {
 		
 				ChannelInfo cha=new ChannelInfo();
 				
-				cha.contentType = ContentType.NONE;
-				cha.id = 0;
+				cha.serviceType = ContentType.NONE;
+				cha.state = 0;
 				cha.code = "*";
 				cha.name = "";
 				cha.label = "";
@@ -243,7 +243,7 @@ public final class AppStrings {
 		return deco;
 	}
 
-	public static List getChannels() {
+	public static List<ChannelInfo> getChannels() {
 		
 		return channels;
 	}
@@ -616,8 +616,8 @@ public final class AppStrings {
 			
 					ChannelInfo cha=new ChannelInfo();
 					
-					cha.contentType = ContentType.NONE;
-					cha.id = 0;
+					cha.serviceType = ContentType.NONE;
+					cha.state = 0;
 					cha.code = "*";
 					cha.label = "";
 					cha.symbol = "*";

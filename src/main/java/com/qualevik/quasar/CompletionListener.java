@@ -3,7 +3,7 @@ package com.qualevik.quasar;
 import android.media.MediaPlayer;
 
 /**
- * Reports media completion through onFinish. Nothing happens when no errorCallback is set.
+ * Reports media completion through onCompletion. Nothing happens when no errorCallback is set.
  */
 final class CompletionListener implements MediaPlayer.OnCompletionListener {
     final DefultVideoView videoView;
@@ -14,7 +14,7 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener {
     
     public final void onCompletion(final MediaPlayer mediaPlayer) {
         if (this.videoView.errorCallback != null) {
-            this.videoView.errorCallback.onFinish();
+            this.videoView.errorCallback.onCompletion();
         }
     }
 }

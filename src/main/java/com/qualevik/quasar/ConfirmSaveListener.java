@@ -42,7 +42,7 @@ final class ConfirmSaveListener implements View.OnClickListener
         dbHelper.close();
         
         // The content is reset before message 2 requests the reload.
-        ContentLoader.reset(ContentType.IPM3UTV);
+        ContentLoader.reload(ContentType.IPM3UTV);
         activity.messageHandler.sendEmptyMessage(2);
         // The dialog closes only after the delete and the reload request.
         dialog.dismiss();

@@ -80,8 +80,8 @@ final class ControlButtonClickListener implements View.OnClickListener  {
 		case R.id.btn12:
 			if(MediaConfig.loadPlayerOption(owner.context) == PlayerEngine.INTERNAL ||  MediaConfig.loadPlayerOption(owner.context) == PlayerEngine.INTER_EXTERNAL){
 				// This is reached only with the internal or mixed engine, and the first channel's
-				// a field decides whether the broadcast is sent.
-				boolean catchUp = AppStrings.getChannels().get(0).a != 0;
+				// state field decides whether the broadcast is sent.
+				boolean catchUp = AppStrings.getChannels().get(0).state != 0;
 				if(catchUp){
 					Intent im = new Intent("com.qualevik.stalker.intent.action.SHOWIPLATE");
 					owner.context.sendBroadcast(im);

@@ -3,7 +3,7 @@ package com.qualevik.quasar;
 import android.os.AsyncTask;
 import android.os.Message;
 
-import com.qualevik.quasar.lists.ChannelListHolder;
+import com.qualevik.quasar.data.ChannelListHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ final class CreateDirLinkTask extends AsyncTask {
             params.add(new BasicNameValuePair("download", "0"));
 
             urlString = MainActivity.portalApi.createLink(sId, params, murl);
-            final List<Channel> chlist = ChannelListHolder.getChannels();
+            final List<Channel> chlist = ChannelListHolder.getLiveChannels();
 
             Message msg = null;
             // Skipped when the shared list changed during the request, so another item's url is
@@ -59,10 +59,10 @@ final class CreateDirLinkTask extends AsyncTask {
                 } else {
                     chlist.get(pos).url = urlString;
                 }
-                chlist.get(pos).resolvedUrl = chlist.get(pos).url;
+                chlist.get(pos).playUrl = chlist.get(pos).url;
                 // what 6, arg1 position, arg2 1 for TV and 0 for VOD. Nothing is sent on failure.
-                msg = host.uiHandler.obtainMessage(6, pos, 1);
-                host.uiHandler.sendMessage(msg);
+                msg = host.handler.obtainMessage(6, pos, 1);
+                host.handler.sendMessage(msg);
             }
         } else {
             params.add(new BasicNameValuePair("type", "vod"));
@@ -84,9 +84,9 @@ final class CreateDirLinkTask extends AsyncTask {
                 } else {
                     vodList.get(pos).url = urlString;
                 }
-                vodList.get(pos).resolvedUrl = vodList.get(pos).url;
-                msg = host.uiHandler.obtainMessage(6, pos, 0);
-                host.uiHandler.sendMessage(msg);
+                vodList.get(pos).playUrl = vodList.get(pos).url;
+                msg = host.handler.obtainMessage(6, pos, 0);
+                host.handler.sendMessage(msg);
             }
         }
         return null;

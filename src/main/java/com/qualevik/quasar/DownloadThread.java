@@ -335,7 +335,7 @@ final class DownloadThread extends Thread {
                             boolean found = false;
                             for (int i3 = 0; i3 < this.owner.channels.size(); i3++) {
                                 if (((Channel) all.get(i1)).id.equals(((Channel) this.owner.channels.get(i3)).id) && ((Channel) all.get(i1)).name.equals(((Channel) this.owner.channels.get(i3)).name)) {
-                                    ((Channel) this.owner.channels.get(i3)).favourite = true;
+                                    ((Channel) this.owner.channels.get(i3)).favorite = true;
                                     StalkerClient.favouriteChannels.add((Channel) this.owner.channels.get(i3));
                                     found = true;
                                 }
@@ -367,7 +367,7 @@ final class DownloadThread extends Thread {
                             itemGroup.items = new ArrayList();
                             itemGroup.subItems = new ArrayList();
                             for (int i2 = 0; i2 < this.owner.channels.size(); i2++) {
-                                if (((StreamFolder) this.owner.channelFolders.get(i1)).id.equals(((Channel) this.owner.channels.get(i2)).genreId)) {
+                                if (((StreamFolder) this.owner.channelFolders.get(i1)).id.equals(((Channel) this.owner.channels.get(i2)).groupId)) {
                                     itemGroup.items.add((Channel) this.owner.channels.get(i2));
                                 }
                                 if (this.owner.cancelled) {
@@ -422,8 +422,8 @@ final class DownloadThread extends Thread {
                             List list2 = ((MediaItem) StalkerClient.mediaItems.get(i)).channelList;
                             for (int i2 = 0; i2 < list2.size(); i2++) {
                                 if (((Channel) list2.get(i2)).id.equals(((EpgEntry) programs.get(0)).channelId)) {
-                                    ((Channel) list2.get(i2)).schedule.clear();
-                                    ((Channel) list2.get(i2)).schedule.addAll(programs);
+                                    ((Channel) list2.get(i2)).programs.clear();
+                                    ((Channel) list2.get(i2)).programs.addAll(programs);
                                     break;
                                 }
                             }

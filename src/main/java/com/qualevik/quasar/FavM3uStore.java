@@ -41,7 +41,7 @@ public final class FavM3uStore
   {
     ContentValues values = new ContentValues();
     values.put("name", item.name);
-    values.put("scvid", item.serviceId);
+    values.put("scvid", item.id);
     values.put("url", url);
     database.insert("favM3usvcserver", "id", values);
   }
@@ -72,7 +72,7 @@ public final class FavM3uStore
     {
       item = new Channel();
       // getColumnIndex gives -1 for a missing column, and getString then throws.
-      item.serviceId = cursor.getString(cursor.getColumnIndex("scvid"));
+      item.id = cursor.getString(cursor.getColumnIndex("scvid"));
       item.name = cursor.getString(cursor.getColumnIndex("name"));
       item.url = cursor.getString(cursor.getColumnIndex("url"));
       items.add(item);

@@ -42,7 +42,7 @@ public final class FavSvcStore
   {
     ContentValues values = new ContentValues();
     values.put("name", item.name);
-    values.put("scvid", item.serviceId);
+    values.put("scvid", item.id);
     values.put("url", url);
     // Rows go to table favsvcserver; removeFavourite deletes every row with the same scvid.
     database.insert("favsvcserver", "id", values);
@@ -73,7 +73,7 @@ public final class FavSvcStore
     {
       item = new Channel();
       // getColumnIndex gives -1 for a missing column, and getString then throws.
-      item.serviceId = cursor.getString(cursor.getColumnIndex("scvid"));
+      item.id = cursor.getString(cursor.getColumnIndex("scvid"));
       item.name = cursor.getString(cursor.getColumnIndex("name"));
       item.url = cursor.getString(cursor.getColumnIndex("url"));
       items.add(item);

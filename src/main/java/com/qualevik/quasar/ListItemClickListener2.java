@@ -22,11 +22,11 @@ final class ListItemClickListener2 implements AdapterView.OnItemClickListener {
 		// is loaded.
 		owner.pendingCount = count;
 		
-		if (owner.displayItems.get(count).c != ItemKind.NONE) {
-			if (owner.displayItems.get(count).c == ItemKind.FOLDER) {
+		if (owner.displayItems.get(count).kind != ItemKind.NONE) {
+			if (owner.displayItems.get(count).kind == ItemKind.FOLDER) {
 				// At the default root, any folder is entered directly.
 				if(owner.currentPath.equals(M3uFilePlayerLauncher.defaultRoot)){
-					owner.currentPath = owner.displayItems.get(count).b;
+					owner.currentPath = owner.displayItems.get(count).path;
                     owner.loadMediaContent(M3uFilePlayerLauncher.resolvePath(owner.currentPath));
                     MediaAdapter compatAdapter = new MediaAdapter(owner.context, owner.displayItems);
                     owner.itemListView.setAdapter(compatAdapter);
@@ -47,14 +47,14 @@ final class ListItemClickListener2 implements AdapterView.OnItemClickListener {
 						}
 						// If the current path is not a root folder, entry 0 is opened like any
 						// other folder.
-						owner.currentPath = owner.displayItems.get(count).b;
+						owner.currentPath = owner.displayItems.get(count).path;
 						owner.pendingCount = 0;
 		                owner.loadMediaContent(M3uFilePlayerLauncher.resolvePath(owner.currentPath));
 		                MediaAdapter compatAdapter = new MediaAdapter(owner.context, owner.displayItems);
 		                owner.itemListView.setAdapter(compatAdapter);
 		                owner.itemListView.setSelection(0);
 					}else{
-						owner.currentPath = owner.displayItems.get(count).b;
+						owner.currentPath = owner.displayItems.get(count).path;
 						owner.pendingCount = 0;
 		                owner.loadMediaContent(M3uFilePlayerLauncher.resolvePath(owner.currentPath));
 		                MediaAdapter compatAdapter = new MediaAdapter(owner.context, owner.displayItems);
@@ -66,7 +66,7 @@ final class ListItemClickListener2 implements AdapterView.OnItemClickListener {
 				String file = null;
 				String nm;
 				String media;
-				file = owner.displayItems.get(count).b;
+				file = owner.displayItems.get(count).path;
 				nm = owner.displayItems.get(count).a;
 				media = nm;
 				if (M3uFilePlayerLauncher.isM3uName(media)) {

@@ -3,7 +3,7 @@ package com.qualevik.quasar;
 import android.content.Context;
 import android.view.View;
 
-import com.qualevik.quasar.content.ContentLoader;
+import com.qualevik.quasar.data.ContentLoader;
 import com.qualevik.quasar.util.NetworkUtils;
 
 import java.util.List;
@@ -45,15 +45,15 @@ final class LoginClickListener
             // Values are read back from the list after updateServer, so connect receives the entry
             // as stored at serverIndex.
             List list = StalkerServerList.getServers();
-            String entryUrl = ((ServerEntry2)list.get(owner.serverIndex)).url;
+            String entryUrl = ((ServerEntry2)list.get(owner.serverIndex)).portalUrl;
             String entryPortalIp = ((ServerEntry2)list.get(owner.serverIndex)).portalIp;
-            String entryLoginPath = ((ServerEntry2)list.get(owner.serverIndex)).loginPath;
-            String entryMacAddress = ((ServerEntry2)list.get(owner.serverIndex)).macAddress;
+            String entryLoginPath = ((ServerEntry2)list.get(owner.serverIndex)).path;
+            String entryMacAddress = ((ServerEntry2)list.get(owner.serverIndex)).mac;
             String entryUser = ((ServerEntry2)list.get(owner.serverIndex)).user;
             String entryPassword = ((ServerEntry2)list.get(owner.serverIndex)).password;
-            String entryExpire = ((ServerEntry2)list.get(owner.serverIndex)).expire;
-            ((ChannelInfo)ChannelRegistry.getChannels().get(0)).genre = "*";
-            ContentLoader.load(ContentType.SUBITV);
+            String entryExpire = ((ServerEntry2)list.get(owner.serverIndex)).extra;
+            ((ChannelInfo)ChannelRegistry.getChannels().get(0)).genreId = "*";
+            ContentLoader.reload(ContentType.SUBITV);
             MainActivity.contentHandler.connect(owner.serverIndex, entryUrl, entryPortalIp, entryLoginPath, entryMacAddress, entryUser, entryPassword, entryExpire);
         }
         owner.statusCallback.close();

@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.qualevik.quasar.playback.ChannelListHolder;
-import com.qualevik.quasar.playback.ContentLoader;
+import com.qualevik.quasar.data.ChannelListHolder;
+import com.qualevik.quasar.data.ContentLoader;
 import com.qualevik.quasar.vod.ChannelAdapter;
 import com.qualevik.quasar.vod.GenreAdapter;
 import com.qualevik.quasar.vod.TopListAdapter;
@@ -141,7 +141,7 @@ public final class M3uBrowserView {
         this.codeFour = 4;
         this.codeFive = 5;
         this.codeSix = 6;
-        this.messageHandler = new MessageHandler(this);
+        this.messageHandler = new BrowserMessageHandler(this);
         this.hideAnimListener = new HideAnimListener(this);
         this.showAnimListener = new ShowAnimListener(this);
         this.slideAnimListener = new SlideAnimListener(this);
@@ -170,7 +170,7 @@ public final class M3uBrowserView {
         final Button searchButton = (Button)inflate.findViewById(R.id.btn_search);
         final Button cancelButton = (Button)inflate.findViewById(R.id.btn_no);
         searchButton.setOnClickListener(new SearchConfirmListener(view, dialog, searchText));
-        cancelButton.setOnClickListener(new SearchCancelListener(view, dialog));
+        cancelButton.setOnClickListener(new DialogDismissListener(view, dialog));
         dialog.setContentView(inflate);
         PrefUtil.resizeDialog(view.context, dialog, 500, 100, 0);
         dialog.show();
@@ -269,7 +269,7 @@ public final class M3uBrowserView {
             // Short-circuiting means channelId and genre are only dereferenced once state is
             // non-zero and the type matches. All five fields are written together when playback
             // starts. When they all match, the same channel is already playing.
-            if (((ChannelInfo)AppStrings.getChannels().get(0)).state != 0 && ((ChannelInfo)AppStrings.getChannels().get(0)).type == type && ((ChannelInfo)AppStrings.getChannels().get(0)).channelId.equals(((Channel)view.channels.get(position)).id) && ((ChannelInfo)AppStrings.getChannels().get(0)).genre.equals(genre) && ((ChannelInfo)AppStrings.getChannels().get(0)).slot == view.slot) {
+            if (((ChannelInfo)AppStrings.getChannels().get(0)).state != 0 && ((ChannelInfo)AppStrings.getChannels().get(0)).serviceType == type && ((ChannelInfo)AppStrings.getChannels().get(0)).itemId.equals(((Channel)view.channels.get(position)).id) && ((ChannelInfo)AppStrings.getChannels().get(0)).genreId.equals(genre) && ((ChannelInfo)AppStrings.getChannels().get(0)).serverIndex == view.slot) {
                 // The channel is already playing
                 if ((MediaConfig.getPlayerMode(view.context) == PlayerMode.INTERNAL || MediaConfig.getPlayerMode(view.context) == PlayerMode.INTER_EXTERNAL) && view.playerCallback != null) {
                     view.playerCallback.onDismiss();
@@ -281,7 +281,7 @@ public final class M3uBrowserView {
                 }
                 // The holder receives the full list, not the filtered one. Numbers stored below
                 // are therefore counted against this same list.
-                ChannelListHolder.setChannels(view.allChannels);
+                ChannelListHolder.setList(view.allChannels);
                 final String url = ((Channel)view.channels.get(position)).url;
                 // A null url stops here, with no state change and nothing played. By this point
                 // onCancel has already run and the holder has already been replaced.
@@ -291,11 +291,11 @@ public final class M3uBrowserView {
                     // channel position goes in arg1 and 1 in arg2.
                     view.messageHandler.sendMessage(view.messageHandler.obtainMessage(4, position, 1));
                     ((ChannelInfo)AppStrings.getChannels().get(0)).state = 1;
-                    ((ChannelInfo)AppStrings.getChannels().get(0)).type = type;
-                    ((ChannelInfo)AppStrings.getChannels().get(0)).channelId = ((Channel)view.channels.get(position)).id;
+                    ((ChannelInfo)AppStrings.getChannels().get(0)).serviceType = type;
+                    ((ChannelInfo)AppStrings.getChannels().get(0)).itemId = ((Channel)view.channels.get(position)).id;
                     ((ChannelInfo)AppStrings.getChannels().get(0)).name = ((Channel)view.channels.get(position)).name;
                     ((ChannelInfo)AppStrings.getChannels().get(0)).url = url;
-                    ((ChannelInfo)AppStrings.getChannels().get(0)).genre = genre;
+                    ((ChannelInfo)AppStrings.getChannels().get(0)).genreId = genre;
                     // The channel number counts within the full list when a filtered list is shown
                     int number = position + 1;
                     if (view.allChannels.size() != view.channels.size()) {
@@ -309,17 +309,17 @@ public final class M3uBrowserView {
                             }
                         }
                     }
-                    ((ChannelInfo)AppStrings.getChannels().get(0)).number = number;
-                    ((ChannelInfo)AppStrings.getChannels().get(0)).slot = view.slot;
-                    // The lock check ignores case, so "lock" and "Lock" also lock. lockState must
+                    ((ChannelInfo)AppStrings.getChannels().get(0)).position = number;
+                    ((ChannelInfo)AppStrings.getChannels().get(0)).serverIndex = view.slot;
+                    // The lock check ignores case, so "lock" and "Lock" also lock. lock must
                     // not be null here, or toUpperCase throws.
-                    if (((Channel)view.channels.get(position)).lockState.toUpperCase().equals("LOCK")) {
+                    if (((Channel)view.channels.get(position)).lock.toUpperCase().equals("LOCK")) {
                         ((ChannelInfo)AppStrings.getChannels().get(0)).locked = true;
                     }
                     else {
                         ((ChannelInfo)AppStrings.getChannels().get(0)).locked = false;
                     }
-                    ContentLoader.play((ChannelInfo)AppStrings.getChannels().get(0), (Channel)view.channels.get(position), null);
+                    ContentLoader.load((ChannelInfo)AppStrings.getChannels().get(0), (Channel)view.channels.get(position), null);
                 }
             }
         }
@@ -512,7 +512,7 @@ public final class M3uBrowserView {
         clearButton.setText("Clear MyFavorite");
         searchButton.setOnClickListener(new OptionSearchListener(view, dialog));
         favoriteButton.setOnClickListener(new OptionFavoriteListener(view, dialog));
-        clearButton.setOnClickListener(new OptionClearFavoritesListener(view, dialog));
+        clearButton.setOnClickListener(new DismissAndRefreshListener(view, dialog));
         dialog.setContentView(inflate);
         PrefUtil.resizeDialog(view.context, dialog, 500, 220, 0);
         dialog.show();
@@ -525,10 +525,10 @@ public final class M3uBrowserView {
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.popup_yes_no_bg);
         final Button coinButton = (Button)inflate.findViewById(R.id.btn_adb);
         coinButton.setText("Get Coin");
-        coinButton.setOnClickListener(new SearchOptionCoinListener(view));
+        coinButton.setOnClickListener(new OptionCoinListener(view));
         final Button searchButton = (Button)inflate.findViewById(R.id.btn_ser);
         searchButton.setText("Search");
-        searchButton.setOnClickListener(new SearchOptionSearchListener(view, dialog));
+        searchButton.setOnClickListener(new OptionSearchListener(view, dialog));
         dialog.setContentView(inflate);
         PrefUtil.resizeDialog(view.context, dialog, 500, 120, 0);
         dialog.show();
@@ -782,30 +782,30 @@ public final class M3uBrowserView {
         // Only acts for IPM3UTV, and only when this is not the channel already current (same
         // state, type, id, genre and slot). Otherwise it does nothing and does not dismiss. The
         // number is position + 1 in the list passed in.
-        if (currentSource == ContentType.IPM3UTV && (((ChannelInfo)AppStrings.getChannels().get(0)).state == 0 || ((ChannelInfo)AppStrings.getChannels().get(0)).type != currentSource || !((ChannelInfo)AppStrings.getChannels().get(0)).channelId.equals(((Channel)channels.get(position)).id) || !((ChannelInfo)AppStrings.getChannels().get(0)).genre.equals(genre) || ((ChannelInfo)AppStrings.getChannels().get(0)).slot != slotIndex)) {
+        if (currentSource == ContentType.IPM3UTV && (((ChannelInfo)AppStrings.getChannels().get(0)).state == 0 || ((ChannelInfo)AppStrings.getChannels().get(0)).serviceType != currentSource || !((ChannelInfo)AppStrings.getChannels().get(0)).itemId.equals(((Channel)channels.get(position)).id) || !((ChannelInfo)AppStrings.getChannels().get(0)).genreId.equals(genre) || ((ChannelInfo)AppStrings.getChannels().get(0)).serverIndex != slotIndex)) {
             if (M3uBrowserView.loadCallback != null) {
                 M3uBrowserView.loadCallback.onCancel();
             }
-            ChannelListHolder.setChannels(channels);
+            ChannelListHolder.setList(channels);
             final String url = ((Channel)channels.get(position)).url;
             if (null != url) {
                 ((Channel)channels.get(position)).playUrl = url;
                 this.messageHandler.sendMessage(this.messageHandler.obtainMessage(3, position, 1));
                 ((ChannelInfo)AppStrings.getChannels().get(0)).state = 1;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).type = currentSource;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).channelId = ((Channel)channels.get(position)).id;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).serviceType = currentSource;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).itemId = ((Channel)channels.get(position)).id;
                 ((ChannelInfo)AppStrings.getChannels().get(0)).name = ((Channel)channels.get(position)).name;
                 ((ChannelInfo)AppStrings.getChannels().get(0)).url = url;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).genre = genre;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).number = position + 1;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).slot = slotIndex;
-                if (((Channel)channels.get(position)).lockState.toUpperCase().equals("LOCK")) {
+                ((ChannelInfo)AppStrings.getChannels().get(0)).genreId = genre;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).position = position + 1;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).serverIndex = slotIndex;
+                if (((Channel)channels.get(position)).lock.toUpperCase().equals("LOCK")) {
                     ((ChannelInfo)AppStrings.getChannels().get(0)).locked = true;
                 }
                 else {
                     ((ChannelInfo)AppStrings.getChannels().get(0)).locked = false;
                 }
-                ContentLoader.play((ChannelInfo)AppStrings.getChannels().get(0), (Channel)channels.get(position), null);
+                ContentLoader.load((ChannelInfo)AppStrings.getChannels().get(0), (Channel)channels.get(position), null);
             }
         }
     }
@@ -815,7 +815,7 @@ public final class M3uBrowserView {
      * whatever list it had before.
      */
     public final void playChannel(final ContentType currentSource, final int slotIndex, final List channels, final int position, final String genre) {
-        if (currentSource == ContentType.IPM3UTV && (((ChannelInfo)AppStrings.getChannels().get(0)).state == 0 || ((ChannelInfo)AppStrings.getChannels().get(0)).type != currentSource || !((ChannelInfo)AppStrings.getChannels().get(0)).channelId.equals(((Channel)channels.get(position)).id) || !((ChannelInfo)AppStrings.getChannels().get(0)).genre.equals(genre) || ((ChannelInfo)AppStrings.getChannels().get(0)).slot != slotIndex)) {
+        if (currentSource == ContentType.IPM3UTV && (((ChannelInfo)AppStrings.getChannels().get(0)).state == 0 || ((ChannelInfo)AppStrings.getChannels().get(0)).serviceType != currentSource || !((ChannelInfo)AppStrings.getChannels().get(0)).itemId.equals(((Channel)channels.get(position)).id) || !((ChannelInfo)AppStrings.getChannels().get(0)).genreId.equals(genre) || ((ChannelInfo)AppStrings.getChannels().get(0)).serverIndex != slotIndex)) {
             if (M3uBrowserView.loadCallback != null) {
                 M3uBrowserView.loadCallback.onCancel();
             }
@@ -824,20 +824,20 @@ public final class M3uBrowserView {
                 ((Channel)channels.get(position)).playUrl = url;
                 this.messageHandler.sendMessage(this.messageHandler.obtainMessage(3, position, 1));
                 ((ChannelInfo)AppStrings.getChannels().get(0)).state = 1;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).type = currentSource;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).channelId = ((Channel)channels.get(position)).id;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).serviceType = currentSource;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).itemId = ((Channel)channels.get(position)).id;
                 ((ChannelInfo)AppStrings.getChannels().get(0)).name = ((Channel)channels.get(position)).name;
                 ((ChannelInfo)AppStrings.getChannels().get(0)).url = url;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).genre = genre;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).number = position + 1;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).slot = slotIndex;
-                if (((Channel)channels.get(position)).lockState.toUpperCase().equals("LOCK")) {
+                ((ChannelInfo)AppStrings.getChannels().get(0)).genreId = genre;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).position = position + 1;
+                ((ChannelInfo)AppStrings.getChannels().get(0)).serverIndex = slotIndex;
+                if (((Channel)channels.get(position)).lock.toUpperCase().equals("LOCK")) {
                     ((ChannelInfo)AppStrings.getChannels().get(0)).locked = true;
                 }
                 else {
                     ((ChannelInfo)AppStrings.getChannels().get(0)).locked = false;
                 }
-                ContentLoader.play((ChannelInfo)AppStrings.getChannels().get(0), (Channel)channels.get(position), null);
+                ContentLoader.load((ChannelInfo)AppStrings.getChannels().get(0), (Channel)channels.get(position), null);
             }
         }
     }

@@ -26,8 +26,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.qualevik.quasar.d.ChannelListHolder;
-import com.qualevik.quasar.d.ContentLoader;
+import com.qualevik.quasar.data.ChannelListHolder;
+import com.qualevik.quasar.data.ContentLoader;
 import com.qualevik.quasar.util.StorageLister;
 import com.qualevik.quasar.util.StorageVolume;
 import com.qualevik.quasar.vod.ChannelAdapter;
@@ -151,7 +151,7 @@ public final class M3uFilePlayerLauncher {
 	// Item selection handlers
 	private AdapterView.OnItemSelectedListener itemSelectListener = new SelectionTrackListener(this);
 
-    private View.OnFocusChangeListener itemFocusListener = new ItemFocusListener(this);
+    private View.OnFocusChangeListener itemFocusListener = new FocusNoopListener(this);
 	//////////////////////////////////////////////////////////////////////////
 
     //------------------------------------------------------
@@ -174,9 +174,9 @@ public final class M3uFilePlayerLauncher {
     
     Handler mainHandler = new PlayerMessageHandler (this);
 
-    private Animator.AnimatorListener slideListener = new SlideAnimListener(this);
+    private Animator.AnimatorListener slideListener = new PanelShowAnimListener(this);
     Animator.AnimatorListener slideInListener = new ListSwapAnimListener(this);
-    Animator.AnimatorListener slideOutListener = new SlideOutAnimListener(this);
+    Animator.AnimatorListener slideOutListener = new PanelHideAnimListener(this);
     public DialogInterface.OnDismissListener dismissListener = new DialogDismissListener(this);
     //------------------------------------------------------
 
@@ -251,7 +251,7 @@ public final class M3uFilePlayerLauncher {
 		  		if (!((StreamFolder)this.categories.get (idx)).id.equals("dafav"))
 		  		{
 		  			for (int nItems=0; nItems<folderItems.size(); nItems++)
-		  				if (((StreamFolder)this.categories.get(idx)).id.equals(((Channel)folderItems.get(nItems)).folderId))
+		  				if (((StreamFolder)this.categories.get(idx)).id.equals(((Channel)folderItems.get(nItems)).groupId))
 		  					((StreamFolder)this.categories.get (idx)).count++;
 		  		}
 		  		else
@@ -407,14 +407,14 @@ public final class M3uFilePlayerLauncher {
     		if (type == ContentType.M3UFILE)
     		{
     			if (((ChannelInfo)ChannelRegistry.getChannels().get(0)).state != 0 &&
-    				((ChannelInfo)ChannelRegistry.getChannels().get(0)).type == type &&
-    				((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelId.equals(((Channel)launcher.items.get(index)).id) &&
-    				((ChannelInfo)ChannelRegistry.getChannels().get(0)).folderId.equals(catKey) &&
-    				((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverType == launcher.serverType)
+    				((ChannelInfo)ChannelRegistry.getChannels().get(0)).serviceType == type &&
+    				((ChannelInfo)ChannelRegistry.getChannels().get(0)).itemId.equals(((Channel)launcher.items.get(index)).id) &&
+    				((ChannelInfo)ChannelRegistry.getChannels().get(0)).genreId.equals(catKey) &&
+    				((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverIndex == launcher.serverType)
     			{
     				// same channel again: hand over to the player when it runs internally
-    				if ((MediaConfig.getPlayerType(launcher.context) == PlayerType.INTERNAL ||
-    					 MediaConfig.getPlayerType(launcher.context) == PlayerType.INTER_EXTERNAL) &&
+    				if ((MediaConfig.loadPlayerOption(launcher.context) == PlayerEngine.INTERNAL ||
+    					 MediaConfig.loadPlayerOption(launcher.context) == PlayerEngine.INTER_EXTERNAL) &&
     					launcher.playerListener != null)
     					launcher.playerListener.onAction();
     			}
@@ -438,11 +438,11 @@ public final class M3uFilePlayerLauncher {
     					launcher.mainHandler.sendMessage(msg);
     					
     					((ChannelInfo)ChannelRegistry.getChannels().get(0)).state = 1;
-    					((ChannelInfo)ChannelRegistry.getChannels().get(0)).type = type;
-    					((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelId = ((Channel)launcher.items.get(index)).id;
-    					((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelName = ((Channel)launcher.items.get(index)).name;
+    					((ChannelInfo)ChannelRegistry.getChannels().get(0)).serviceType = type;
+    					((ChannelInfo)ChannelRegistry.getChannels().get(0)).itemId = ((Channel)launcher.items.get(index)).id;
+    					((ChannelInfo)ChannelRegistry.getChannels().get(0)).name = ((Channel)launcher.items.get(index)).name;
     					((ChannelInfo)ChannelRegistry.getChannels().get(0)).url = uri;
-    					((ChannelInfo)ChannelRegistry.getChannels().get(0)).folderId = catKey;
+    					((ChannelInfo)ChannelRegistry.getChannels().get(0)).genreId = catKey;
     					
     					// position in the unfiltered list
     					int position = index + 1;
@@ -463,18 +463,18 @@ public final class M3uFilePlayerLauncher {
     					}
     					
     					((ChannelInfo)ChannelRegistry.getChannels().get(0)).position = position;
-    					((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverType = launcher.serverType;
+    					((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverIndex = launcher.serverType;
     					
-    					// lockState must be non-null. The test ignores case, so "lock" and "Lock"
+    					// lock must be non-null. The test ignores case, so "lock" and "Lock"
     					// also set locked.
-    					if (((Channel)launcher.items.get(index)).lockState.toUpperCase().equals("LOCK"))
+    					if (((Channel)launcher.items.get(index)).lock.toUpperCase().equals("LOCK"))
     						((ChannelInfo)ChannelRegistry.getChannels().get(0)).locked = true;
     					else
     						((ChannelInfo)ChannelRegistry.getChannels().get(0)).locked = false;
     					
     					// The registry entry is fully rewritten before this call, so ContentLoader
     					// receives the new channel's state.
-    					ContentLoader.startPlayback((ChannelInfo)ChannelRegistry.getChannels().get(0), (Channel)launcher.items.get(index), null);
+    					ContentLoader.load((ChannelInfo)ChannelRegistry.getChannels().get(0), (Channel)launcher.items.get(index), null);
     				}
     			}
     		}
@@ -527,7 +527,7 @@ public final class M3uFilePlayerLauncher {
 		  		if (!((StreamFolder)this.categories.get (idx)).id.equals("dafav"))
 		  		{
 		  			for (int nItems=0; nItems<folderItems.size(); nItems++)
-		  				if (((StreamFolder)this.categories.get(idx)).id.equals(((Channel)folderItems.get(nItems)).folderId))
+		  				if (((StreamFolder)this.categories.get(idx)).id.equals(((Channel)folderItems.get(nItems)).groupId))
 		  					((StreamFolder)this.categories.get (idx)).count++;
 		  		}
 		  		else
@@ -832,7 +832,7 @@ public final class M3uFilePlayerLauncher {
     	dialog.getWindow().setBackgroundDrawableResource(R.drawable.popup_yes_no_bg);
     	Button coinButton = (Button) view.findViewById(R.id.btn_adb);
     	coinButton.setText("Get Coin");
-    	coinButton.setOnClickListener(new CoinClickListener(launcher));
+    	coinButton.setOnClickListener(new RefreshClickListener(launcher));
     	Button searchButton = (Button) view.findViewById(R.id.btn_ser);
     	searchButton.setText("Search");
     	Button favoriteButton = (Button) view.findViewById(R.id.btn_fav);
@@ -857,9 +857,9 @@ public final class M3uFilePlayerLauncher {
     	}
     	Button clearButton = (Button) view.findViewById(R.id.btn_clearfav);
     	clearButton.setText("Clear MyFavorite");
-    	searchButton.setOnClickListener(new SearchButtonClickListener(launcher, dialog));
-    	favoriteButton.setOnClickListener(new FavoriteClickListener(launcher, dialog));
-    	clearButton.setOnClickListener(new ClearFavoriteClickListener(launcher, dialog));
+    	searchButton.setOnClickListener(new CoinSpendClickListener(launcher, dialog));
+    	favoriteButton.setOnClickListener(new FavoriteToggleClickListener2(launcher, dialog));
+    	clearButton.setOnClickListener(new FavoriteClearClickListener(launcher, dialog));
     	dialog.setContentView(view);
     	PreferenceStore.setDialogLayout(launcher.context, dialog, 500, 220, 0);
     	dialog.show();
@@ -873,10 +873,10 @@ public final class M3uFilePlayerLauncher {
     	dialog.getWindow().setBackgroundDrawableResource(R.drawable.popup_yes_no_bg);
     	Button coinButton = (Button) view.findViewById(R.id.btn_adb);
     	coinButton.setText("Get Coin");
-    	coinButton.setOnClickListener(new CoinClickListener2(launcher));
+    	coinButton.setOnClickListener(new CallbackClickListener(launcher));
     	Button searchButton = (Button) view.findViewById(R.id.btn_ser);
     	searchButton.setText("Search");
-    	searchButton.setOnClickListener(new SearchButtonClickListener2(launcher, dialog));
+    	searchButton.setOnClickListener(new CoinConsumeClickListener(launcher, dialog));
     	dialog.setContentView(view);
     	PreferenceStore.setDialogLayout(launcher.context, dialog, 500, 120, 0);
     	dialog.show();
@@ -913,7 +913,7 @@ public final class M3uFilePlayerLauncher {
     	nameText.setText("");
     	urlText.setText("http://");
     	saveButton.setOnClickListener(new AddUrlClickListener(launcher, nameText, urlText, dialog));
-    	cancelButton.setOnClickListener(new UrlCancelClickListener(launcher, dialog));
+    	cancelButton.setOnClickListener(new DismissDialogClickListener2(launcher, dialog));
     	dialog.setContentView(view);
     	PreferenceStore.setDialogLayout(launcher.context, dialog, 500, 250, 0);
     	dialog.show();
@@ -1041,7 +1041,7 @@ public final class M3uFilePlayerLauncher {
     
     /**
      * Plays list.get(index) unless the registry already shows that channel. path is stored as
-     * folderId and compared on the next call, and position is index + 1 within the given list.
+     * genreId and compared on the next call, and position is index + 1 within the given list.
      * Unlike playFromListCached, this does not pass the list to ChannelListHolder.
      */
     public final void playFromList (ContentType type, int server, List list, int index, String path)
@@ -1049,10 +1049,10 @@ public final class M3uFilePlayerLauncher {
         if (type == ContentType.M3UFILE)
         {
 	        if (((ChannelInfo)ChannelRegistry.getChannels().get(0)).state != 0 &&
-	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).type == type &&
-	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelId.equals(((Channel)list.get(index)).id) &&
-	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).folderId.equals(path) &&
-	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverType == server)
+	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).serviceType == type &&
+	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).itemId.equals(((Channel)list.get(index)).id) &&
+	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).genreId.equals(path) &&
+	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverIndex == server)
 	        	 return;
 	        
 	        if (callback != null)
@@ -1070,20 +1070,20 @@ public final class M3uFilePlayerLauncher {
 	  			mainHandler.sendMessage (msg);
 	  			
 	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).state = 1;
-	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).type = type;
-	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelId = ((Channel)list.get(index)).id;
-	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelName = ((Channel)list.get(index)).name;
+	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).serviceType = type;
+	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).itemId = ((Channel)list.get(index)).id;
+	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).name = ((Channel)list.get(index)).name;
 	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).url = uri;
-	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).folderId = path;
+	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).genreId = path;
 	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).position = index + 1;
-	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverType = server;  	
+	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverIndex = server;  	
 	  			
-	  			if (((Channel)list.get(index)).lockState.toUpperCase().equals("LOCK"))
+	  			if (((Channel)list.get(index)).lock.toUpperCase().equals("LOCK"))
 	  				((ChannelInfo)ChannelRegistry.getChannels().get(0)).locked = true;
 	  			else
 	  				((ChannelInfo)ChannelRegistry.getChannels().get(0)).locked = false;
 	  			
-	  	    	ContentLoader.startPlayback((ChannelInfo)ChannelRegistry.getChannels().get(0), (Channel)list.get(index), null);
+	  	    	ContentLoader.load((ChannelInfo)ChannelRegistry.getChannels().get(0), (Channel)list.get(index), null);
 	  		}
         }
     }
@@ -1252,10 +1252,10 @@ public final class M3uFilePlayerLauncher {
 	    if (type == ContentType.M3UFILE)
         {
 	        if (((ChannelInfo)ChannelRegistry.getChannels().get(0)).state == 0 ||
-	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).type != type ||
-	        	 !((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelId.equals(((Channel)list.get(index)).id) ||
-	        	 !((ChannelInfo)ChannelRegistry.getChannels().get(0)).folderId.equals(path) ||
-	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverType != server)
+	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).serviceType != type ||
+	        	 !((ChannelInfo)ChannelRegistry.getChannels().get(0)).itemId.equals(((Channel)list.get(index)).id) ||
+	        	 !((ChannelInfo)ChannelRegistry.getChannels().get(0)).genreId.equals(path) ||
+	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverIndex != server)
 	        {
 		        if (callback != null)
 		        	callback.onCancel ();
@@ -1271,20 +1271,20 @@ public final class M3uFilePlayerLauncher {
 		  			mainHandler.sendMessage (msg);
 		  			
 		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).state = 1;
-		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).type = type;
-		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelId = ((Channel)list.get(index)).id;
-		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).channelName = ((Channel)list.get(index)).name;
+		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).serviceType = type;
+		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).itemId = ((Channel)list.get(index)).id;
+		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).name = ((Channel)list.get(index)).name;
 		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).url = uri;
-		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).folderId = path;
+		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).genreId = path;
 		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).position = index + 1;
-		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverType = server;  	
+		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverIndex = server;  	
 		  			
-		  			if (((Channel)list.get(index)).lockState.toUpperCase ().equals("LOCK"))
+		  			if (((Channel)list.get(index)).lock.toUpperCase ().equals("LOCK"))
 		  				((ChannelInfo)ChannelRegistry.getChannels().get(0)).locked = true;
 		  			else
 		  				((ChannelInfo)ChannelRegistry.getChannels().get(0)).locked = false;
 		  			
-		  	    	ContentLoader.startPlayback ((ChannelInfo)ChannelRegistry.getChannels().get(0), (Channel)list.get(index), null);
+		  	    	ContentLoader.load((ChannelInfo)ChannelRegistry.getChannels().get(0), (Channel)list.get(index), null);
 		  		}
 	        }
         }

@@ -129,7 +129,7 @@ public class MainActivity extends Activity{
     AudioTrackMenu audioMenu;
     Dialog audioDialog;
     MainMenuView recentMenu;
-    private RecentMenuListener recentMenuListener;
+    private ActionCallback recentMenuListener;
     Dialog recentDialog;
 
     ConnectionConfig connectionConfig;
@@ -174,10 +174,10 @@ public class MainActivity extends Activity{
     //handler==================================================================================
     Handler handler = new MainMessageHandler(this);
 
-    DialogInterface.OnDismissListener vodDismissListener = new AdDialogDismissListener(this);
-    private DialogInterface.OnDismissListener subtitleDismissListener = new SubtitleDismissListener(this);
-    DialogInterface.OnDismissListener m3uDismissListener = new M3uDismissListener(this);
-    DialogInterface.OnDismissListener iptvDismissListener = new IptvDismissListener(this);
+    DialogInterface.OnDismissListener vodDismissListener = new ProgressViewDismissListener(this);
+    private DialogInterface.OnDismissListener subtitleDismissListener = new StatusViewDismissListener(this);
+    DialogInterface.OnDismissListener m3uDismissListener = new ActionViewDismissListener(this);
+    DialogInterface.OnDismissListener iptvDismissListener = new NoticeViewDismissListener(this);
     DialogInterface.OnDismissListener favServerDismissListener = new FavServerDismissListener(this);
     DialogInterface.OnDismissListener reloadDismissListener = new ReloadDismissListener(this);
     DialogInterface.OnDismissListener reinfoServerDismissListener = new ReinfoServerDismissListener(this);
@@ -220,7 +220,7 @@ public class MainActivity extends Activity{
 
     static void access$7500(MainActivity activity) {
         activity.vodLauncher = new VodPlayerLauncher(activity);
-        activity.vodCloseListener = new VodDetailCallback(activity);
+        activity.vodCloseListener = new ProgressDialogDismisser(activity);
         activity.vodLauncher.setPlayListener(activity.vodCloseListener);
         View view = activity.vodLauncher.getView();
         activity.vodLauncher.prepare();
@@ -236,7 +236,7 @@ public class MainActivity extends Activity{
 
     static void access$7600(MainActivity activity) {
         activity.loadingView = new LoadingView(activity);
-        activity.loadingCallback = new ReinfoLoadCallback(activity);
+        activity.loadingCallback = new LoadingDialogUpdaterCallback(activity);
         activity.loadingView.setCallback(activity.loadingCallback);
         View view = activity.loadingView.getView();
         activity.loadingView.showSpinner();
@@ -252,7 +252,7 @@ public class MainActivity extends Activity{
 
     static void access$7700(MainActivity activity) {
         activity.loadingView = new LoadingView(activity);
-        activity.loadingCallback = new M3uReinfoLoadCallback(activity);
+        activity.loadingCallback = new LoadingDialogLoaderCallback(activity);
         activity.loadingView.setCallback(activity.loadingCallback);
         View view = activity.loadingView.getView();
         activity.loadingView.showSpinner();
@@ -268,7 +268,7 @@ public class MainActivity extends Activity{
 
     static void access$7800(MainActivity activity) {
         activity.loadingView = new LoadingView(activity);
-        activity.loadingCallback = new M3uParseLoadCallback(activity);
+        activity.loadingCallback = new M3uCancelDialogCallback(activity);
         activity.loadingView.setCallback(activity.loadingCallback);
         View view = activity.loadingView.getView();
         activity.loadingView.showSpinner();
@@ -293,7 +293,7 @@ public class MainActivity extends Activity{
             layout.addView(view, params);
         }
         infoView.setText(String.valueOf(ChannelRegistry.getStates().get(2).position) + " "
-                + ChannelRegistry.getStates().get(2).channelName);
+                + ChannelRegistry.getStates().get(2).name);
     }
 
     static void access$8500(MainActivity activity) {
@@ -318,7 +318,7 @@ public class MainActivity extends Activity{
 
     static void access$9300(MainActivity activity, ContentType servicetype, String id, String genresid) {
         activity.m3uLauncher = new M3uFilePlayerLauncher(activity);
-        activity.m3uListener = new M3uDetailCallback(activity);
+        activity.m3uListener = new ActionDialogDismisser(activity);
         activity.m3uLauncher.setPlayerListener(activity.m3uListener);
         View view = activity.m3uLauncher.getView();
         activity.m3uLauncher.showDetail(servicetype, id, genresid);
@@ -342,7 +342,7 @@ public class MainActivity extends Activity{
 
     static void access$10000(MainActivity activity) {
         activity.iptvLauncher = new M3uBrowserView(activity);
-        activity.iptvDismissCallback = new IptvDetailCallback(activity);
+        activity.iptvDismissCallback = new NoticeDialogDismisser(activity);
         activity.iptvLauncher.setPlayerCallback(activity.iptvDismissCallback);
         View view = activity.iptvLauncher.getView();
         activity.iptvLauncher.prepare();
@@ -396,7 +396,7 @@ public class MainActivity extends Activity{
 
     static void access$11500(MainActivity activity) {
         activity.loadingView = new LoadingView(activity);
-        activity.loadingCallback = new FavServerLoadCallback(activity);
+        activity.loadingCallback = new LoadingDialogController(activity);
         activity.loadingView.setCallback(activity.loadingCallback);
         View view = activity.loadingView.getView();
         activity.loadingView.showProgressBar();
@@ -464,7 +464,7 @@ public class MainActivity extends Activity{
 
     private void showMenuPanel(int id) {
         menuPanel = new MainMenuPanel(MainActivity.this);
-        menuListener = new MenuPanelCallback(this);
+        menuListener = new MenuDialogCallback(this);
         menuPanel.setListener(menuListener);
 
         View view = menuPanel.getView();
@@ -526,9 +526,9 @@ public class MainActivity extends Activity{
                                 if (debug)
                                     Log.i("makeTvDetailInfo", "i : " + k + " ==============");
                                 if (debug)
-                                    Log.i("makeTvDetailInfo", "start_timestamp " + tmpLive.programs.get(k).startTimestamp);
+                                    Log.i("makeTvDetailInfo", "start_timestamp " + tmpLive.programs.get(k).startTime);
                                 if (debug)
-                                    Log.i("makeTvDetailInfo", "stop_timestamp "  + tmpLive.programs.get(k).stopTimestamp);
+                                    Log.i("makeTvDetailInfo", "stop_timestamp "  + tmpLive.programs.get(k).endTime);
                                 if (debug)
                                     Log.i("makeTvDetailInfo", "descr " + tmpLive.programs.get(k).description);
                                 if (debug)
@@ -536,15 +536,15 @@ public class MainActivity extends Activity{
                                 if (debug)
                                     Log.i("makeTvDetailInfo", "display_duration " + tmpLive.programs.get(k).displayDuration);
 
-                                long t1 = itotal - Long.parseLong(tmpLive.programs.get(k).startTimestamp);
-                                long t2 =  Long.parseLong(tmpLive.programs.get(k).stopTimestamp) - itotal;
+                                long t1 = itotal - Long.parseLong(tmpLive.programs.get(k).startTime);
+                                long t2 =  Long.parseLong(tmpLive.programs.get(k).endTime) - itotal;
 
                                 if ((t1 >= 0) && (t2 > 0)) {
                                     SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-                                    Date startDate = new Date((Long.parseLong(tmpLive.programs.get(k).startTimestamp)) * 1000L);
-                                    Date stopDate = new Date((Long.parseLong(tmpLive.programs.get(k).stopTimestamp)) * 1000L);
+                                    Date startDate = new Date((Long.parseLong(tmpLive.programs.get(k).startTime)) * 1000L);
+                                    Date stopDate = new Date((Long.parseLong(tmpLive.programs.get(k).endTime)) * 1000L);
 
-                                    long total_diff = Long.parseLong(tmpLive.programs.get(k).stopTimestamp) - Long.parseLong(tmpLive.programs.get(k).startTimestamp);
+                                    long total_diff = Long.parseLong(tmpLive.programs.get(k).endTime) - Long.parseLong(tmpLive.programs.get(k).startTime);
                                     long rest_diff =  total_diff - t1 ;
 
                                     if (total_diff > 0) {
@@ -555,7 +555,7 @@ public class MainActivity extends Activity{
                                     start = formatter.format(startDate);
                                     String end = formatter.format(stopDate);
                                     start = start + " ~ " + end;
-                                    stopTimestamp = Long.parseLong(tmpLive.programs.get(k).stopTimestamp);
+                                    stopTimestamp = Long.parseLong(tmpLive.programs.get(k).endTime);
                                     break;
                                 }
                             }
@@ -565,23 +565,23 @@ public class MainActivity extends Activity{
                         for (int k = 0; k < tmpLive.programs.size(); k++) {
                             if (tmpLive.id.equals(tmpLive.programs.get(k).channelId)) {
                                 if (stopTimestamp != -1) {
-                                    if (stopTimestamp == Long.parseLong(tmpLive.programs.get(k).startTimestamp)) {
+                                    if (stopTimestamp == Long.parseLong(tmpLive.programs.get(k).startTime)) {
                                         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-                                        Date startDate = new Date((Long.parseLong(tmpLive.programs.get(k).startTimestamp)) * 1000L);
-                                        Date stopDate = new Date((Long.parseLong(tmpLive.programs.get(k).stopTimestamp)) * 1000L);
+                                        Date startDate = new Date((Long.parseLong(tmpLive.programs.get(k).startTime)) * 1000L);
+                                        Date stopDate = new Date((Long.parseLong(tmpLive.programs.get(k).endTime)) * 1000L);
                                         next = tmpLive.programs.get(k).title;
                                         nextDescr = formatter.format(startDate);
                                         nextDescr = nextDescr + " ~ " + formatter.format(stopDate);
                                         break;
                                     }
                                 } else {
-                                    long ts = Integer.parseInt(tmpLive.programs.get(k).startTimestamp) - itotal;
-                                    long te = Integer.parseInt(tmpLive.programs.get(k).stopTimestamp) - itotal;
+                                    long ts = Integer.parseInt(tmpLive.programs.get(k).startTime) - itotal;
+                                    long te = Integer.parseInt(tmpLive.programs.get(k).endTime) - itotal;
 
                                     if (ts > 0 && te > 0) {
                                         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-                                        Date startDate = new Date((Long.parseLong(tmpLive.programs.get(k).startTimestamp)) * 1000L);
-                                        Date stopDate = new Date((Long.parseLong(tmpLive.programs.get(k).stopTimestamp)) * 1000L);
+                                        Date startDate = new Date((Long.parseLong(tmpLive.programs.get(k).startTime)) * 1000L);
+                                        Date stopDate = new Date((Long.parseLong(tmpLive.programs.get(k).endTime)) * 1000L);
                                         next = tmpLive.programs.get(k).title;
                                         nextDescr = formatter.format(startDate);
                                         nextDescr = nextDescr + " ~ " + formatter.format(stopDate);
@@ -805,9 +805,9 @@ public class MainActivity extends Activity{
                                 if (debug)
                                     Log.i("makeTvDetailInfo", "i : " + k + " ==============");
                                 if (debug)
-                                    Log.i("makeTvDetailInfo", "start_timestamp " + tmpLive.programs.get(k).startTimestamp);
+                                    Log.i("makeTvDetailInfo", "start_timestamp " + tmpLive.programs.get(k).startTime);
                                 if (debug)
-                                    Log.i("makeTvDetailInfo", "stop_timestamp "  + tmpLive.programs.get(k).stopTimestamp);
+                                    Log.i("makeTvDetailInfo", "stop_timestamp "  + tmpLive.programs.get(k).endTime);
                                 if (debug)
                                     Log.i("makeTvDetailInfo", "descr " + tmpLive.programs.get(k).description);
                                 if (debug)
@@ -815,15 +815,15 @@ public class MainActivity extends Activity{
                                 if (debug)
                                     Log.i("makeTvDetailInfo", "display_duration " + tmpLive.programs.get(k).displayDuration);
 
-                                long t1 = itotal - Long.parseLong(tmpLive.programs.get(k).startTimestamp);
-                                long t2 =  Long.parseLong(tmpLive.programs.get(k).stopTimestamp) - itotal;
+                                long t1 = itotal - Long.parseLong(tmpLive.programs.get(k).startTime);
+                                long t2 =  Long.parseLong(tmpLive.programs.get(k).endTime) - itotal;
 
                                 if ((t1 >= 0) && (t2 > 0)) {
                                     SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-                                    Date startDate = new Date((Long.parseLong(tmpLive.programs.get(k).startTimestamp)) * 1000L);
-                                    Date stopDate = new Date((Long.parseLong(tmpLive.programs.get(k).stopTimestamp)) * 1000L);
+                                    Date startDate = new Date((Long.parseLong(tmpLive.programs.get(k).startTime)) * 1000L);
+                                    Date stopDate = new Date((Long.parseLong(tmpLive.programs.get(k).endTime)) * 1000L);
 
-                                    long total_diff = Long.parseLong(tmpLive.programs.get(k).stopTimestamp) - Long.parseLong(tmpLive.programs.get(k).startTimestamp);
+                                    long total_diff = Long.parseLong(tmpLive.programs.get(k).endTime) - Long.parseLong(tmpLive.programs.get(k).startTime);
                                     long rest_diff =  total_diff - t1 ;
 
                                     if (total_diff > 0) {
@@ -834,7 +834,7 @@ public class MainActivity extends Activity{
                                     start = formatter.format(startDate);
                                     String end = formatter.format(stopDate);
                                     start = start + " ~ " + end;
-                                    stopTimestamp = Long.parseLong(tmpLive.programs.get(k).stopTimestamp);
+                                    stopTimestamp = Long.parseLong(tmpLive.programs.get(k).endTime);
                                     break;
                                 }
                             }
@@ -844,23 +844,23 @@ public class MainActivity extends Activity{
                         for (int k = 0; k < tmpLive.programs.size(); k++) {
                             if (tmpLive.id.equals(tmpLive.programs.get(k).channelId)) {
                                 if (stopTimestamp != -1) {
-                                    if (stopTimestamp == Long.parseLong(tmpLive.programs.get(k).startTimestamp)) {
+                                    if (stopTimestamp == Long.parseLong(tmpLive.programs.get(k).startTime)) {
                                         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-                                        Date startDate = new Date((Long.parseLong(tmpLive.programs.get(k).startTimestamp)) * 1000L);
-                                        Date stopDate = new Date((Long.parseLong(tmpLive.programs.get(k).stopTimestamp)) * 1000L);
+                                        Date startDate = new Date((Long.parseLong(tmpLive.programs.get(k).startTime)) * 1000L);
+                                        Date stopDate = new Date((Long.parseLong(tmpLive.programs.get(k).endTime)) * 1000L);
                                         next = tmpLive.programs.get(k).title;
                                         nextDescr = formatter.format(startDate);
                                         nextDescr = nextDescr + " ~ " + formatter.format(stopDate);
                                         break;
                                     }
                                 } else {
-                                    long ts = Integer.parseInt(tmpLive.programs.get(k).startTimestamp) - itotal;
-                                    long te = Integer.parseInt(tmpLive.programs.get(k).stopTimestamp) - itotal;
+                                    long ts = Integer.parseInt(tmpLive.programs.get(k).startTime) - itotal;
+                                    long te = Integer.parseInt(tmpLive.programs.get(k).endTime) - itotal;
 
                                     if (ts > 0 && te > 0) {
                                         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-                                        Date startDate = new Date((Long.parseLong(tmpLive.programs.get(k).startTimestamp)) * 1000L);
-                                        Date stopDate = new Date((Long.parseLong(tmpLive.programs.get(k).stopTimestamp)) * 1000L);
+                                        Date startDate = new Date((Long.parseLong(tmpLive.programs.get(k).startTime)) * 1000L);
+                                        Date stopDate = new Date((Long.parseLong(tmpLive.programs.get(k).endTime)) * 1000L);
                                         next = tmpLive.programs.get(k).title;
                                         nextDescr = formatter.format(startDate);
                                         nextDescr = nextDescr + " ~ " + formatter.format(stopDate);
@@ -1079,7 +1079,7 @@ public class MainActivity extends Activity{
     final void showVodMenu()
     {
         vodLauncher = new VodPlayerLauncher(MainActivity.this);
-        vodCloseListener = new AdDialogDismissListenerAlt(this);
+        vodCloseListener = new LoadingDialogDismisser(this);
         vodLauncher.setPlayListener(vodCloseListener);
 
         ContentType servicetype = ContentType.ITV;
@@ -1087,7 +1087,7 @@ public class MainActivity extends Activity{
         String genresid = "";
 
         if (debug)
-            Log.d("Quasar MainActivity", "getDialogStalkerMainItem Strmhandler : " + ChannelRegistry.getStates().get(0).active );
+            Log.d("Quasar MainActivity", "getDialogStalkerMainItem Strmhandler : " + ChannelRegistry.getStates().get(0).state );
         if ((ChannelRegistry.getStates().get(0).serviceType != ContentType.ITV) &&
                 (ChannelRegistry.getStates().get(0).serviceType != ContentType.VOD )) {
 
@@ -1103,7 +1103,7 @@ public class MainActivity extends Activity{
             genresid = "*";
         } else {
             servicetype = ChannelRegistry.getStates().get(0).serviceType;
-            final int typeIdx = ChannelRegistry.getStates().get(0).typeIndex;
+            final int typeIdx = ChannelRegistry.getStates().get(0).serverIndex;
             id = ChannelRegistry.getStates().get(0).itemId;
             genresid = ChannelRegistry.getStates().get(0).genreId;
 
@@ -1128,7 +1128,7 @@ public class MainActivity extends Activity{
     private void showSubtitleVodMenu()
     {
         subtitleVodLauncher = new SubtitleVodPlayerLauncher(MainActivity.this);
-        subtitleStatusCallback = new SubtitleMenuCallback(this);
+        subtitleStatusCallback = new StatusDialogDismisser(this);
         subtitleVodLauncher.setStatusCallback(subtitleStatusCallback);
 
         ContentType servicetype = ContentType.SUBITV;
@@ -1136,11 +1136,11 @@ public class MainActivity extends Activity{
         String genresid = "";
 
         if (debug)
-            Log.d("Quasar MainActivity", "getDialogxNetMainItem Strmhandler : " + ChannelRegistry.getStates().get(0).active );
+            Log.d("Quasar MainActivity", "getDialogxNetMainItem Strmhandler : " + ChannelRegistry.getStates().get(0).state );
         if ((ChannelRegistry.getStates().get(0).serviceType != ContentType.SUBITV) &&
                 (ChannelRegistry.getStates().get(0).serviceType != ContentType.SUBVOD )) {
 
-            if ((Catalog.getGenres(0).size() == 0) || (Catalog.getLiveChannels(0).size() == 0)) {
+            if ((Catalog.getItvGenres(0).size() == 0) || (Catalog.getChannelList(0).size() == 0)) {
                 if (subtitleVodLauncher != null) {
                     subtitleVodLauncher.setStatusCallback(null);
                     subtitleVodLauncher = null;
@@ -1152,7 +1152,7 @@ public class MainActivity extends Activity{
             genresid = "*";
         } else {
             servicetype = ChannelRegistry.getStates().get(0).serviceType;
-            final int typeIdx = ChannelRegistry.getStates().get(0).typeIndex;
+            final int typeIdx = ChannelRegistry.getStates().get(0).serverIndex;
             id = ChannelRegistry.getStates().get(0).itemId;
             genresid = ChannelRegistry.getStates().get(0).genreId;
 
@@ -1180,7 +1180,7 @@ public class MainActivity extends Activity{
 
         m3uLauncher = new M3uFilePlayerLauncher(MainActivity.this);
 
-        m3uListener = new M3uMenuCallback(this);
+        m3uListener = new ActionDialogDismisserAlt(this);
         m3uLauncher.setPlayerListener(m3uListener);
 
         ContentType servicetype = ContentType.M3UFILE;
@@ -1189,10 +1189,10 @@ public class MainActivity extends Activity{
         String genresid = "";
 
         if (debug)
-            Log.d("Quasar MainActivity", "getDialogm3uMainItem Strmhandler : " + ChannelRegistry.getStates().get(0).active );
+            Log.d("Quasar MainActivity", "getDialogm3uMainItem Strmhandler : " + ChannelRegistry.getStates().get(0).state );
         if (ChannelRegistry.getStates().get(0).serviceType == ContentType.M3UFILE) {
             servicetype = ChannelRegistry.getStates().get(0).serviceType;
-            typeIdx = ChannelRegistry.getStates().get(0).typeIndex;
+            typeIdx = ChannelRegistry.getStates().get(0).serverIndex;
             id = ChannelRegistry.getStates().get(0).itemId;
             genresid = ChannelRegistry.getStates().get(0).genreId;
 
@@ -1233,7 +1233,7 @@ public class MainActivity extends Activity{
     final void showIptvM3uMenu()
     {
         iptvLauncher = new M3uBrowserView(MainActivity.this);
-        iptvDismissCallback = new IptvMenuCallback(this);
+        iptvDismissCallback = new NoticeDialogDismisserAlt(this);
         iptvLauncher.setPlayerCallback(iptvDismissCallback);
 
         ContentType servicetype = ContentType.IPM3UTV;
@@ -1241,7 +1241,7 @@ public class MainActivity extends Activity{
         String genresid = "";
 
         if (debug)
-            Log.d("Quasar MainActivity", "getDialogIptv_m3uMainItem Strmhandler : " + ChannelRegistry.getStates().get(0).active );
+            Log.d("Quasar MainActivity", "getDialogIptv_m3uMainItem Strmhandler : " + ChannelRegistry.getStates().get(0).state );
 
         if ((ChannelRegistry.getStates().get(0).serviceType != ContentType.IPM3UTV) &&
                 (ChannelRegistry.getStates().get(0).serviceType != ContentType.IPM3UVOD )) {
@@ -1258,7 +1258,7 @@ public class MainActivity extends Activity{
             genresid = "*";
         } else {
             servicetype = ChannelRegistry.getStates().get(0).serviceType;
-            final int typeIdx = ChannelRegistry.getStates().get(0).typeIndex;
+            final int typeIdx = ChannelRegistry.getStates().get(0).serverIndex;
             id = ChannelRegistry.getStates().get(0).itemId;
             genresid = ChannelRegistry.getStates().get(0).genreId;
 
@@ -1287,7 +1287,7 @@ public class MainActivity extends Activity{
             return;
 
         epgPage = new EpgPageView(MainActivity.this);
-        EpgPlayListener epgCallback = new EpgPlayListener(this);
+        EpgDialogDismisser epgCallback = new EpgDialogDismisser(this);
 
         View view = epgPage.getView();
         if (view == null)
@@ -1371,7 +1371,7 @@ public class MainActivity extends Activity{
             playbackPosition.release();
 
         if (playbackPosition != null)
-            playbackPosition.setPlayerEventListener((PlayerEventHandler)null);
+            playbackPosition.setPlayerEventListener((ToggleListener)null);
 
         handler.removeMessages(0);
         handler.removeMessages(1);
@@ -1388,7 +1388,7 @@ public class MainActivity extends Activity{
             Catalog.clear();
 
         if (catalog != null)
-            catalog.setListener((CatalogListener)null);
+            catalog.setListener((MessageListener)null);
 
         if (playlistManager != null)
             PlaylistManager.clearAll();
@@ -1414,7 +1414,7 @@ public class MainActivity extends Activity{
         if (m3uServers != null)
             ChannelStore.clearChannels();
 
-        ContentLoader.clear(ContentType.ALL);
+        ContentLoader.reload(ContentType.ALL);
         rewardedAdManager.releaseAd();
 
         if (registered) {
@@ -1553,7 +1553,7 @@ public class MainActivity extends Activity{
 
     public final void releasePlayers() {
 
-        ChannelRegistry.getStates().get(0).active = 0;
+        ChannelRegistry.getStates().get(0).state = 0;
 
         if (mediaController != null)
             mediaController.stop();
@@ -1679,7 +1679,7 @@ public class MainActivity extends Activity{
         tv.setText(R.string.confirm_rec_stop);
         Button btn_ok = (Button) layout.findViewById(R.id.btn_ok);
         Button btn_no = (Button) layout.findViewById(R.id.btn_no);
-        btn_ok.setOnClickListener(new RecStopConfirmClick(this, dialog));
+        btn_ok.setOnClickListener(new StopRecordClickListener(this, dialog));
         btn_no.setOnClickListener(new DismissClickListenerAlt(this, dialog));
         dialog.setContentView(layout);
         PreferenceStore.showDialog(MainActivity.this, dialog, 500, 80, 0);
@@ -1763,7 +1763,7 @@ public class MainActivity extends Activity{
                     if (count%3 == 0) {
                         handler.removeMessages(messageCode2);
 
-                        if (ChannelRegistry.getStates().get(0).active == 0)
+                        if (ChannelRegistry.getStates().get(0).state == 0)
                             return result;
 
                         ContentType servicetype = ChannelRegistry.getStates().get(0).serviceType;
@@ -1810,7 +1810,7 @@ public class MainActivity extends Activity{
                     if (count%3 == 0) {
                         handler.removeMessages(messageCode2);
 
-                        if (ChannelRegistry.getStates().get(0).active == 0)
+                        if (ChannelRegistry.getStates().get(0).state == 0)
                             return result;
 
                         ContentType servicetype = ChannelRegistry.getStates().get(0).serviceType;
@@ -1914,9 +1914,9 @@ public class MainActivity extends Activity{
                         int cnt = 0;
                         Catalog.load();
                         if (servicetype == ContentType.SUBITV) {
-                            cnt = Catalog.getLiveChannelsByGenre(genresid).size();
+                            cnt = Catalog.getChannelsByGenre(genresid).size();
                         } else if (servicetype == ContentType.SUBVOD) {
-                            cnt = Catalog.getVodChannelsByGenre(genresid).size();
+                            cnt = Catalog.getVodsByGenre(genresid).size();
                         }
 
                         if (cnt > 0) {
@@ -2002,7 +2002,7 @@ public class MainActivity extends Activity{
                     if ((plateView == null) && (mainLayout.getChildCount() == 0) && (playerController == null)) {
 
                         ContentType servicetype = ChannelRegistry.getStates().get(0).serviceType;
-                        int typeIdx = ChannelRegistry.getStates().get(0).typeIndex;
+                        int typeIdx = ChannelRegistry.getStates().get(0).serverIndex;
                         String liveId = ChannelRegistry.getStates().get(0).itemId;
                         String genresid = ChannelRegistry.getStates().get(0).genreId;
                         if ((servicetype == ContentType.ITV) || (servicetype == ContentType.VOD)) {
@@ -2065,7 +2065,7 @@ public class MainActivity extends Activity{
                 if ((run) && ((MediaConfig.loadPlayerOption(this) == PlayerEngine.INTERNAL) ||
                         (MediaConfig.loadPlayerOption(this) == PlayerEngine.INTER_EXTERNAL))){
 
-                    if (ChannelRegistry.getStates().get(0).active == 0)
+                    if (ChannelRegistry.getStates().get(0).state == 0)
                         return result;
                     showAudioDialog();
                 }
@@ -2073,7 +2073,7 @@ public class MainActivity extends Activity{
 
             case 20010: //record
                 if (run) {
-                    if (ChannelRegistry.getStates().get(2).active != 0x00) {
+                    if (ChannelRegistry.getStates().get(2).state != 0x00) {
                         showRecStopDialog();
                     } else {
                         showRecDirDialog();
@@ -2100,7 +2100,7 @@ public class MainActivity extends Activity{
                         playerView = null;
                     }
                     recentMenu = new MainMenuView(MainActivity.this);
-                    recentMenuListener = new RecentItemListener(this);
+                    recentMenuListener = new OptionsDialogDismisser(this);
                     recentMenu.setItemListener(recentMenuListener);
                     ContentType servicetype = ContentType.RECENT;
 
@@ -2183,9 +2183,9 @@ public class MainActivity extends Activity{
                 int cnt = 0;
                 Catalog.load();
                 if (servicetype == ContentType.SUBITV) {
-                    cnt = Catalog.getLiveChannelsByGenre(genresid).size();
+                    cnt = Catalog.getChannelsByGenre(genresid).size();
                 } else if (servicetype == ContentType.SUBVOD) {
-                    cnt = Catalog.getVodChannelsByGenre(genresid).size();
+                    cnt = Catalog.getVodsByGenre(genresid).size();
                 }
 
                 if (cnt > 0) {
@@ -2346,7 +2346,7 @@ public class MainActivity extends Activity{
         super.onPause();
         Log.d("Quasar MainActivity", " =========== onPause ================ ");
         PlaybackState.dispatch(LifecycleEvent.PAUSE);
-        if (ChannelRegistry.getStates().get(0).active != 0) {
+        if (ChannelRegistry.getStates().get(0).state != 0) {
             if (mediaController != null)
                 ChannelRegistry.getStates().get(0).resumePosition = mediaController.stop();
             if (mediaController != null)
@@ -2400,8 +2400,8 @@ public class MainActivity extends Activity{
 
         }
         PlaybackState.dispatch(LifecycleEvent.RESUME);
-        if (ChannelRegistry.getStates().get(0).active != 0) {
-            showStreamPlay(ChannelRegistry.getStates().get(0).resumeUrl, ChannelRegistry.getStates().get(0).resumePosition);
+        if (ChannelRegistry.getStates().get(0).state != 0) {
+            showStreamPlay(ChannelRegistry.getStates().get(0).url, ChannelRegistry.getStates().get(0).resumePosition);
         }
     }
 

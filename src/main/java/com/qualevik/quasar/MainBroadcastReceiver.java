@@ -103,7 +103,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
         }
         if (strIntent.equals("com.qualevik.stalker.intent.action.STATRECORD")) {
             // Channel slot 2 tracks recording. Any nonzero status stops recording and 0 starts it.
-            if (((ChannelInfo) AppStrings.getChannels().get(2)).status != 0) {
+            if (((ChannelInfo) AppStrings.getChannels().get(2)).state != 0) {
                 this.activity.stopRecord();
             } else {
                 this.activity.startRecord();
@@ -118,7 +118,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             // Status 4 is set after recording starts. STATRECORD treats any nonzero value as
             // running.
             MainActivity.access$8000(activity);
-            ((ChannelInfo) AppStrings.getChannels().get(2)).status = 4;
+            ((ChannelInfo) AppStrings.getChannels().get(2)).state = 4;
         }
         if (strIntent.equals("daon.stalker.intent.action.STOPPEDRECORD")) {
             if (MainActivity.DEBUG) Log.i("Quasar MainActivity", "==================================");
@@ -128,7 +128,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             // Status 0 is set after recording stops, so the next STATRECORD starts recording
             // again.
             MainActivity.resetRecordState();
-            ((ChannelInfo) AppStrings.getChannels().get(2)).status = 0;
+            ((ChannelInfo) AppStrings.getChannels().get(2)).state = 0;
         }
 
         if (strIntent.equals("com.qualevik.stalker.intent.action.STARTEPGVIEW")) {
@@ -144,16 +144,16 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
                 return;
             }
             // When channel slot 0 has status 0, the broadcast is ignored.
-            if (((ChannelInfo) AppStrings.getChannels().get(0)).status == 0) {
+            if (((ChannelInfo) AppStrings.getChannels().get(0)).state == 0) {
                 return;
             }
             // This toggles the plates. A plate is shown only if none exists and the container is
             // empty. Otherwise every plate is torn down.
             if ((this.activity.infoPlate == null) && (this.activity.plateContainer.getChildCount() == 0) && (this.activity.extraInfoPlate == null)) {
-                ContentType contentType = ((ChannelInfo) AppStrings.getChannels().get(0)).contentType;
+                ContentType contentType = ((ChannelInfo) AppStrings.getChannels().get(0)).serviceType;
                 int serverIndex = ((ChannelInfo) AppStrings.getChannels().get(0)).serverIndex;
-                String id = ((ChannelInfo) AppStrings.getChannels().get(0)).id;
-                String group = ((ChannelInfo) AppStrings.getChannels().get(0)).group;
+                String id = ((ChannelInfo) AppStrings.getChannels().get(0)).itemId;
+                String group = ((ChannelInfo) AppStrings.getChannels().get(0)).genreId;
                 // ContentType values other than those listed here show nothing.
                 if ((contentType == ContentType.ITV) || (contentType == ContentType.VOD)) {
                     MainActivity.access$9200(this.activity, contentType, id);
@@ -205,12 +205,12 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             int serverIndex = StalkerClient.getCurrentServer();
             int playlistIndex = PlaylistManager.getCurrentIndex();
             int m3uServerIndex = PlaylistLoader.getCurrentIndex();
-            List favorites = StalkerClient.getFavorites();
+            List favorites = StalkerClient.getIndexedItems();
 
             // Only the first favorite is used. Its index must be a valid position in the current
             // server's channel list, or get throws.
             if (favorites.size() > 0) {
-                int favoriteIndex = ((FavoriteEntry) favorites.get(0)).index;
+                int favoriteIndex = ((IndexedItem) favorites.get(0)).index;
                 if (serverIndex >= 0) {
                     List serverChannels = StalkerClient.getChannels(serverIndex);
                     new VodPlayerLauncher(this.activity);
@@ -219,16 +219,16 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
                     // favorite index 4 gives number 5.
                     ContentType contentType = ContentType.ITV;
 
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).status = 0;
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).state = 0;
 
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).contentType = contentType;
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).serviceType = contentType;
 
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).id = ((Channel) serverChannels.get(favoriteIndex)).id;
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).itemId = ((Channel) serverChannels.get(favoriteIndex)).id;
                     ((ChannelInfo) AppStrings.getChannels().get(0)).name = ((Channel) serverChannels.get(favoriteIndex)).name;
                     ((ChannelInfo) AppStrings.getChannels().get(0)).description = " ";
 
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).group = "*";
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).number = 1 + favoriteIndex;
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).genreId = "*";
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).position = 1 + favoriteIndex;
                     ((ChannelInfo) AppStrings.getChannels().get(0)).serverIndex = serverIndex;
                 }
             }
@@ -271,25 +271,25 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             int serverIndex = StalkerClient.getCurrentServer();
             // Only the first favorite is used, and its index must be a valid position in the
             // server's channel list.
-            List favorites = StalkerClient.getFavorites();
+            List favorites = StalkerClient.getIndexedItems();
             if (favorites.size() > 0) {
-                int favoriteIndex = ((FavoriteEntry) favorites.get(0)).index;
+                int favoriteIndex = ((IndexedItem) favorites.get(0)).index;
                 if (serverIndex >= 0) {
                     List serverChannels = StalkerClient.getChannels(serverIndex);
                     new VodPlayerLauncher(this.activity);
                     new ArrayList();
                     ContentType contentType = ContentType.ITV;
 
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).status = 0;
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).state = 0;
 
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).contentType = contentType;
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).serviceType = contentType;
 
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).id = ((Channel) serverChannels.get(favoriteIndex)).id;
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).itemId = ((Channel) serverChannels.get(favoriteIndex)).id;
                     ((ChannelInfo) AppStrings.getChannels().get(0)).name = ((Channel) serverChannels.get(favoriteIndex)).name;
                     ((ChannelInfo) AppStrings.getChannels().get(0)).description = " ";
 
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).group = "*";
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).number = 1 + favoriteIndex;
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).genreId = "*";
+                    ((ChannelInfo) AppStrings.getChannels().get(0)).position = 1 + favoriteIndex;
                     ((ChannelInfo) AppStrings.getChannels().get(0)).serverIndex = serverIndex;
 
                 }

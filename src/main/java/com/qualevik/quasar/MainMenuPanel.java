@@ -66,7 +66,7 @@ public final class MainMenuPanel {
     ListViewController iplatePanel;
     Dialog iplateDialog;
 
-    ExitPanel exitPanel;
+    ListPanel exitPanel;
     Dialog exitDialog;
 
     ActionListener m3uPanelListener;
@@ -86,9 +86,9 @@ public final class MainMenuPanel {
     public final View createView() {
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         menuView = inflater.inflate(R.layout.main_sub1single_view, null);
-        // get(0) needs a non-empty channel list. A first channel with adType 0 removes the layout
+        // get(0) needs a non-empty channel list. A first channel with state 0 removes the layout
         // background.
-        if(AppStrings.getChannels().get(0).adType == 0)
+        if(AppStrings.getChannels().get(0).state == 0)
             menuView.setBackgroundResource(0);
 
         titleLayout = (LinearLayout) menuView.findViewById(R.id.titlelayout);

@@ -100,14 +100,14 @@ public final class MainMenuView {
 		
 		if (listMode == ContentType.SUBITV) {
 			if (category.equals("*")) {
-				items.addAll(Catalog.getChannelsByType(categoryType));
+				items.addAll(Catalog.getChannelList(categoryType));
 				for (int i = 0; i < items.size(); i++) {
 					if ( prefix != null && prefix.equals(((Channel)items.get(i)).id)) {
 						c = i;
 					}
 				}	
 			} else {
-				items.addAll(Catalog.getChannelsByCategory(category));
+				items.addAll(Catalog.getChannelsByGenre(category));
 				for (int i = 0; i < items.size(); i++) {
 					if ( prefix != null && prefix.equals(((Channel)items.get(i)).id)) {
 						c = i;
@@ -202,9 +202,9 @@ public final class MainMenuView {
 				new ArrayList();
 				// The list is rebuilt from the current channel source and the channel is found by
 				// id. If it no longer exists, index 0 is launched.
-				int categoryType = selected.source.categoryType;
-				String category = selected.source.category;
-				String channelId = selected.source.channelId;
+				int categoryType = selected.settings.categoryType;
+				String category = selected.settings.category;
+				String channelId = selected.settings.channelId;
 				if (type == ContentType.ITV) {
 					int index = loadItvItems(list, type, categoryType, channelId, category);
 					new ItvLauncher(view.context).launch(ContentType.ITV, categoryType, list, index, category);
@@ -236,7 +236,7 @@ public final class MainMenuView {
     	rootView = inflater.inflate(R.layout.stalker_main_view, null);
     	// Reads entry 0 without a size check, so AppStrings.getChannels() must hold at least one
     	// entry. Mode 0 removes the root background.
-    	if (((ChannelInfo)AppStrings.getChannels().get(0)).mode == 0)
+    	if (((ChannelInfo)AppStrings.getChannels().get(0)).state == 0)
     		{
     			rootView.setBackgroundResource(0);
     		}    	

@@ -66,12 +66,12 @@ final class MainMessageHandler extends Handler {
         // The current channel's type picks the launcher and the list. ITV, SUBITV, IPM3UTV and
         // M3UFILE need a non-empty IPTV list; VOD and SUBVOD need a non-empty VOD list. Any other
         // type does nothing.
-        ContentType serviceType = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).type;
-        int index = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).index;
-        String path = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).group;
+        ContentType serviceType = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType;
+        int index = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
+        String path = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
 
-        List<Channel> iptvChannels = ChannelListHolder.getIptvChannels();
-        List<Channel> vodChannels = ChannelListHolder.getVodChannels();
+        List<Channel> iptvChannels = ChannelListHolder.getLiveChannels();
+        List<VodItem> vodChannels = ChannelListHolder.getVodItems();
         if (iptvChannels.size() != 0 || vodChannels.size() != 0) {
           if (serviceType != ContentType.ITV) {
             if (serviceType != ContentType.VOD) {
@@ -80,44 +80,44 @@ final class MainMessageHandler extends Handler {
                   if (serviceType != ContentType.IPM3UTV) {
                     if (serviceType == ContentType.M3UFILE && iptvChannels.size() != 0) {
                       new M3uFilePlayerLauncher(this.activity).playFromList(serviceType, index, iptvChannels, idx >= iptvChannels.size() ? iptvChannels.size() - 1 : idx, path);
-                      String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).id;
-                      int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).index;
-                      String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).group;
+                      String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
+                      int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
+                      String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
                       this.activity.sendM3uFileBCMessage(serviceType, cid);
                     }
                   } else if (iptvChannels.size() != 0) {
                     new M3uBrowserView(this.activity).playChannel(serviceType, index, iptvChannels, idx >= iptvChannels.size() ? iptvChannels.size() - 1 : idx, path);
-                    String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).id;
-                    int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).index;
-                    String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).group;
+                    String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
+                    int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
+                    String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
                     this.activity.sendIpM3uBCMessage(serviceType, cid);
                   }
                 } else if (vodChannels.size() != 0) {
                   new SubtitleVodPlayerLauncher(this.activity).playItemWithGenre(serviceType, index, iptvChannels, vodChannels, idx >= vodChannels.size() ? vodChannels.size() - 1 : idx, path);
-                  String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).id;
-                  int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).index;
-                  String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).group;
+                  String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
+                  int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
+                  String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
                   this.activity.sendSubBCMessage(serviceType, cid);
                 }
               } else if (iptvChannels.size() != 0) {
                 new SubtitleVodPlayerLauncher(this.activity).playItemWithGenre(serviceType, index, iptvChannels, vodChannels, idx >= iptvChannels.size() ? iptvChannels.size() - 1 : idx, path);
-                String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).id;
-                int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).index;
-                String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).group;
+                String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
+                int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
+                String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
                 this.activity.sendSubBCMessage(serviceType, cid);
               }
             } else if (vodChannels.size() != 0) {
               new VodPlayerLauncher(this.activity).playItemWithGenre(serviceType, index, iptvChannels, vodChannels, idx >= vodChannels.size() ? vodChannels.size() - 1 : idx, path);
-              String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).id;
-              int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).index;
-              String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).group;
+              String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
+              int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
+              String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
               this.activity.sendBCMessage(serviceType, cid);
             }
           } else if (iptvChannels.size() != 0) {
             new VodPlayerLauncher(this.activity).playItemWithGenre(serviceType, index, iptvChannels, vodChannels, idx >= iptvChannels.size() ? iptvChannels.size() - 1 : idx, path);
-            String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).id;
-            int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).index;
-            String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).group;
+            String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
+            int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
+            String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
             this.activity.sendBCMessage(serviceType, cid);
           }
         }
@@ -131,18 +131,18 @@ final class MainMessageHandler extends Handler {
           Log.i("Quasar MainActivity", "MESSAGE RECORDSTART------------");
         }
 
-        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).type
-                = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).type;
-        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).id
-                = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).id;
-        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).title
-                = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).title;
-        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).path
-                = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).path;
-        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).group
-                = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).group;
-        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).index
-                = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).index;
+        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).serviceType
+                = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType;
+        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).itemId
+                = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
+        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).name
+                = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).name;
+        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).url
+                = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).url;
+        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).genreId
+                = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
+        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).serverIndex
+                = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
         ((ChannelInfo) ChannelRegistry.getChannels().get(2)).sourceUrl
                 = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).sourceUrl;
 
@@ -163,7 +163,7 @@ final class MainMessageHandler extends Handler {
         Calendar calendar = Calendar.getInstance();
         long time = calendar.getTimeInMillis();
         String curDate = fmt.format(new Date(time));
-        String recName = curDate + " " + ((ChannelInfo) ChannelRegistry.getChannels().get(2)).title + ".ts";
+        String recName = curDate + " " + ((ChannelInfo) ChannelRegistry.getChannels().get(2)).name + ".ts";
 
         ((ChannelInfo) ChannelRegistry.getChannels().get(2)).recordName = recName;
         ((ChannelInfo) ChannelRegistry.getChannels().get(2)).recordDir = recDir;
@@ -174,18 +174,18 @@ final class MainMessageHandler extends Handler {
 
         Intent start_rec_intent = new Intent("daon.stalker.intent.action.STARTRECORD");
 
-        start_rec_intent.putExtra("PATH", ((ChannelInfo) ChannelRegistry.getChannels().get(2)).path);
+        start_rec_intent.putExtra("PATH", ((ChannelInfo) ChannelRegistry.getChannels().get(2)).url);
         start_rec_intent.putExtra("RECDIR", recDir);
         start_rec_intent.putExtra("RECNAME", recName);
         start_rec_intent.putExtra("DURATION", 0);
-        this.activity.sendBroadcast(start_rec_intent);
+        this.activity.startService(start_rec_intent.setClass(this.activity, com.qualevik.quasar.service.DaonService.class));
         break;
       case 4:
         int pos = msg.arg1;
         // arg1 indexes the IPTV list. The panel is updated only when that channel is the one
         // playing and the info panel exists.
-        if (this.activity.currentChannelId.equals(ChannelListHolder.getIptvChannels().get(pos).id) && this.activity.mInfoPanelView != null) {
-          Channel channel = (Channel) ChannelListHolder.getIptvChannels().get(pos);
+        if (this.activity.currentChannelId.equals(ChannelListHolder.getLiveChannels().get(pos).id) && this.activity.mInfoPanelView != null) {
+          Channel channel = (Channel) ChannelListHolder.getLiveChannels().get(pos);
           Calendar nowCalendar = Calendar.getInstance();
           // EPG start and end times are Unix seconds stored as strings, so "now" is also taken in
           // seconds. Non-numeric values throw NumberFormatException.
@@ -198,19 +198,19 @@ final class MainMessageHandler extends Handler {
           int progress = 0;
 
           // Find the programme airing now
-          for (int i = 0; i < channel.epgEntries.size(); i++) {
-            if (channel.id.equals(((EpgEntry) channel.epgEntries.get(i)).channelId)) {
-              long programBeginPlus = currentTime - Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).startTime);
-              long programEndMinus = Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).endTime) - currentTime;
+          for (int i = 0; i < channel.programs.size(); i++) {
+            if (channel.id.equals(((EpgEntry) channel.programs.get(i)).channelId)) {
+              long programBeginPlus = currentTime - Long.parseLong(((EpgEntry) channel.programs.get(i)).startTime);
+              long programEndMinus = Long.parseLong(((EpgEntry) channel.programs.get(i)).endTime) - currentTime;
 
               // The current programme satisfies start <= now < end. The first matching entry in
               // list order wins.
               if (programBeginPlus >= 0L && programEndMinus > 0L) {
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                Date fromDate = new Date(Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).startTime) * 1000);
-                Date toDate = new Date(Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).endTime) * 1000);
+                Date fromDate = new Date(Long.parseLong(((EpgEntry) channel.programs.get(i)).startTime) * 1000);
+                Date toDate = new Date(Long.parseLong(((EpgEntry) channel.programs.get(i)).endTime) * 1000);
 
-                long delta = Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).endTime) - Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).startTime);
+                long delta = Long.parseLong(((EpgEntry) channel.programs.get(i)).endTime) - Long.parseLong(((EpgEntry) channel.programs.get(i)).startTime);
                 if (delta > 0L) {
                   // Progress is the elapsed percentage, truncated. For example, with start 1000,
                   // end 4600 and now 1900: delta is 3600 and the remaining 2700 gives 75, so
@@ -218,43 +218,43 @@ final class MainMessageHandler extends Handler {
                   progress = 100 - (int) ((delta - programBeginPlus) * 100L / delta);
                 }
 
-                programInfo = ((EpgEntry) channel.epgEntries.get(i)).title;
+                programInfo = ((EpgEntry) channel.programs.get(i)).title;
                 programTime = sdf.format(fromDate) + " ~ " + sdf.format(toDate);
-                currentEndTime = Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).endTime);
+                currentEndTime = Long.parseLong(((EpgEntry) channel.programs.get(i)).endTime);
                 break;
               }
             }
           }
 
           // Find the next programme: the one starting when the current ends, or else the first upcoming one
-          for (int i = 0; i < channel.epgEntries.size(); i++) {
-            if (channel.id.equals(((EpgEntry) channel.epgEntries.get(i)).channelId)) {
+          for (int i = 0; i < channel.programs.size(); i++) {
+            if (channel.id.equals(((EpgEntry) channel.programs.get(i)).channelId)) {
               // With no current programme, the next one is the first entry in list order that
               // starts after now; entries are not sorted here. Otherwise the next one must start
               // exactly when the current one ends, so a gap leaves it empty.
               if (currentEndTime == -1L) {
-                long programBeginPlus = Integer.parseInt(((EpgEntry) channel.epgEntries.get(i)).startTime) - currentTime;
-                long programEndMinus = Integer.parseInt(((EpgEntry) channel.epgEntries.get(i)).endTime) - currentTime;
+                long programBeginPlus = Integer.parseInt(((EpgEntry) channel.programs.get(i)).startTime) - currentTime;
+                long programEndMinus = Integer.parseInt(((EpgEntry) channel.programs.get(i)).endTime) - currentTime;
 
                 if (programBeginPlus <= 0L || programEndMinus <= 0L) {
                   continue;
                 }
 
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                Date fromDate = new Date(Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).startTime) * 1000);
-                Date toDate = new Date(Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).endTime) * 1000);
+                Date fromDate = new Date(Long.parseLong(((EpgEntry) channel.programs.get(i)).startTime) * 1000);
+                Date toDate = new Date(Long.parseLong(((EpgEntry) channel.programs.get(i)).endTime) * 1000);
 
-                nextProgramInfo = ((EpgEntry) channel.epgEntries.get(i)).title;
+                nextProgramInfo = ((EpgEntry) channel.programs.get(i)).title;
                 nextProgramTime = sdf.format(fromDate) + " ~ " + sdf.format(toDate);
                 break;
               }
 
-              if (currentEndTime == Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).startTime)) {
+              if (currentEndTime == Long.parseLong(((EpgEntry) channel.programs.get(i)).startTime)) {
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                Date fromDate = new Date(Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).startTime) * 1000);
-                Date toDate = new Date(Long.parseLong(((EpgEntry) channel.epgEntries.get(i)).endTime) * 1000);
+                Date fromDate = new Date(Long.parseLong(((EpgEntry) channel.programs.get(i)).startTime) * 1000);
+                Date toDate = new Date(Long.parseLong(((EpgEntry) channel.programs.get(i)).endTime) * 1000);
 
-                nextProgramInfo = ((EpgEntry) channel.epgEntries.get(i)).title;
+                nextProgramInfo = ((EpgEntry) channel.programs.get(i)).title;
                 nextProgramTime = sdf.format(fromDate) + " ~ " + sdf.format(toDate);
                 break;
               }
@@ -282,7 +282,7 @@ final class MainMessageHandler extends Handler {
           // A MAC address of either kind, plus a connection, is required before loading. Otherwise
           // the check repeats every 2 s.
           if (NetworkUtils.checkNetwork(this.activity) && (NetworkUtils.getMacAddress(this.activity, true) != null || NetworkUtils.getMacAddress(this.activity, false) != null)) {
-            new ChannelListLoadTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+            new InputLoadTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
             break;
           }
           this.activity.mainHandler.removeMessages(5);
@@ -306,12 +306,12 @@ final class MainMessageHandler extends Handler {
           List<ServerEntry2> servers = StalkerServerList.getServers();
 
           String name = ((ServerEntry2) servers.get(0)).name;
-          String address = ((ServerEntry2) servers.get(0)).address;
-          String basePath = ((ServerEntry2) servers.get(0)).path;
-          String token = ((ServerEntry2) servers.get(0)).token;
+          String address = ((ServerEntry2) servers.get(0)).portalUrl;
+          String basePath = ((ServerEntry2) servers.get(0)).portalIp;
+          String token = ((ServerEntry2) servers.get(0)).path;
           String macAddress = NetworkUtils.getMacAddress(this.activity, true);
-          String scvid = ((ServerEntry2) servers.get(0)).count;
-          String api = ((ServerEntry2) servers.get(0)).extra;
+          String scvid = ((ServerEntry2) servers.get(0)).user;
+          String api = ((ServerEntry2) servers.get(0)).password;
 
           MainActivity.instance.fetchServer(name, address, basePath, token, macAddress, scvid, api, false);
         }
@@ -330,7 +330,7 @@ final class MainMessageHandler extends Handler {
           List<ChannelEntry> servers = ChannelStore.getChannels();
 
           String name = ((ChannelEntry) servers.get(0)).name;
-          String address = ((ChannelEntry) servers.get(0)).address;
+          String address = ((ChannelEntry) servers.get(0)).url;
 
           boolean isInit = false;
 
@@ -483,7 +483,7 @@ final class MainMessageHandler extends Handler {
         Log.i("Quasar MainActivity", "handleMessage  ----------- GETDATAFROMGITHUB");
         if (NetworkUtils.checkNetwork(this.activity)) {
           // Without a connection, this falls back to the network-check loop in 2 s.
-          new GithubDataLoadTask(this.activity, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+          new ZipCheckTask(this.activity, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         } else {
           this.activity.mainHandler.removeMessages(5);
           this.activity.mainHandler.sendEmptyMessageDelayed(5, 2000L);
@@ -504,7 +504,7 @@ final class MainMessageHandler extends Handler {
           List<ChannelEntry> servers = ChannelStore.getChannels();
 
           String name = ((ChannelEntry) servers.get(0)).name;
-          String address = ((ChannelEntry) servers.get(0)).address;
+          String address = ((ChannelEntry) servers.get(0)).url;
 
           boolean isInit = true;
 
@@ -523,12 +523,12 @@ final class MainMessageHandler extends Handler {
           List<ServerEntry2> servers = StalkerServerList.getServers();
 
           String name = ((ServerEntry2) servers.get(0)).name;
-          String address = ((ServerEntry2) servers.get(0)).address;
-          String basePath = ((ServerEntry2) servers.get(0)).path;
-          String token = ((ServerEntry2) servers.get(0)).token;
+          String address = ((ServerEntry2) servers.get(0)).portalUrl;
+          String basePath = ((ServerEntry2) servers.get(0)).portalIp;
+          String token = ((ServerEntry2) servers.get(0)).path;
           String macAddress = NetworkUtils.getMacAddress(this.activity, true);
-          String scvid = ((ServerEntry2) servers.get(0)).count;
-          String api = ((ServerEntry2) servers.get(0)).extra;
+          String scvid = ((ServerEntry2) servers.get(0)).user;
+          String api = ((ServerEntry2) servers.get(0)).password;
 
           boolean isInit = true;
 

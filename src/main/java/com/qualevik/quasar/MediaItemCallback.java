@@ -23,13 +23,13 @@ final class MediaItemCallback implements PlayerController2 {
     }
 
     @Override
-    public final void onStart() {
+    public final void stop() {
 
         activity.closeOverlay();
     }
 
     @Override
-    public final void onSelect(String videoPath, String videoTitle) {
+    public final void play(String videoTitle, String videoPath) {
 
         activity.closeOverlay();
 
@@ -45,7 +45,7 @@ final class MediaItemCallback implements PlayerController2 {
     }
 
     @Override
-    public final void onSelectWithThumbnail(String videoPath, String videoTitle, String thumbnailPath) {
+    public final void play(String videoTitle, String videoPath, String thumbnailPath) {
 
         activity.closeOverlay();
 

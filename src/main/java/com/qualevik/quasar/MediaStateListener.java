@@ -19,15 +19,15 @@ final class MediaStateListener implements PlaybackStopListener {
 
     @Override
     public final void onEnd() {
-        if (activity.mediaSession != null) {
-            activity.mediaSession.stop();
+        if (activity.mediaPlayerView != null) {
+            activity.mediaPlayerView.stop();
         }
-        if (activity.mediaSession != null) {
+        if (activity.mediaPlayerView != null) {
             // The end listener is static on MediaPlayerView, so clearing it affects all sessions, not
             // only this one.
             MediaPlayerView.setEndListener((PlaybackStopListener) null);
         }
-        // vodPlayStop and closeVodPlayer run even when mediaSession is null.
+        // vodPlayStop and closeVodPlayer run even when mediaPlayerView is null.
         activity.vodPlayStop();
         activity.closeVodPlayer();
     }

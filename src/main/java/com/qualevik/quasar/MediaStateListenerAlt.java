@@ -19,10 +19,10 @@ final class MediaStateListenerAlt implements PlaybackStopListener {
 
     @Override
     public final void onEnd() {
-        if (activity.mediaSession != null) {
-            activity.mediaSession.stop();
+        if (activity.mediaPlayerView != null) {
+            activity.mediaPlayerView.stop();
         }
-        if (activity.mediaSession != null) {
+        if (activity.mediaPlayerView != null) {
             // The static end listener is cleared for all sessions; the stop calls below run even
             // without a session.
             MediaPlayerView.setEndListener((PlaybackStopListener) null);

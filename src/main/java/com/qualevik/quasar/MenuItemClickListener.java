@@ -115,9 +115,9 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
             case 4:
                 // Broadcasts only with the INTERNAL or INTER_EXTERNAL player and a first channel
-                // whose adType is not 0. Otherwise it shows a toast and the menu stays open.
+                // whose state is not 0. Otherwise it shows a toast and the menu stays open.
                 if ((MediaConfig.loadPlayerOption(panel.context) == PlayerEngine.INTERNAL) || (MediaConfig.loadPlayerOption(panel.context) == PlayerEngine.INTER_EXTERNAL)) {
-                    if (AppStrings.getChannels().get(0).adType != 0) {
+                    if (AppStrings.getChannels().get(0).state != 0) {
                         if (panel.menuListener != null)
                             panel.menuListener.onClose();
 
@@ -134,7 +134,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 if (panel.menuListener != null)
                     panel.menuListener.onClose();
 
-                panel.exitPanel = new ExitPanel(panel.context);
+                panel.exitPanel = new ListPanel(panel.context);
                 panel.exitPanelListener = new ExitPanelCloseListener(panel);
                 panel.exitPanel.setCloseListener(panel.exitPanelListener);
                 View exitView = panel.exitPanel.createView();

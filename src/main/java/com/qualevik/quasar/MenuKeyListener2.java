@@ -30,7 +30,7 @@ final class MenuKeyListener2 implements View.OnKeyListener {
                     intent.putExtra("ITEM", 0);
                     this.owner.context.sendBroadcast(intent);
                     if (this.owner.statusCallback != null) {
-                        this.owner.statusCallback.onClose();
+                        this.owner.statusCallback.close();
                     }
                 }
                 z = true;
@@ -40,7 +40,7 @@ final class MenuKeyListener2 implements View.OnKeyListener {
             case 111:
             case 4:
                 if (z2 && this.owner.statusCallback != null) {
-                    this.owner.statusCallback.onClose();
+                    this.owner.statusCallback.close();
                 }
                 z = true;
                 break;

@@ -24,7 +24,7 @@ final class MoviePlayerListener implements PlayerListener2 {
         activity.loadRateView.setVisibility(View.GONE);
     }
 
-    public final void onSeekingChanged(boolean seeking) {
+    public final void onBuffering(boolean seeking) {
     }
 
     public final void onCompletion() {
@@ -36,7 +36,7 @@ final class MoviePlayerListener implements PlayerListener2 {
     /**
      * Same cleanup as onError.
      */
-    public final void onInterrupted() {
+    public final void onError() {
         if (activity.progressBar.getVisibility() == 0)
             activity.progressBar.setVisibility(8);
         activity.videoView.release();

@@ -248,7 +248,7 @@ public final class PlateView
     int numaudio = 0;
     // Tracks are counted only for the internal player. Any other player type leaves numaudio at 0,
     // so no button appears.
-    if (MediaConfig.getPlayerType(context) == PlayerType.INTERNAL)
+    if (MediaConfig.loadPlayerOption(context) == PlayerEngine.INTERNAL)
     {
       MediaPlayer.TrackInfo[] tracks = DefultVideoView.getTrackInfos();
       if(tracks!=null)

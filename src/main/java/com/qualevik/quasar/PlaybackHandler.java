@@ -52,24 +52,24 @@ final class PlaybackHandler extends Handler {
                         // ChannelRegistry.
                         if (MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.INTERNAL) {
                             if (SubtitleVodPlayerLauncher.playerController != null) {
-                                SubtitleVodPlayerLauncher.playerController.play(str, this.owner.itemList.get(i4).title, null);
+                                SubtitleVodPlayerLauncher.playerController.play(this.owner.itemList.get(i4).title, str, null);
                             }
-                            ChannelRegistry.getChannels().get(0).status = 1;
+                            ChannelRegistry.getChannels().get(0).state = 1;
                             ChannelRegistry.getChannels().get(0).url = str;
                         } else if (MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.DAONPLAYER) {
                             if (SubtitleVodPlayerLauncher.playerController != null) {
-                                SubtitleVodPlayerLauncher.playerController.play(str, this.owner.itemList.get(i4).title, null);
+                                SubtitleVodPlayerLauncher.playerController.play(this.owner.itemList.get(i4).title, str, null);
                             }
-                            ChannelRegistry.getChannels().get(0).status = 1;
+                            ChannelRegistry.getChannels().get(0).state = 1;
                             ChannelRegistry.getChannels().get(0).url = str;
                         } else if (MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.INTER_EXTERNAL) {
                             if (SubtitleVodPlayerLauncher.playerController != null) {
-                                SubtitleVodPlayerLauncher.playerController.play(str, this.owner.itemList.get(i4).title, null);
+                                SubtitleVodPlayerLauncher.playerController.play(this.owner.itemList.get(i4).title, str, null);
                             }
-                            ChannelRegistry.getChannels().get(0).status = 1;
+                            ChannelRegistry.getChannels().get(0).state = 1;
                             ChannelRegistry.getChannels().get(0).url = str;
                         } else if ((MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.MXPLAYER || MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.VLCPLAYER || MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.OTHERSPLAYER) && SubtitleVodPlayerLauncher.playerController != null) {
-                            SubtitleVodPlayerLauncher.playerController.play(str, this.owner.itemList.get(i4).title);
+                            SubtitleVodPlayerLauncher.playerController.play(this.owner.itemList.get(i4).title, str);
                         }
                     }
                 } else if (!(this.owner.vodList == null || this.owner.vodList.size() == 0 || this.owner.vodList.size() <= i4)) {
@@ -78,24 +78,24 @@ final class PlaybackHandler extends Handler {
                     // record playback as channel 0.
                     if (MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.INTERNAL) {
                         if (SubtitleVodPlayerLauncher.playerController != null) {
-                            SubtitleVodPlayerLauncher.playerController.play(str2, this.owner.vodList.get(i4).title, this.owner.vodList.get(i4).subtitleUrl);
+                            SubtitleVodPlayerLauncher.playerController.play(this.owner.vodList.get(i4).title, str2, this.owner.vodList.get(i4).subtitleUrl);
                         }
-                        ChannelRegistry.getChannels().get(0).status = 1;
+                        ChannelRegistry.getChannels().get(0).state = 1;
                         ChannelRegistry.getChannels().get(0).url = str2;
                     } else if (MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.DAONPLAYER) {
                         if (SubtitleVodPlayerLauncher.playerController != null) {
-                            SubtitleVodPlayerLauncher.playerController.play(str2, this.owner.vodList.get(i4).title, this.owner.vodList.get(i4).subtitleUrl);
+                            SubtitleVodPlayerLauncher.playerController.play(this.owner.vodList.get(i4).title, str2, this.owner.vodList.get(i4).subtitleUrl);
                         }
-                        ChannelRegistry.getChannels().get(0).status = 1;
+                        ChannelRegistry.getChannels().get(0).state = 1;
                         ChannelRegistry.getChannels().get(0).url = str2;
                     } else if (MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.INTER_EXTERNAL) {
                         if (SubtitleVodPlayerLauncher.playerController != null) {
-                            SubtitleVodPlayerLauncher.playerController.play(str2, this.owner.vodList.get(i4).title, this.owner.vodList.get(i4).subtitleUrl);
+                            SubtitleVodPlayerLauncher.playerController.play(this.owner.vodList.get(i4).title, str2, this.owner.vodList.get(i4).subtitleUrl);
                         }
-                        ChannelRegistry.getChannels().get(0).status = 1;
+                        ChannelRegistry.getChannels().get(0).state = 1;
                         ChannelRegistry.getChannels().get(0).url = str2;
                     } else if ((MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.MXPLAYER || MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.VLCPLAYER || MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.OTHERSPLAYER) && SubtitleVodPlayerLauncher.playerController != null) {
-                        SubtitleVodPlayerLauncher.playerController.play(str2, this.owner.vodList.get(i4).title);
+                        SubtitleVodPlayerLauncher.playerController.play(this.owner.vodList.get(i4).title, str2);
                     }
                 }
                 break;
@@ -141,7 +141,7 @@ final class PlaybackHandler extends Handler {
                 // position arg1.
                 if (message.arg2 == 1) {
                     String str5 = null;
-                    List<Channel> channelList = ChannelListHolder.getChannelList();
+                    List<Channel> channelList = ChannelListHolder.getLiveChannels();
                     // A null or empty list, or a position at or past its end, plays nothing.
                     if (!(channelList == null || channelList.size() == 0 || channelList.size() <= i13)) {
                         str5 = channelList.get(i13).url;
@@ -149,53 +149,53 @@ final class PlaybackHandler extends Handler {
                         // players only receive the URL and title.
                         if (MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.INTERNAL) {
                             if (SubtitleVodPlayerLauncher.playerController != null) {
-                                SubtitleVodPlayerLauncher.playerController.play(str5, channelList.get(i13).title, null);
+                                SubtitleVodPlayerLauncher.playerController.play(channelList.get(i13).name, str5, null);
                             }
-                            ChannelRegistry.getChannels().get(0).status = 1;
+                            ChannelRegistry.getChannels().get(0).state = 1;
                             ChannelRegistry.getChannels().get(0).url = str5;
                         } else if (MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.DAONPLAYER) {
                             if (SubtitleVodPlayerLauncher.playerController != null) {
-                                SubtitleVodPlayerLauncher.playerController.play(str5, channelList.get(i13).title, null);
+                                SubtitleVodPlayerLauncher.playerController.play(channelList.get(i13).name, str5, null);
                             }
-                            ChannelRegistry.getChannels().get(0).status = 1;
+                            ChannelRegistry.getChannels().get(0).state = 1;
                             ChannelRegistry.getChannels().get(0).url = str5;
                         } else if (MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.INTER_EXTERNAL) {
                             if (SubtitleVodPlayerLauncher.playerController != null) {
-                                SubtitleVodPlayerLauncher.playerController.play(str5, channelList.get(i13).title, null);
+                                SubtitleVodPlayerLauncher.playerController.play(channelList.get(i13).name, str5, null);
                             }
-                            ChannelRegistry.getChannels().get(0).status = 1;
+                            ChannelRegistry.getChannels().get(0).state = 1;
                             ChannelRegistry.getChannels().get(0).url = str5;
                         } else if ((MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.MXPLAYER || MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.VLCPLAYER || MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.OTHERSPLAYER) && SubtitleVodPlayerLauncher.playerController != null) {
-                            SubtitleVodPlayerLauncher.playerController.play(str5, channelList.get(i13).title);
+                            SubtitleVodPlayerLauncher.playerController.play(channelList.get(i13).name, str5);
                         }
                     }
                 } else {
                     String str6 = null;
-                    List<VodItem> vodItemList = ChannelListHolder.getVodItemList();
+                    List<VodItem> vodItemList = ChannelListHolder.getVodItems();
                     // VOD positions get the same range check. Built-in engines also get the
                     // subtitle URL.
                     if (!(vodItemList == null || vodItemList.size() == 0 || vodItemList.size() <= i13)) {
                         str6 = vodItemList.get(i13).url;
                         if (MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.INTERNAL) {
                             if (SubtitleVodPlayerLauncher.playerController != null) {
-                                SubtitleVodPlayerLauncher.playerController.play(str6, vodItemList.get(i13).title, vodItemList.get(i13).subtitleUrl);
+                                SubtitleVodPlayerLauncher.playerController.play(vodItemList.get(i13).name, str6, vodItemList.get(i13).subtitle);
                             }
-                            ChannelRegistry.getChannels().get(0).status = 1;
+                            ChannelRegistry.getChannels().get(0).state = 1;
                             ChannelRegistry.getChannels().get(0).url = str6;
                         } else if (MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.DAONPLAYER) {
                             if (SubtitleVodPlayerLauncher.playerController != null) {
-                                SubtitleVodPlayerLauncher.playerController.play(str6, vodItemList.get(i13).title, vodItemList.get(i13).subtitleUrl);
+                                SubtitleVodPlayerLauncher.playerController.play(vodItemList.get(i13).name, str6, vodItemList.get(i13).subtitle);
                             }
-                            ChannelRegistry.getChannels().get(0).status = 1;
+                            ChannelRegistry.getChannels().get(0).state = 1;
                             ChannelRegistry.getChannels().get(0).url = str6;
                         } else if (MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.INTER_EXTERNAL) {
                             if (SubtitleVodPlayerLauncher.playerController != null) {
-                                SubtitleVodPlayerLauncher.playerController.play(str6, vodItemList.get(i13).title, vodItemList.get(i13).subtitleUrl);
+                                SubtitleVodPlayerLauncher.playerController.play(vodItemList.get(i13).name, str6, vodItemList.get(i13).subtitle);
                             }
-                            ChannelRegistry.getChannels().get(0).status = 1;
+                            ChannelRegistry.getChannels().get(0).state = 1;
                             ChannelRegistry.getChannels().get(0).url = str6;
                         } else if ((MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.MXPLAYER || MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.VLCPLAYER || MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.OTHERSPLAYER) && SubtitleVodPlayerLauncher.playerController != null) {
-                            SubtitleVodPlayerLauncher.playerController.play(str6, vodItemList.get(i13).title);
+                            SubtitleVodPlayerLauncher.playerController.play(vodItemList.get(i13).name, str6);
                         }
                     }
                 }

@@ -42,7 +42,7 @@ final class PlayerKeyListener implements View.OnKeyListener {
                 intent.putExtra("ITEM", 0);
                 this.owner.context.sendBroadcast(intent);
                 if (this.owner.statusCallback != null) {
-                    this.owner.statusCallback.onClose();
+                    this.owner.statusCallback.close();
                 }
             }
             z = true;

@@ -178,7 +178,7 @@ final class PlayerMessageHandler extends Handler {
                 }
 
                 List<Channel> channels = ChannelListHolder
-                        .getChannels();
+                        .getLiveChannels();
 
                 // An empty list or an arg1 at or past the end plays nothing.
                 if (channels == null || channels.size() == 0
@@ -191,7 +191,7 @@ final class PlayerMessageHandler extends Handler {
                 // INTERNAL, DAONPLAYER and INTER_EXTERNAL play through playInternal with playMode
                 // 1. MXPLAYER, VLCPLAYER and OTHERSPLAYER fall through to playExternal with
                 // playMode 0. Any other option plays nothing.
-                if (MediaConfig.loadPlayerOption(player.context) == PlayerType.INTERNAL) {
+                if (MediaConfig.loadPlayerOption(player.context) == PlayerEngine.INTERNAL) {
                     if (M3uFilePlayerLauncher.callback != null) {
                         M3uFilePlayerLauncher.callback.playInternal(address, channels.get(index).name);
                     }
@@ -201,7 +201,7 @@ final class PlayerMessageHandler extends Handler {
                     AppStrings.getPlaybackList().get(0).playMode = 1;
                     AppStrings.getPlaybackList().get(0).url = address;
                     break;
-                } else if (MediaConfig.loadPlayerOption(player.context) == PlayerType.DAONPLAYER) {
+                } else if (MediaConfig.loadPlayerOption(player.context) == PlayerEngine.DAONPLAYER) {
                     if (M3uFilePlayerLauncher.callback != null) {
                         M3uFilePlayerLauncher.callback.playInternal(address, channels.get(index).name);
                     }
@@ -210,7 +210,7 @@ final class PlayerMessageHandler extends Handler {
                     AppStrings.getPlaybackList().get(0).url = address;
 
                     break;
-                } else if (MediaConfig.loadPlayerOption(player.context) == PlayerType.INTER_EXTERNAL) {
+                } else if (MediaConfig.loadPlayerOption(player.context) == PlayerEngine.INTER_EXTERNAL) {
                     if (M3uFilePlayerLauncher.callback != null) {
                         M3uFilePlayerLauncher.callback.playInternal(address, channels.get(index).name);
                     }
@@ -219,9 +219,9 @@ final class PlayerMessageHandler extends Handler {
                     AppStrings.getPlaybackList().get(0).url = address;
 
                     break;
-                } else if (MediaConfig.loadPlayerOption(player.context) != PlayerType.MXPLAYER
-                        && MediaConfig.loadPlayerOption(player.context) != PlayerType.VLCPLAYER
-                        && MediaConfig.loadPlayerOption(player.context) != PlayerType.OTHERSPLAYER) {
+                } else if (MediaConfig.loadPlayerOption(player.context) != PlayerEngine.MXPLAYER
+                        && MediaConfig.loadPlayerOption(player.context) != PlayerEngine.VLCPLAYER
+                        && MediaConfig.loadPlayerOption(player.context) != PlayerEngine.OTHERSPLAYER) {
                     break;
                 }
 
@@ -249,7 +249,7 @@ final class PlayerMessageHandler extends Handler {
 
                 address = player.items.get(index).url;
 
-                if (MediaConfig.loadPlayerOption(player.context) == PlayerType.INTERNAL) {
+                if (MediaConfig.loadPlayerOption(player.context) == PlayerEngine.INTERNAL) {
                     if (M3uFilePlayerLauncher.callback != null) {
                         M3uFilePlayerLauncher.callback.playInternal(address, player.items.get(index).name);
                     }
@@ -257,7 +257,7 @@ final class PlayerMessageHandler extends Handler {
                     AppStrings.getPlaybackList().get(0).playMode = 1;
                     AppStrings.getPlaybackList().get(0).url = address;
                     break;
-                } else if (MediaConfig.loadPlayerOption(player.context) == PlayerType.DAONPLAYER) {
+                } else if (MediaConfig.loadPlayerOption(player.context) == PlayerEngine.DAONPLAYER) {
                     if (M3uFilePlayerLauncher.callback != null) {
                         M3uFilePlayerLauncher.callback.playInternal(address, player.items.get(index).name);
                     }
@@ -266,7 +266,7 @@ final class PlayerMessageHandler extends Handler {
                     AppStrings.getPlaybackList().get(0).url = address;
 
                     break;
-                } else if (MediaConfig.loadPlayerOption(player.context) == PlayerType.INTER_EXTERNAL) {
+                } else if (MediaConfig.loadPlayerOption(player.context) == PlayerEngine.INTER_EXTERNAL) {
                     if (M3uFilePlayerLauncher.callback != null) {
                         M3uFilePlayerLauncher.callback.playInternal(address, player.items.get(index).name);
                     }
@@ -274,9 +274,9 @@ final class PlayerMessageHandler extends Handler {
                     AppStrings.getPlaybackList().get(0).playMode = 1;
                     AppStrings.getPlaybackList().get(0).url = address;
                     break;
-                } else if (MediaConfig.loadPlayerOption(player.context) != PlayerType.MXPLAYER
-                        && MediaConfig.loadPlayerOption(player.context) != PlayerType.VLCPLAYER
-                        && MediaConfig.loadPlayerOption(player.context) != PlayerType.OTHERSPLAYER) {
+                } else if (MediaConfig.loadPlayerOption(player.context) != PlayerEngine.MXPLAYER
+                        && MediaConfig.loadPlayerOption(player.context) != PlayerEngine.VLCPLAYER
+                        && MediaConfig.loadPlayerOption(player.context) != PlayerEngine.OTHERSPLAYER) {
                     break;
                 }
 

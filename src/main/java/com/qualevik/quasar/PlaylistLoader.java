@@ -250,7 +250,7 @@ public final class PlaylistLoader {
 	            for (int j = 0; j < ((MediaItem) slots.get(currentSlot)).channels.size(); j++) {
 	                Channel channel = (Channel) ((MediaItem) slots.get(currentSlot)).channels.get(j);
 	                if (((Channel) favList.get(i)).id.equals(channel.id)
-	                        && ((Channel) favList.get(i)).title.equals(channel.title)) {
+	                        && ((Channel) favList.get(i)).name.equals(channel.name)) {
 	                    has = true;
 	                    channel.favorite = true;
 	                    favorites.add(channel);

@@ -492,7 +492,7 @@ public final class PlaylistManager {
 
             for (int j = 0; j < items.size(); j++) {
                 if (tabList.get(i).id
-                        .equals(items.get(j).categoryId)) {
+                        .equals(items.get(j).groupId)) {
                     group.items.add(items.get(j));
                 }
             }
@@ -510,13 +510,13 @@ public final class PlaylistManager {
 
             for (int j = 0; j < subtitles.size(); j++) {
                 if (subTabs.get(i).id
-                        .equals(subtitles.get(j).category1)
+                        .equals(subtitles.get(j).categoryId1)
                         || subTabs.get(i).id
-                        .equals(subtitles.get(j).category2)
+                        .equals(subtitles.get(j).categoryId2)
                         || subTabs.get(i).id
-                        .equals(subtitles.get(j).category3)
+                        .equals(subtitles.get(j).categoryId3)
                         || subTabs.get(i).id
-                        .equals(subtitles.get(j).category4)) {
+                        .equals(subtitles.get(j).categoryId4)) {
                     group.subItems.add(subtitles.get(j));
                 }
             }

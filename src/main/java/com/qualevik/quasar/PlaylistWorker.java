@@ -266,12 +266,12 @@ final class PlaylistWorker extends Thread {
                             // title below.
                             chan.id = String.valueOf(loader.channels.size() + 1);
                             chan.type = ContentType.IPM3UTV;
-                            chan.title = parsedList.getTitle(i);
+                            chan.name = parsedList.getTitle(i);
                             chan.url = parsedList.getUrl(i);
                             chan.streamUrl = parsedList.getUrl(i);
                             chan.groupId = groupId;
                             chan.logoUrl = parsedList.getLogo(i);
-                            chan.lockState = "unlcok";
+                            chan.lock = "unlcok";
                             chan.ratings = "0";
                             chan.hidden = "0";
                             
@@ -297,7 +297,7 @@ final class PlaylistWorker extends Thread {
                         for (int i = 0; i < favList.size(); i++) {
                             boolean exist = false;
                             for (int j = 0; j < loader.channels.size(); j++) {
-                                if (favList.get(i).title.equals(((Channel) loader.channels.get(j)).title)) {
+                                if (favList.get(i).name.equals(((Channel) loader.channels.get(j)).name)) {
                                     ((Channel) loader.channels.get(j)).favorite = true;
                                     loader.favorites.add((Channel) loader.channels.get(j));
                                     exist = true;

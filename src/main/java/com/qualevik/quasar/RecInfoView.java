@@ -23,9 +23,9 @@ public final class RecInfoView {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.recinfo_view, null);
 
-        // Reads the first registered channel, so the registry must not be empty; backgroundType 0
+        // Reads the first registered channel, so the registry must not be empty; state 0
         // removes the layout background.
-        if (((ChannelInfo) ChannelRegistry.getChannels().get(0)).backgroundType == 0) {
+        if (((ChannelInfo) ChannelRegistry.getChannels().get(0)).state == 0) {
             rootView.setBackgroundResource(0);
         }
 

@@ -37,9 +37,9 @@ final class SearchClickListener implements View.OnClickListener {
 			list.addAll(owner.originalItems);
 			// names starting with the word come first, then names containing it
 			for(int i = 0; i < list.size(); i++){
-				if(list.get(i).d.toUpperCase().startsWith(word)){
+				if(list.get(i).name.toUpperCase().startsWith(word)){
 					resultList1.add(list.get(i));
-				}else if(list.get(i).d.toUpperCase().contains(word)){
+				}else if(list.get(i).name.toUpperCase().contains(word)){
 					resultList2.add(list.get(i));
 				}
 			}

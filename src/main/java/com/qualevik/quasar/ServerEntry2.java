@@ -9,4 +9,17 @@ public final class ServerEntry2 {
     public String token;
     public int count;
     public String path;
+    public int index;
+    public String portalUrl;
+    public String portalIp;
+    public String mac;
+    public String user;
+    public String password;
+    public String extra;
+    public String aux;
+    public boolean enabled;
+    public boolean userChecked;
+
+    ServerEntry2(StalkerServerList list) {
+    }
 }

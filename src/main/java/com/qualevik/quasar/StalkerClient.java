@@ -898,7 +898,7 @@ public final class StalkerClient {
 						entry.channelId = String.valueOf(program.get(StringTable.decodeKey(-637533795, -637533790)));
 						entry.startTime = String.valueOf(program.get(StringTable.decodeKey(-637533990, -637533986)));
 						entry.endTime = String.valueOf(program.get(StringTable.decodeKey(-637533790, -637533783)));
-						entry.name = String.valueOf(program.get(StringTable.decodeKey(-637534200, -637534196)));
+						entry.title = String.valueOf(program.get(StringTable.decodeKey(-637534200, -637534196)));
 						entry.info = String.valueOf(program.get(StringTable.decodeKey(-637533783, -637533778)));
 						entry.extra = String.valueOf(program.get(StringTable.decodeKey(-637533778, -637533771)));
 						entry.category = String.valueOf(program.get("category"));
@@ -920,8 +920,8 @@ public final class StalkerClient {
 						}
 						
 						entry.duration = String.valueOf(sub);  // duration
-						entry.startSeconds = String.valueOf(start);  // start
-						entry.endSeconds = String.valueOf(stop);  // stop
+						entry.startTime = String.valueOf(start);  // start
+						entry.endTime = String.valueOf(stop);  // stop
 						entry.caption = String.valueOf(program.get(StringTable.decodeKey(-637533771, -637533765)));
 						entry.summary = String.valueOf(program.get(StringTable.decodeKey(-637533765, -637533756)));
 						entry.remark = String.valueOf(program.get(StringTable.decodeKey(-637533756, -637533741)));
@@ -1172,9 +1172,9 @@ public final class StalkerClient {
 				// Entries lacking either a base URL or a quoted path are skipped rather than added
 				// partially.
 				if (baseUrl != null && path != null) {
-					PortalLink link = new PortalLink();
-					link.baseUrl = baseUrl;
-					link.path = path;
+					TextPair link = new TextPair();
+					link.title = baseUrl;
+					link.url = path;
 					links.add(link);
 				}
 			}
@@ -1374,7 +1374,7 @@ public final class StalkerClient {
 				entry.channelId = String.valueOf(item.get(StringTable.decodeKey(-637533795, -637533790)));
 				entry.startTime = String.valueOf(item.get(StringTable.decodeKey(-637533990, -637533986)));
 				entry.endTime = String.valueOf(item.get(StringTable.decodeKey(-637533790, -637533783)));
-				entry.name = String.valueOf(item.get(StringTable.decodeKey(-637534200, -637534196)));
+				entry.title = String.valueOf(item.get(StringTable.decodeKey(-637534200, -637534196)));
 				entry.info = String.valueOf(item.get(StringTable.decodeKey(-637533783, -637533778)));
 				entry.extra = String.valueOf(item.get(StringTable.decodeKey(-637533778, -637533771)));
 				entry.category = String.valueOf(item.get("category"));
@@ -1394,8 +1394,8 @@ public final class StalkerClient {
 				}
 				
 				entry.duration = String.valueOf(sub);  // duration
-				entry.startSeconds = String.valueOf(start);  // start
-				entry.endSeconds = String.valueOf(stop);  // stop
+				entry.startTime = String.valueOf(start);  // start
+				entry.endTime = String.valueOf(stop);  // stop
 				entry.caption = String.valueOf(item.get(StringTable.decodeKey(-637533771, -637533765)));  
 				entry.summary = String.valueOf(item.get(StringTable.decodeKey(-637533765, -637533756)));
 				entry.remark = String.valueOf(item.get(StringTable.decodeKey(-637533756, -637533741)));
@@ -1883,8 +1883,8 @@ public final class StalkerClient {
 				// channels is appended to, that position counts any channels already there.
 				if (channel.flag.equals("1")) {
 					IndexedItem indexedItem = new IndexedItem();
-					indexedItem.position = channels.size() - 1;
-					indexedItem.channel = channel;
+					indexedItem.index = channels.size() - 1;
+					indexedItem.item = channel;
 					indexedItems.add(indexedItem);
 				}
 				

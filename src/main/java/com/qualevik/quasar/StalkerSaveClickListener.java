@@ -56,11 +56,11 @@ final class StalkerSaveClickListener implements android.view.View.OnClickListene
     			StalkerClient.getCurrentChannel() >= 0) {
    			MainActivity.playerEngine.stopChannel(StalkerClient.getCurrentChannel());
     	}
-    	ChannelRegistry.getChannels().get(0).genre = "*";
+    	ChannelRegistry.getChannels().get(0).genreId = "*";
 
     	// ITV content is reloaded and a channel-list reload is broadcast before the launcher
     	// closes.
-    	ContentLoader.load(ContentType.ITV);
+    	ContentLoader.reload(ContentType.ITV);
     	intent = new Intent("daon.stalker.intent.action.RELOADCHLIST");
     	owner.context.sendBroadcast(intent);
     	if (owner.onPlayListener != null) {

@@ -15,8 +15,8 @@ final class StatusDialogDismisser implements StatusCallback {
     }
 
     @Override
-    public final void onDismiss() {
-        // statusDialog must be non-null when onDismiss runs, or a NullPointerException follows.
+    public final void close() {
+        // statusDialog must be non-null when close runs, or a NullPointerException follows.
         activity.statusDialog.dismiss();
     }
 }

@@ -91,10 +91,10 @@ public final class StreamListDb {
                 e2.url = query.getString(query.getColumnIndex("url"));
                 // The stored url fills both url and originalUrl.
                 e2.originalUrl = query.getString(query.getColumnIndex("url"));
-                e2.dirId = query.getString(query.getColumnIndex("dirid"));
+                e2.groupId = query.getString(query.getColumnIndex("dirid"));
                 // Rows need a non-null tvlogo, since it is trimmed.
-                e2.logo = query.getString(query.getColumnIndex("tvlogo")).trim();
-                e2.lockState = "unlcok";
+                e2.logoUrl = query.getString(query.getColumnIndex("tvlogo")).trim();
+                e2.lock = "unlcok";
                 e2.archiveFlag = "0";
                 e2.censoredFlag = "0";
                 channels.add(e2);

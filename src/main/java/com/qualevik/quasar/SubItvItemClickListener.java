@@ -24,7 +24,7 @@ final class SubItvItemClickListener implements AdapterView.OnItemClickListener {
             float width = ((float)(this.owner.topLayout.getWidth() + this.owner.interval0Layout.getWidth() + this.owner.catLayout.getWidth())) * -1.0f;
             // Skips the slide if the layout is already at the target x or the genre has no items.
             // The load below still runs.
-            if (this.owner.mainLayout.getX() != width && Catalog.getItemsByGenre(this.owner.genreList.get(i).id).size() != 0) {
+            if (this.owner.mainLayout.getX() != width && Catalog.getChannelsByGenre(this.owner.genreList.get(i).id).size() != 0) {
                 SubtitleVodPlayerLauncher.slideMainLayout(this.owner, width, this.owner.fadeInListener);
             }
             this.owner.loadItems(ContentType.SUBITV, "0", this.owner.genreList.get(i).id);

@@ -24,7 +24,7 @@ final class SubVodItemClickListener implements AdapterView.OnItemClickListener {
             float width = ((float)(this.owner.topLayout.getWidth() + this.owner.interval0Layout.getWidth() + this.owner.catLayout.getWidth())) * -1.0f;
             // Skips the slide if the layout is already there or the genre holds no VOD. The load
             // below still runs.
-            if (this.owner.mainLayout.getX() != width && Catalog.getVodByGenre(this.owner.vodGenreList.get(i).id).size() != 0) {
+            if (this.owner.mainLayout.getX() != width && Catalog.getVodsByGenre(this.owner.vodGenreList.get(i).id).size() != 0) {
                 SubtitleVodPlayerLauncher.slideMainLayout(this.owner, width, this.owner.fadeInListener);
             }
             this.owner.loadItems(ContentType.SUBVOD, "0", this.owner.vodGenreList.get(i).id);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.qualevik.quasar.data.ContentLoader;
 import com.qualevik.quasar.data.FavoriteStore;
-import com.qualevik.quasar.data.PlaylistStore;
+import com.qualevik.quasar.data.ChannelListHolder;
 import com.qualevik.quasar.media.MediaConfig;
 import com.qualevik.quasar.util.NetworkUtils;
 import com.qualevik.quasar.vod.ChannelAdapter;
@@ -166,7 +166,7 @@ public final class SubtitleVodPlayerLauncher
 		vodItemKeyListener = new VodItemKeyListener(this);
 		topItemClickListener = new TopItemClickListener(this);
 		topItemSelectListener = new TopItemSelectListener(this);
-		topFocusListener = new TopFocusListener(this);
+		topFocusListener = new ListFocusChangeListener(this);
 		iptvGenreClickListener = new SubItvItemClickListener(this);
 		iptvGenreSelectListener = new SubItvItemSelectedListener(this);
 		iptvGenreFocusListener = new ListFocusChangeListener(this);
@@ -230,29 +230,29 @@ public final class SubtitleVodPlayerLauncher
 		// Nothing is written unless an info panel is attached. clearInfoLayout nulls infoPanel and
 		// infoView, which makes this method do nothing.
 		if ((channel != null) && (infoLayout.getChildCount() != 0) && (infoPanel != null) && (infoView != null)) {
-			if (channel.epgList.size() != 0) {
+			if (channel.programs.size() != 0) {
 				long now = Calendar.getInstance().getTimeInMillis() / 1000L;
 				long currentEnd = -1L;
 				// This is set before the search, so it remains when nothing of this channel is on
 				// now. Time, description and progress then keep their previous values.
 				infoPanel.setCurrentTitle("No Info");
-				for (int i = 0; i < channel.epgList.size(); i++) {
-					EpgEntry program = (EpgEntry)channel.epgList.get(i);
+				for (int i = 0; i < channel.programs.size(); i++) {
+					EpgEntry program = (EpgEntry)channel.programs.get(i);
 					// Only entries whose channelId equals this channel's id count.
 					if (channel.id.equals(program.channelId)) {
 						// EPG start and stop are epoch seconds held as decimal strings. A value
 						// that is not a number makes Integer.parseInt throw NumberFormatException,
 						// and the update stops there.
-						long elapsed = now - Integer.parseInt(program.start);
-						long remaining = Integer.parseInt(program.stop) - now;
+						long elapsed = now - Integer.parseInt(program.startTime);
+						long remaining = Integer.parseInt(program.endTime) - now;
 						// Start is inclusive and stop is exclusive, so a programme that ends
 						// exactly now no longer counts as current. Only the first match in list
 						// order is used.
 						if ((elapsed >= 0L) && (remaining > 0L)) {
 							SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-							Date startDate = new Date(Integer.parseInt(program.start) * 1000L);
-							Date stopDate = new Date(Integer.parseInt(program.stop) * 1000L);
-							long duration = (long) Integer.parseInt(program.stop) - Integer.parseInt(program.start);
+							Date startDate = new Date(Integer.parseInt(program.startTime) * 1000L);
+							Date stopDate = new Date(Integer.parseInt(program.endTime) * 1000L);
+							long duration = (long) Integer.parseInt(program.endTime) - Integer.parseInt(program.startTime);
 							// This is the percent of the programme already elapsed. Example: start
 							// 1000, stop 4600 and now 1900 give duration 3600 and elapsed 900, so
 							// progress = 100 - (2700 * 100 / 3600) = 25. A zero-length programme
@@ -262,24 +262,24 @@ public final class SubtitleVodPlayerLauncher
 							infoPanel.setCurrentDescription(program.description);
 							infoPanel.setCurrentTitle(program.title);
 							infoPanel.setProgress(progress);
-							currentEnd = Integer.parseInt(program.stop);
+							currentEnd = Integer.parseInt(program.endTime);
 							break;
 						}
 					}
 				}
-				for (int i = 0; i < channel.epgList.size(); i++) {
-					EpgEntry program = (EpgEntry)channel.epgList.get(i);
+				for (int i = 0; i < channel.programs.size(); i++) {
+					EpgEntry program = (EpgEntry)channel.programs.get(i);
 					if (channel.id.equals(program.channelId)) {
 						// -1 means no programme is on now. Otherwise the next programme must start
 						// exactly at currentEnd; a programme after a gap is never picked.
 						if (currentEnd != -1L) {
 							// next programme starts where the current one ends
-							if (currentEnd == Integer.parseInt(program.start)) {
+							if (currentEnd == Integer.parseInt(program.startTime)) {
 								SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-								Date startDate = new Date(Integer.parseInt(program.start) * 1000L);
-								Date stopDate = new Date(Integer.parseInt(program.stop) * 1000L);
-								Integer.parseInt(program.stop);
-								Integer.parseInt(program.start);
+								Date startDate = new Date(Integer.parseInt(program.startTime) * 1000L);
+								Date stopDate = new Date(Integer.parseInt(program.endTime) * 1000L);
+								Integer.parseInt(program.endTime);
+								Integer.parseInt(program.startTime);
 								infoPanel.setNextTime(format.format(startDate), format.format(stopDate));
 								TvDetailInfoView panel = infoPanel;
 								String nextDescription = program.description;
@@ -288,17 +288,17 @@ public final class SubtitleVodPlayerLauncher
 							}
 						} else {
 							// no current programme: take the first one still to come
-							long untilStart = Integer.parseInt(program.start) - now;
-							long untilStop = Integer.parseInt(program.stop) - now;
+							long untilStart = Integer.parseInt(program.startTime) - now;
+							long untilStop = Integer.parseInt(program.endTime) - now;
 							// With nothing current, the next programme is the first one in list
 							// order that starts after now. The list is taken as given and not
 							// sorted first.
 							if ((untilStart > 0L) && (untilStop > 0L)) {
 								SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-								Date startDate = new Date(Integer.parseInt(program.start) * 1000L);
-								Date stopDate = new Date(Integer.parseInt(program.stop) * 1000L);
-								Integer.parseInt(program.stop);
-								Integer.parseInt(program.start);
+								Date startDate = new Date(Integer.parseInt(program.startTime) * 1000L);
+								Date stopDate = new Date(Integer.parseInt(program.endTime) * 1000L);
+								Integer.parseInt(program.endTime);
+								Integer.parseInt(program.startTime);
 								infoPanel.setNextTime(format.format(startDate), format.format(stopDate));
 								TvDetailInfoView panel = infoPanel;
 								String nextDescription = program.description;
@@ -330,10 +330,10 @@ public final class SubtitleVodPlayerLauncher
 			mainView.setBackground(null);
 			if ((serviceType == ContentType.SUBITV) || (serviceType == ContentType.M3UFILE))
 			{
-				// If playState is non-zero and the service type, item, genre and server all match,
+				// If state is non-zero and the service type, item, genre and server all match,
 				// playback is not restarted. Only the two internal engines get
-				// onCurrentItemSelected.
-				if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState != 0) &&
+				// statusCallback.close().
+				if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).state != 0) &&
 						(((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == serviceType) &&
 						(((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId.equals(((Channel)itemList.get(itemIndex)).id)) &&
 						(((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId.equals(genre)) &&
@@ -341,7 +341,7 @@ public final class SubtitleVodPlayerLauncher
 				{
 					if (((MediaConfig.loadPlayerOption(context) == PlayerEngine.INTERNAL) ||
 							(MediaConfig.loadPlayerOption(context) == PlayerEngine.INTER_EXTERNAL)) && (statusCallback != null)) {
-						statusCallback.onCurrentItemSelected();
+						statusCallback.close();
 					}
 				} else {
 					if (playerController != null)
@@ -349,26 +349,26 @@ public final class SubtitleVodPlayerLauncher
 						playerController.stop();
 					}
 					// The playlist is stored before any engine is asked to play.
-					PlaylistStore.setChannelList(itemList);
+					ChannelListHolder.setList(itemList);
 					String videofileName = ((Channel)itemList.get(itemIndex)).name;
 					// The three internal engines take the same steps: play without a subtitle,
-					// then record the item with playState 1. itemPosition is 1-based, so index 0
+					// then record the item with state 1. position is 1-based, so index 0
 					// is stored as 1.
 					if (MediaConfig.loadPlayerOption(context) == PlayerEngine.INTERNAL) {
 						if (playerController != null) {
 							playerController.play(videofileName, ((Channel)itemList.get(itemIndex)).url, null);
 						}
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)itemList.get(itemIndex)).id;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((Channel)itemList.get(itemIndex)).url;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
-						// lockStatus is compared to "LOCK" ignoring case. Any other value, the
-						// empty string included, clears locked. A null lockStatus throws.
-						if(((Channel)itemList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+						// lock is compared to "LOCK" ignoring case. Any other value, the
+						// empty string included, clears locked. A null lock throws.
+						if(((Channel)itemList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
 							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 						}else{
 							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
@@ -377,15 +377,15 @@ public final class SubtitleVodPlayerLauncher
 						if (playerController != null) {
 							playerController.play(videofileName, ((Channel)itemList.get(itemIndex)).url, null);
 						}
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)itemList.get(itemIndex)).id;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((Channel)itemList.get(itemIndex)).url;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
-						if(((Channel)itemList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+						if(((Channel)itemList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
 							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 						}else{
 							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
@@ -394,15 +394,15 @@ public final class SubtitleVodPlayerLauncher
 						if (playerController != null) {
 							playerController.play(videofileName, ((Channel)itemList.get(itemIndex)).url, null);
 						}
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)itemList.get(itemIndex)).id;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((Channel)itemList.get(itemIndex)).url;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
-						if(((Channel)itemList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+						if(((Channel)itemList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
 							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 						}else{
 							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
@@ -411,29 +411,29 @@ public final class SubtitleVodPlayerLauncher
 							(MediaConfig.loadPlayerOption(context) == PlayerEngine.VLCPLAYER) ||
 							(MediaConfig.loadPlayerOption(context) == PlayerEngine.OTHERSPLAYER))
 					{
-						// External players are recorded with playState 0, so the same-item check
+						// External players are recorded with state 0, so the same-item check
 						// above never matches them and selecting the item again relaunches the
 						// player. locked is not written on this path and keeps its earlier value.
 						if (playerController != null) {
 							playerController.playExternal(videofileName, ((Channel)itemList.get(itemIndex)).url);
 						}
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 0;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 0;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)itemList.get(itemIndex)).id;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((Channel)itemList.get(itemIndex)).url;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
 					}
 					// addRecent receives the registry record after it has been rewritten for this
 					// item.
-					ContentLoader.addRecent((ChannelInfo) ChannelRegistry.getChannels().get(0), (Channel)itemList.get(itemIndex), null);
+					ContentLoader.load((ChannelInfo) ChannelRegistry.getChannels().get(0), (Channel)itemList.get(itemIndex), null);
 				}
 			}
 			else if ((serviceType == ContentType.SUBVOD) || (serviceType == ContentType.FREEVOD) || (serviceType == ContentType.FREEPRN))
 			{
-				if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState != 0) &&
+				if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).state != 0) &&
 						(((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == serviceType) &&
 						(((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId.equals(((VodItem)vodList.get(itemIndex)).id)) &&
 						(((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId.equals(genre)) &&
@@ -441,14 +441,14 @@ public final class SubtitleVodPlayerLauncher
 				{
 					if (((MediaConfig.loadPlayerOption(context) == PlayerEngine.INTERNAL) ||
 							(MediaConfig.loadPlayerOption(context) == PlayerEngine.INTER_EXTERNAL)) && (statusCallback != null)) {
-						statusCallback.onCurrentItemSelected();
+						statusCallback.close();
 					}
 				} else {
 					if (playerController != null)
 					{
 						playerController.stop();
 					}
-					PlaylistStore.setVodList(vodList);
+					ChannelListHolder.setVodList(vodList);
 					String videofileName;
 					if ((serviceType == ContentType.FREEVOD) || (serviceType == ContentType.FREEPRN)) {
 						videofileName = ((VodItem)vodList.get(itemIndex)).name;
@@ -473,16 +473,16 @@ public final class SubtitleVodPlayerLauncher
 							// external players get only the name and URL.
 							playerController.play(videofileName, ((VodItem)vodList.get(itemIndex)).url, ((VodItem)vodList.get(itemIndex)).subtitle);
 						}
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((VodItem)vodList.get(itemIndex)).id;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((VodItem)vodList.get(itemIndex)).url;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
-						if(((VodItem)vodList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+						if(((VodItem)vodList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
 							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 						}else{
 							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
@@ -491,16 +491,16 @@ public final class SubtitleVodPlayerLauncher
 						if (playerController != null) {
 							playerController.play(videofileName, ((VodItem)vodList.get(itemIndex)).url, ((VodItem)vodList.get(itemIndex)).subtitle);
 						}
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((VodItem)vodList.get(itemIndex)).id;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((VodItem)vodList.get(itemIndex)).url;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
-						if(((VodItem)vodList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+						if(((VodItem)vodList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
 							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 						}else{
 							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
@@ -509,16 +509,16 @@ public final class SubtitleVodPlayerLauncher
 						if (playerController != null) {
 							playerController.play(videofileName, ((VodItem)vodList.get(itemIndex)).url, ((VodItem)vodList.get(itemIndex)).subtitle);
 						}
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((VodItem)vodList.get(itemIndex)).id;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((VodItem)vodList.get(itemIndex)).url;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
-						if(((VodItem)vodList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+						if(((VodItem)vodList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
 							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 						}else{
 							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
@@ -530,17 +530,17 @@ public final class SubtitleVodPlayerLauncher
 						if (playerController != null) {
 							playerController.playExternal(videofileName, ((VodItem)vodList.get(itemIndex)).url);
 						}
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 0;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 0;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((VodItem)vodList.get(itemIndex)).id;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((VodItem)vodList.get(itemIndex)).url;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
+						((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
 					}
-					ContentLoader.addRecent((ChannelInfo) ChannelRegistry.getChannels().get(0), null, (VodItem)vodList.get(itemIndex));
+					ContentLoader.load((ChannelInfo) ChannelRegistry.getChannels().get(0), null, (VodItem)vodList.get(itemIndex));
 				}
 			}
 		}
@@ -556,7 +556,7 @@ public final class SubtitleVodPlayerLauncher
 		String videofileName = null;
 		if ((serviceType == ContentType.SUBITV) || (serviceType == ContentType.M3UFILE))
 		{
-			if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState != 0) &&
+			if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).state != 0) &&
 					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == serviceType) &&
 					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId.equals(((Channel)xNetList.get(itemIndex)).id)) &&
 					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId.equals(genre)) &&
@@ -582,15 +582,15 @@ public final class SubtitleVodPlayerLauncher
 				if (playerController != null) {
 					playerController.play(videofileName, videofile, null);
 				}
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
-				if(((Channel)xNetList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+				if(((Channel)xNetList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 				}else{
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
@@ -599,15 +599,15 @@ public final class SubtitleVodPlayerLauncher
 				if (playerController != null) {
 					playerController.play(videofileName, videofile, null);
 				}
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
-				if(((Channel)xNetList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+				if(((Channel)xNetList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 				}else{
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
@@ -616,15 +616,15 @@ public final class SubtitleVodPlayerLauncher
 				if (playerController != null) {
 					playerController.play(videofileName, videofile, null);
 				}
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
-				if(((Channel)xNetList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+				if(((Channel)xNetList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 				}else{
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
@@ -636,22 +636,22 @@ public final class SubtitleVodPlayerLauncher
 				if (playerController != null) {
 					playerController.playExternal(videofileName, videofile);
 				}
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 0;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 0;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
 			}
-			ContentLoader.addRecent((ChannelInfo) ChannelRegistry.getChannels().get(0), (Channel)xNetList.get(itemIndex), null);
+			ContentLoader.load((ChannelInfo) ChannelRegistry.getChannels().get(0), (Channel)xNetList.get(itemIndex), null);
 		}
 		else if ((serviceType == ContentType.SUBVOD) || (serviceType == ContentType.FREEVOD) || (serviceType == ContentType.FREEPRN))
 		{
 			// This is the negation of the same-item check used for IPTV. Playback restarts when
-			// playState, service type, id, genre or server differs.
-			if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState == 0) ||
+			// state, service type, id, genre or server differs.
+			if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).state == 0) ||
 					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType != serviceType) ||
 					(!((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId.equals(((VodItem)vodList.get(itemIndex)).id)) ||
 					(!((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId.equals(genre)) ||
@@ -682,15 +682,15 @@ public final class SubtitleVodPlayerLauncher
 					if (playerController != null) {
 						playerController.play(videofileName, ((VodItem)vodList.get(itemIndex)).url, ((VodItem)vodList.get(itemIndex)).subtitle);
 					}
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
+					((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((VodItem)vodList.get(itemIndex)).id;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((VodItem)vodList.get(itemIndex)).url;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = (itemIndex + 1);
-					if(((VodItem)vodList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+					((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = (itemIndex + 1);
+					if(((VodItem)vodList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 					}else{
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
@@ -699,15 +699,15 @@ public final class SubtitleVodPlayerLauncher
 					if (playerController != null) {
 						playerController.play(videofileName, ((VodItem)vodList.get(itemIndex)).url, ((VodItem)vodList.get(itemIndex)).subtitle);
 					}
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
+					((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((VodItem)vodList.get(itemIndex)).id;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((VodItem)vodList.get(itemIndex)).url;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = (itemIndex + 1);
-					if(((VodItem)vodList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+					((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = (itemIndex + 1);
+					if(((VodItem)vodList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 					}else{
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
@@ -716,15 +716,15 @@ public final class SubtitleVodPlayerLauncher
 					if (playerController != null) {
 						playerController.play(videofileName, ((VodItem)vodList.get(itemIndex)).url, ((VodItem)vodList.get(itemIndex)).subtitle);
 					}
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
+					((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((VodItem)vodList.get(itemIndex)).id;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((VodItem)vodList.get(itemIndex)).url;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = (itemIndex + 1);
-					if(((VodItem)vodList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+					((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = (itemIndex + 1);
+					if(((VodItem)vodList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 					}else{
 						((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
@@ -736,16 +736,16 @@ public final class SubtitleVodPlayerLauncher
 					if (playerController != null) {
 						playerController.playExternal(videofileName, ((VodItem)vodList.get(itemIndex)).url);
 					}
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 0;
+					((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 0;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((VodItem)vodList.get(itemIndex)).id;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((VodItem)vodList.get(itemIndex)).url;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = (itemIndex + 1);
+					((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = (itemIndex + 1);
 				}
-				ContentLoader.addRecent((ChannelInfo) ChannelRegistry.getChannels().get(0), null, (VodItem)vodList.get(itemIndex));
+				ContentLoader.load((ChannelInfo) ChannelRegistry.getChannels().get(0), null, (VodItem)vodList.get(itemIndex));
 			}
 		}
 	}
@@ -758,7 +758,7 @@ public final class SubtitleVodPlayerLauncher
 		String videofileName = null;
 		if ((serviceType == ContentType.SUBITV) || (serviceType == ContentType.M3UFILE))
 		{
-			if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState != 0) &&
+			if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).state != 0) &&
 					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == serviceType) &&
 					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId.equals(((Channel)xNetList.get(itemIndex)).id)) &&
 					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId.equals(genre)) &&
@@ -771,7 +771,7 @@ public final class SubtitleVodPlayerLauncher
 				playerController.stop();
 			}
 			// The field itemList is stored as the playlist, not the xNetList passed in.
-			PlaylistStore.setChannelList(itemList);
+			ChannelListHolder.setList(itemList);
 			if (serviceType == ContentType.M3UFILE) {
 				videofile = ((Channel)xNetList.get(itemIndex)).url;
 			} else {
@@ -783,15 +783,15 @@ public final class SubtitleVodPlayerLauncher
 				if (playerController != null) {
 					playerController.play(videofileName, videofile, null);
 				}
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
-				if(((Channel)xNetList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+				if(((Channel)xNetList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 				}else{
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
@@ -800,15 +800,15 @@ public final class SubtitleVodPlayerLauncher
 				if (playerController != null) {
 					playerController.play(videofileName, videofile, null);
 				}
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
-				if(((Channel)xNetList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+				if(((Channel)xNetList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 				}else{
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
@@ -817,15 +817,15 @@ public final class SubtitleVodPlayerLauncher
 				if (playerController != null) {
 					playerController.play(videofileName, videofile, null);
 				}
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 1;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
-				if(((Channel)xNetList.get(itemIndex)).lockStatus.toUpperCase().equals("LOCK")){
+				if(((Channel)xNetList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
 				}else{
 					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
@@ -837,16 +837,16 @@ public final class SubtitleVodPlayerLauncher
 				if (playerController != null) {
 					playerController.playExternal(videofileName, videofile);
 				}
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).playState = 0;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 0;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemPosition = itemIndex + 1;
+				((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
 				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
 			}
-			ContentLoader.addRecent((ChannelInfo) ChannelRegistry.getChannels().get(0), (Channel)xNetList.get(itemIndex), null);
+			ContentLoader.load((ChannelInfo) ChannelRegistry.getChannels().get(0), (Channel)xNetList.get(itemIndex), null);
 		}
 	}
 	
@@ -905,13 +905,13 @@ public final class SubtitleVodPlayerLauncher
 			} else {
 				// Expire is shown in preference to status. When both are empty, the expire line
 				// keeps its previous text.
-				if (!((ServerEntry2)vctVodServer.get(serverIndex)).expire.isEmpty()) {
-					expireText.setText("EXPIRE : " + ((ServerEntry2)vctVodServer.get(serverIndex)).expire);
-				} else if (!((ServerEntry2)vctVodServer.get(serverIndex)).status.isEmpty()) {
-					expireText.setText("STATUS : " + ((ServerEntry2)vctVodServer.get(serverIndex)).status);
+				if (!((ServerEntry2)vctVodServer.get(serverIndex)).extra.isEmpty()) {
+					expireText.setText("EXPIRE : " + ((ServerEntry2)vctVodServer.get(serverIndex)).extra);
+				} else if (!((ServerEntry2)vctVodServer.get(serverIndex)).aux.isEmpty()) {
+					expireText.setText("STATUS : " + ((ServerEntry2)vctVodServer.get(serverIndex)).aux);
 				}
 				macText.setText("MAC : " + NetworkUtils.getMacAddress( context, true));
-				urlField.setText(((ServerEntry2)vctVodServer.get(serverIndex)).url);
+				urlField.setText(((ServerEntry2)vctVodServer.get(serverIndex)).portalUrl);
 				userField.setText(((ServerEntry2)vctVodServer.get(serverIndex)).user);
 				passwordField.setText(((ServerEntry2)vctVodServer.get(serverIndex)).password);
 			}
@@ -939,7 +939,7 @@ public final class SubtitleVodPlayerLauncher
 				catServerLayout.setVisibility(LinearLayout.INVISIBLE);
 				catLayout.setVisibility(LinearLayout.VISIBLE);
 			}
-			genreList = Catalog.getChannelGenres( serverIndex);
+			genreList = Catalog.getItvGenres( serverIndex);
 			// Counts are reset and refid is located in one pass; a second pass fills the counts
 			// from the genre lookup.
 			for(int i = 0; i < genreList.size(); i++) {
@@ -1034,7 +1034,7 @@ public final class SubtitleVodPlayerLauncher
 		if (serviceType == ContentType.SUBITV) { 
 			Log.d("xNetMain"," =========== TypeDef.NOWSHOWSTREAMTYPE.SUBITV ============");
 			titleText.setText("IPTV");
-			genreList = Catalog.getChannelGenres( serverIndex);
+			genreList = Catalog.getItvGenres( serverIndex);
 			// The previous list is emptied in place before a new one is made, so any other holder
 			// of that reference now sees it empty.
 			if(itemList != null) {
@@ -1134,7 +1134,7 @@ public final class SubtitleVodPlayerLauncher
 		// The registry must already hold entry 0.
 		ChannelInfo fchannel = ((ChannelInfo)flist.get(index));
 		// With nothing playing, the view background is removed.
-		if (fchannel.playState == 0)
+		if (fchannel.state == 0)
 	    {
 			mainView.setBackgroundResource(0);
 	    }

@@ -19,7 +19,7 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener {
         owner.cleanSurfaceView();
         
         if (owner.errorCallback != null) {
-        	owner.errorCallback.a(frameworkErr, implErr);
+        	owner.errorCallback.onError(frameworkErr, implErr);
         }
         if (owner.mediaController != null) {
         	owner.mediaController.a();

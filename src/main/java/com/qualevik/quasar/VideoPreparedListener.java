@@ -29,10 +29,10 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     }
     videoView.videoWidth = mp.getVideoWidth();
     videoView.videoHeight = mp.getVideoHeight();
-    // onReady fires last, after the size is stored, so the callback can read this stream's
+    // onPrepared fires last, after the size is stored, so the callback can read this stream's
     // dimensions.
     if (videoView.errorCallback != null) {
-    	videoView.errorCallback.onReady();
+    	videoView.errorCallback.onPrepared();
     }
     
   }

@@ -342,14 +342,14 @@ public final class VodPlayerLauncher {
             // vodItems. Any other type does nothing.
             if (serviceType != ContentType.ITV && serviceType != ContentType.M3UFILE) {
                 if (serviceType == ContentType.VOD || serviceType == ContentType.FREEVOD || serviceType == ContentType.FREEPRN) {
-                    if (ChannelRegistry.getChannels().get(0).active != 0
+                    if (ChannelRegistry.getChannels().get(0).state != 0
                             && ChannelRegistry.getChannels().get(0).serviceType == serviceType
                             && ChannelRegistry.getChannels().get(0).itemId.equals(((VodItem) launcher.vodItems.get(index)).id)
-                            && ChannelRegistry.getChannels().get(0).groupKey.equals(groupId)
+                            && ChannelRegistry.getChannels().get(0).genreId.equals(groupId)
                             && ChannelRegistry.getChannels().get(0).serverIndex == launcher.serverIndex) {
                         // same item again: only bring the internal player back
-                        if ((MediaConfig.getPlayerType(launcher.context) == PlayerType.INTERNAL
-                                || MediaConfig.getPlayerType(launcher.context) == PlayerType.INTER_EXTERNAL)
+                        if ((MediaConfig.loadPlayerOption(launcher.context) == PlayerEngine.INTERNAL
+                                || MediaConfig.loadPlayerOption(launcher.context) == PlayerEngine.INTER_EXTERNAL)
                                 && launcher.onPlayListener != null) {
                             launcher.onPlayListener.closeWindow();
                         }
@@ -367,12 +367,12 @@ public final class VodPlayerLauncher {
                             // tag, and the return skips the message and second registry write
                             // below.
                             if (((VodItem) launcher.vodItems.get(index)).directUrl.isEmpty()) {
-                                ChannelRegistry.getChannels().get(0).active = 1;
+                                ChannelRegistry.getChannels().get(0).state = 1;
                                 ChannelRegistry.getChannels().get(0).serviceType = serviceType;
                                 ChannelRegistry.getChannels().get(0).itemId = ((VodItem) launcher.vodItems.get(index)).id;
-                                ChannelRegistry.getChannels().get(0).epgName = ((VodItem) launcher.vodItems.get(index)).epgName;
+                                ChannelRegistry.getChannels().get(0).name = ((VodItem) launcher.vodItems.get(index)).epgName;
                                 ChannelRegistry.getChannels().get(0).url = " ";
-                                ChannelRegistry.getChannels().get(0).groupKey = groupId;
+                                ChannelRegistry.getChannels().get(0).genreId = groupId;
                                 ChannelRegistry.getChannels().get(0).serverIndex = launcher.serverIndex;
                                 // The position is 1-based within vodCopy, the unfiltered snapshot,
                                 // not within the filtered vodItems.
@@ -388,7 +388,7 @@ public final class VodPlayerLauncher {
                                     ChannelRegistry.getChannels().get(0).locked = false;
                                 }
                                 ContentLoader.load(ChannelRegistry.getChannels().get(0), null, (VodItem) launcher.vodItems.get(index));
-                                new CreateLinkTask(launcher).execute(new String[]{String.valueOf(launcher.serverIndex), String.valueOf(index), ((VodItem) launcher.vodItems.get(index)).rawName, ((VodItem) launcher.vodItems.get(index)).id, "VOD"});
+                                new CreateTvLinkTask(launcher).execute(new String[]{String.valueOf(launcher.serverIndex), String.valueOf(index), ((VodItem) launcher.vodItems.get(index)).rawName, ((VodItem) launcher.vodItems.get(index)).id, "VOD"});
                                 return;
                             }
                             // Otherwise the play URL is the second space-separated token of
@@ -411,12 +411,12 @@ public final class VodPlayerLauncher {
                             // The channel path below sends arg2 = 1.
                             Message message = launcher.handler.obtainMessage(1, index, 0);
                             launcher.handler.sendMessage(message);
-                            ChannelRegistry.getChannels().get(0).active = 1;
+                            ChannelRegistry.getChannels().get(0).state = 1;
                             ChannelRegistry.getChannels().get(0).serviceType = serviceType;
                             ChannelRegistry.getChannels().get(0).itemId = ((VodItem) launcher.vodItems.get(index)).id;
-                            ChannelRegistry.getChannels().get(0).epgName = ((VodItem) launcher.vodItems.get(index)).epgName;
+                            ChannelRegistry.getChannels().get(0).name = ((VodItem) launcher.vodItems.get(index)).epgName;
                             ChannelRegistry.getChannels().get(0).url = resolved;
-                            ChannelRegistry.getChannels().get(0).groupKey = groupId;
+                            ChannelRegistry.getChannels().get(0).genreId = groupId;
                             ChannelRegistry.getChannels().get(0).serverIndex = launcher.serverIndex;
                             int position = launcher.vodPositionInCopy(index);
                             ChannelRegistry.getChannels().get(0).position = position;
@@ -430,14 +430,14 @@ public final class VodPlayerLauncher {
                         }
                     }
                 }
-            } else if (ChannelRegistry.getChannels().get(0).active != 0
+            } else if (ChannelRegistry.getChannels().get(0).state != 0
                     && ChannelRegistry.getChannels().get(0).serviceType == serviceType
                     && ChannelRegistry.getChannels().get(0).itemId.equals(((Channel) launcher.channels.get(index)).id)
-                    && ChannelRegistry.getChannels().get(0).groupKey.equals(groupId)
+                    && ChannelRegistry.getChannels().get(0).genreId.equals(groupId)
                     && ChannelRegistry.getChannels().get(0).serverIndex == launcher.serverIndex) {
                 // same channel again: only bring the internal player back
-                if ((MediaConfig.getPlayerType(launcher.context) == PlayerType.INTERNAL
-                        || MediaConfig.getPlayerType(launcher.context) == PlayerType.INTER_EXTERNAL)
+                if ((MediaConfig.loadPlayerOption(launcher.context) == PlayerEngine.INTERNAL
+                        || MediaConfig.loadPlayerOption(launcher.context) == PlayerEngine.INTER_EXTERNAL)
                         && launcher.onPlayListener != null) {
                     launcher.onPlayListener.closeWindow();
                 }
@@ -455,12 +455,12 @@ public final class VodPlayerLauncher {
                     // CreateLinkTask with the "TV" tag. Slot 0 is written first with url " ", and
                     // the method returns before the direct path.
                     if (((Channel) launcher.channels.get(index)).archiveFlag.equals("1") || ((Channel) launcher.channels.get(index)).catchupFlag.equals("1")) {
-                        ChannelRegistry.getChannels().get(0).active = 1;
+                        ChannelRegistry.getChannels().get(0).state = 1;
                         ChannelRegistry.getChannels().get(0).serviceType = serviceType;
                         ChannelRegistry.getChannels().get(0).itemId = ((Channel) launcher.channels.get(index)).id;
-                        ChannelRegistry.getChannels().get(0).epgName = ((Channel) launcher.channels.get(index)).epgName;
+                        ChannelRegistry.getChannels().get(0).name = ((Channel) launcher.channels.get(index)).epgName;
                         ChannelRegistry.getChannels().get(0).url = " ";
-                        ChannelRegistry.getChannels().get(0).groupKey = groupId;
+                        ChannelRegistry.getChannels().get(0).genreId = groupId;
                         int position = launcher.channelPositionInCopy(index);
                         ChannelRegistry.getChannels().get(0).position = position;
                         ChannelRegistry.getChannels().get(0).serverIndex = launcher.serverIndex;
@@ -470,7 +470,7 @@ public final class VodPlayerLauncher {
                             ChannelRegistry.getChannels().get(0).locked = false;
                         }
                         ContentLoader.load(ChannelRegistry.getChannels().get(0), (Channel) launcher.channels.get(index), null);
-                        new CreateLinkTask(launcher).execute(new String[]{String.valueOf(launcher.serverIndex), String.valueOf(index), ((Channel) launcher.channels.get(index)).streamUrl, ((Channel) launcher.channels.get(index)).id, "TV"});
+                        new CreateTvLinkTask(launcher).execute(new String[]{String.valueOf(launcher.serverIndex), String.valueOf(index), ((Channel) launcher.channels.get(index)).streamUrl, ((Channel) launcher.channels.get(index)).id, "TV"});
                         return;
                     }
                     // The direct path uses the same rule as VOD: the second space-separated token
@@ -491,12 +491,12 @@ public final class VodPlayerLauncher {
                     ((Channel) launcher.channels.get(index)).playUrl = resolved;
                     Message message = launcher.handler.obtainMessage(1, index, 1);
                     launcher.handler.sendMessage(message);
-                    ChannelRegistry.getChannels().get(0).active = 1;
+                    ChannelRegistry.getChannels().get(0).state = 1;
                     ChannelRegistry.getChannels().get(0).serviceType = serviceType;
                     ChannelRegistry.getChannels().get(0).itemId = ((Channel) launcher.channels.get(index)).id;
-                    ChannelRegistry.getChannels().get(0).epgName = ((Channel) launcher.channels.get(index)).epgName;
+                    ChannelRegistry.getChannels().get(0).name = ((Channel) launcher.channels.get(index)).epgName;
                     ChannelRegistry.getChannels().get(0).url = resolved;
-                    ChannelRegistry.getChannels().get(0).groupKey = groupId;
+                    ChannelRegistry.getChannels().get(0).genreId = groupId;
                     // The position is 1-based within channelsCopy, not within the filtered
                     // channels list.
                     int position = launcher.channelPositionInCopy(index);
@@ -585,15 +585,15 @@ public final class VodPlayerLauncher {
         // STALKER preference keys.
         if (servers != null && serverIndex < servers.size()) {
             // null, an empty string and the literal text "null" all count as no expiry time. In
-            // that case expireLabel is shown if it is non-empty, otherwise expireText keeps
+            // that case aux is shown if it is non-empty, otherwise expireText keeps
             // whatever it held.
-            if (((ServerEntry2)servers.get(serverIndex)).expireTime != null
-                    && !((ServerEntry2)servers.get(serverIndex)).expireTime.isEmpty()
-                    && !((ServerEntry2)servers.get(serverIndex)).expireTime.equals("null")) {
-                // expireTime holds seconds since the epoch. Integer.parseInt limits it to the int
+            if (((ServerEntry2)servers.get(serverIndex)).extra != null
+                    && !((ServerEntry2)servers.get(serverIndex)).extra.isEmpty()
+                    && !((ServerEntry2)servers.get(serverIndex)).extra.equals("null")) {
+                // extra holds seconds since the epoch. Integer.parseInt limits it to the int
                 // range and throws NumberFormatException on anything non-numeric. Multiplying by
                 // 1000L makes the product a long, so the millisecond value cannot overflow.
-                long expireTime = Integer.parseInt(((ServerEntry2)servers.get(serverIndex)).expireTime);
+                long expireTime = Integer.parseInt(((ServerEntry2)servers.get(serverIndex)).extra);
                 if (expireTime != 0L) {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     Date date = new Date(expireTime * 1000L);
@@ -601,12 +601,12 @@ public final class VodPlayerLauncher {
                 } else {
                     expireText.setText("Until 0000-00-00 00:00");
                 }
-            } else if (!((ServerEntry2)servers.get(serverIndex)).expireLabel.isEmpty()) {
-                expireText.setText(((ServerEntry2)servers.get(serverIndex)).expireLabel);
+            } else if (!((ServerEntry2)servers.get(serverIndex)).aux.isEmpty()) {
+                expireText.setText(((ServerEntry2)servers.get(serverIndex)).aux);
             }
             macAddressField.setEnabled(true);
             macAddressField.setText(NetworkUtils.getMacAddress(context, true));
-            urlField.setText(((ServerEntry2)servers.get(serverIndex)).url);
+            urlField.setText(((ServerEntry2)servers.get(serverIndex)).portalUrl);
             urlField.setEnabled(true);
             if (((ServerEntry2)servers.get(serverIndex)).user.isEmpty()) {
                 userField.setHint("USER");
@@ -692,29 +692,29 @@ public final class VodPlayerLauncher {
             if (launcher.infoLayout.getChildCount() == 0) {
                 launcher.infoLayout.addView(launcher.epgRootView, params);
             }
-            launcher.epgView.setLogo(channel.logo);
-            if (channel.epgList.size() != 0) {
+            launcher.epgView.setLogo(channel.logoUrl);
+            if (channel.programs.size() != 0) {
                 long now = Calendar.getInstance().getTimeInMillis() / 1000L;
                 long currentEnd = -1L;
                 // This is the default title. It is overwritten below only when a current programme
                 // is found.
                 launcher.epgView.setTitle("No Info");
                 // programme running now
-                for (int k = 0; k < channel.epgList.size(); k++) {
-                    EpgEntry program = (EpgEntry) channel.epgList.get(k);
+                for (int k = 0; k < channel.programs.size(); k++) {
+                    EpgEntry program = (EpgEntry) channel.programs.get(k);
                     if (channel.id.equals(program.channelId)) {
                         // Start and end are epoch seconds stored as strings, and now is in seconds
                         // too, so these differences are in seconds. A non-numeric start or end
                         // makes Integer.parseInt throw NumberFormatException out of this method.
-                        long elapsed = now - Integer.parseInt(program.start);
-                        long remaining = Integer.parseInt(program.end) - now;
+                        long elapsed = now - Integer.parseInt(program.startTime);
+                        long remaining = Integer.parseInt(program.endTime) - now;
                         // A programme counts as current when start <= now < end. The first
                         // matching entry in list order wins.
                         if (elapsed >= 0L && remaining > 0L) {
                             SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-                            Date startDate = new Date(Integer.parseInt(program.start) * 1000L);
-                            Date endDate = new Date(Integer.parseInt(program.end) * 1000L);
-                            long duration = (long) Integer.parseInt(program.end) - Integer.parseInt(program.start);
+                            Date startDate = new Date(Integer.parseInt(program.startTime) * 1000L);
+                            Date endDate = new Date(Integer.parseInt(program.endTime) * 1000L);
+                            long duration = (long) Integer.parseInt(program.endTime) - Integer.parseInt(program.startTime);
                             // Progress is the share of the programme already elapsed, as a whole
                             // percent. For a 3600 s programme 900 s in, (3600 - 900) * 100 / 3600
                             // = 75, so progress is 100 - 75 = 25. A duration that is not positive
@@ -724,14 +724,14 @@ public final class VodPlayerLauncher {
                             launcher.epgView.setDescription(program.description);
                             launcher.epgView.setTitle(program.title);
                             launcher.epgView.setProgress(progress);
-                            currentEnd = Integer.parseInt(program.end);
+                            currentEnd = Integer.parseInt(program.endTime);
                             break;
                         }
                     }
                 }
                 // following programme
-                for (int k = 0; k < channel.epgList.size(); k++) {
-                    EpgEntry program = (EpgEntry) channel.epgList.get(k);
+                for (int k = 0; k < channel.programs.size(); k++) {
+                    EpgEntry program = (EpgEntry) channel.programs.get(k);
                     if (channel.id.equals(program.channelId)) {
                         // When a current programme was found, the next one must start on exactly
                         // the second the current one ends, so a gap between entries leaves the
@@ -739,21 +739,21 @@ public final class VodPlayerLauncher {
                         // in the future in list order is shown. That is the earliest one only if
                         // the list is sorted by start.
                         if (currentEnd != -1L) {
-                            if (currentEnd == Integer.parseInt(program.start)) {
+                            if (currentEnd == Integer.parseInt(program.startTime)) {
                                 SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-                                Date startDate = new Date(Integer.parseInt(program.start) * 1000L);
-                                Date endDate = new Date(Integer.parseInt(program.end) * 1000L);
+                                Date startDate = new Date(Integer.parseInt(program.startTime) * 1000L);
+                                Date endDate = new Date(Integer.parseInt(program.endTime) * 1000L);
                                 launcher.epgView.setNextTime(format.format(startDate), format.format(endDate));
                                 launcher.epgView.setNextTitle(program.title);
                                 break;
                             }
                         } else {
-                            long untilStart = Integer.parseInt(program.start) - now;
-                            long untilEnd = Integer.parseInt(program.end) - now;
+                            long untilStart = Integer.parseInt(program.startTime) - now;
+                            long untilEnd = Integer.parseInt(program.endTime) - now;
                             if (untilStart > 0L && untilEnd > 0L) {
                                 SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-                                Date startDate = new Date(Integer.parseInt(program.start) * 1000L);
-                                Date endDate = new Date(Integer.parseInt(program.end) * 1000L);
+                                Date startDate = new Date(Integer.parseInt(program.startTime) * 1000L);
+                                Date endDate = new Date(Integer.parseInt(program.endTime) * 1000L);
                                 launcher.epgView.setNextTime(format.format(startDate), format.format(endDate));
                                 launcher.epgView.setNextTitle(program.title);
                                 break;
@@ -828,53 +828,53 @@ public final class VodPlayerLauncher {
     static void updateChannelEpg(VodPlayerLauncher launcher, Channel channel) {
         if (channel != null && launcher.infoLayout.getChildCount() != 0 && launcher.epgView != null
                 && launcher.epgRootView != null && launcher.infoLayout.getVisibility() == View.VISIBLE) {
-            if (channel.epgList.size() != 0) {
+            if (channel.programs.size() != 0) {
                 long now = Calendar.getInstance().getTimeInMillis() / 1000L;
                 long currentEnd = -1L;
                 launcher.epgView.setTitle("No Info");
                 // programme running now
-                for (int k = 0; k < channel.epgList.size(); k++) {
-                    EpgEntry program = (EpgEntry) channel.epgList.get(k);
+                for (int k = 0; k < channel.programs.size(); k++) {
+                    EpgEntry program = (EpgEntry) channel.programs.get(k);
                     if (channel.id.equals(program.channelId)) {
-                        long elapsed = now - Integer.parseInt(program.start);
-                        long remaining = Integer.parseInt(program.end) - now;
+                        long elapsed = now - Integer.parseInt(program.startTime);
+                        long remaining = Integer.parseInt(program.endTime) - now;
                         if (elapsed >= 0L && remaining > 0L) {
                             SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-                            Date startDate = new Date(Integer.parseInt(program.start) * 1000L);
-                            Date endDate = new Date(Integer.parseInt(program.end) * 1000L);
-                            long duration = (long) Integer.parseInt(program.end) - Integer.parseInt(program.start);
+                            Date startDate = new Date(Integer.parseInt(program.startTime) * 1000L);
+                            Date endDate = new Date(Integer.parseInt(program.endTime) * 1000L);
+                            long duration = (long) Integer.parseInt(program.endTime) - Integer.parseInt(program.startTime);
                             int progress = duration > 0L ? 100 - (int) ((duration - elapsed) * 100L / duration) : 0;
                             launcher.epgView.setCurrentTime(format.format(startDate), format.format(endDate));
                             launcher.epgView.setDescription(program.description);
                             launcher.epgView.setTitle(program.title);
                             launcher.epgView.setProgress(progress);
-                            currentEnd = Integer.parseInt(program.end);
+                            currentEnd = Integer.parseInt(program.endTime);
                             break;
                         }
                     }
                 }
                 // following programme
-                for (int k = 0; k < channel.epgList.size(); k++) {
-                    EpgEntry program = (EpgEntry) channel.epgList.get(k);
+                for (int k = 0; k < channel.programs.size(); k++) {
+                    EpgEntry program = (EpgEntry) channel.programs.get(k);
                     if (channel.id.equals(program.channelId)) {
                         if (currentEnd != -1L) {
                             // Same exact-second rule as in showChannelEpg: the next programme must
                             // start where the current one ends.
-                            if (currentEnd == Integer.parseInt(program.start)) {
+                            if (currentEnd == Integer.parseInt(program.startTime)) {
                                 SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-                                Date startDate = new Date(Integer.parseInt(program.start) * 1000L);
-                                Date endDate = new Date(Integer.parseInt(program.end) * 1000L);
+                                Date startDate = new Date(Integer.parseInt(program.startTime) * 1000L);
+                                Date endDate = new Date(Integer.parseInt(program.endTime) * 1000L);
                                 launcher.epgView.setNextTime(format.format(startDate), format.format(endDate));
                                 launcher.epgView.setNextTitle(program.title);
                                 return;
                             }
                         } else {
-                            long untilStart = Integer.parseInt(program.start) - now;
-                            long untilEnd = Integer.parseInt(program.end) - now;
+                            long untilStart = Integer.parseInt(program.startTime) - now;
+                            long untilEnd = Integer.parseInt(program.endTime) - now;
                             if (untilStart > 0L && untilEnd > 0L) {
                                 SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-                                Date startDate = new Date(Integer.parseInt(program.start) * 1000L);
-                                Date endDate = new Date(Integer.parseInt(program.end) * 1000L);
+                                Date startDate = new Date(Integer.parseInt(program.startTime) * 1000L);
+                                Date endDate = new Date(Integer.parseInt(program.endTime) * 1000L);
                                 launcher.epgView.setNextTime(format.format(startDate), format.format(endDate));
                                 launcher.epgView.setNextTitle(program.title);
                                 return;
@@ -1066,7 +1066,7 @@ public final class VodPlayerLauncher {
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.popup_yes_no_bg);
         Button coinButton = view.findViewById(R.id.btn_adb);
         coinButton.setText("Get Coin");
-        coinButton.setOnClickListener(new OptionCoinClickListener(launcher));
+        coinButton.setOnClickListener(new RetryClickListener(launcher));
         Button searchButton = view.findViewById(R.id.btn_ser);
         searchButton.setText("Search");
         Button favoriteButton = view.findViewById(R.id.btn_fav);
@@ -1088,7 +1088,7 @@ public final class VodPlayerLauncher {
         }
         Button clearButton = view.findViewById(R.id.btn_clearfav);
         clearButton.setText("Clear MyFavorite");
-        searchButton.setOnClickListener(new OptionSearchClickListener(launcher, dialog));
+        searchButton.setOnClickListener(new CoinPurchaseClickListener(launcher, dialog));
         favoriteButton.setOnClickListener(new FavoriteToggleClickListener(launcher, dialog));
         clearButton.setOnClickListener(new ClearFavoritesClickListener(launcher, dialog));
         dialog.setContentView(view);
@@ -1103,10 +1103,10 @@ public final class VodPlayerLauncher {
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.popup_yes_no_bg);
         Button coinButton = view.findViewById(R.id.btn_adb);
         coinButton.setText("Get Coin");
-        coinButton.setOnClickListener(new SearchOptionCoinClickListener(launcher));
+        coinButton.setOnClickListener(new ReloadClickListener(launcher));
         Button searchButton = view.findViewById(R.id.btn_ser);
         searchButton.setText("Search");
-        searchButton.setOnClickListener(new SearchOptionSearchClickListener(launcher, dialog));
+        searchButton.setOnClickListener(new CoinDialogOkListener(launcher, dialog));
         dialog.setContentView(view);
         PreferenceStore.setDialogSize(launcher.context, dialog, 500, 120, 0);
         dialog.show();
@@ -1120,7 +1120,7 @@ public final class VodPlayerLauncher {
         EditText searchText = view.findViewById(R.id.search_text);
         Button searchButton = view.findViewById(R.id.btn_search);
         Button cancelButton = view.findViewById(R.id.btn_no);
-        searchButton.setOnClickListener(new SearchConfirmClickListener(launcher, dialog, searchText));
+        searchButton.setOnClickListener(new GenreSearchClickListener(launcher, dialog, searchText));
         cancelButton.setOnClickListener(new DismissDialogClickListener(launcher, dialog));
         dialog.setContentView(view);
         PreferenceStore.setDialogSize(launcher.context, dialog, 500, 100, 0);
@@ -1135,7 +1135,7 @@ public final class VodPlayerLauncher {
     public final View createView() {
         rootView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.stalker_main_view, null);
         // With no active playback in slot 0, the background is cleared.
-        if (ChannelRegistry.getChannels().get(0).active == 0) {
+        if (ChannelRegistry.getChannels().get(0).state == 0) {
             rootView.setBackgroundResource(0);
         }
         titleLayout = rootView.findViewById(R.id.titlelayout);
@@ -1226,10 +1226,10 @@ public final class VodPlayerLauncher {
      */
     public final void playItem(ContentType serviceType, int serverIndex, List channelList, int index, String groupId) {
         if (serviceType == ContentType.ITV || serviceType == ContentType.M3UFILE) {
-            if (ChannelRegistry.getChannels().get(0).active == 0
+            if (ChannelRegistry.getChannels().get(0).state == 0
                     || ChannelRegistry.getChannels().get(0).serviceType != serviceType
                     || !ChannelRegistry.getChannels().get(0).itemId.equals(((Channel) channelList.get(index)).id)
-                    || !ChannelRegistry.getChannels().get(0).groupKey.equals(groupId)
+                    || !ChannelRegistry.getChannels().get(0).genreId.equals(groupId)
                     || ChannelRegistry.getChannels().get(0).serverIndex != serverIndex) {
                 if (playerCallback != null) {
                     playerCallback.onStart();
@@ -1242,12 +1242,12 @@ public final class VodPlayerLauncher {
                     resolved = ((Channel) channelList.get(index)).command;
                 } else if (serviceType == ContentType.ITV) {
                     if (((Channel) channelList.get(index)).archiveFlag.equals("1") || ((Channel) channelList.get(index)).catchupFlag.equals("1")) {
-                        ChannelRegistry.getChannels().get(0).active = 1;
+                        ChannelRegistry.getChannels().get(0).state = 1;
                         ChannelRegistry.getChannels().get(0).serviceType = serviceType;
                         ChannelRegistry.getChannels().get(0).itemId = ((Channel) channelList.get(index)).id;
-                        ChannelRegistry.getChannels().get(0).epgName = ((Channel) channelList.get(index)).epgName;
+                        ChannelRegistry.getChannels().get(0).name = ((Channel) channelList.get(index)).epgName;
                         ChannelRegistry.getChannels().get(0).url = " ";
-                        ChannelRegistry.getChannels().get(0).groupKey = groupId;
+                        ChannelRegistry.getChannels().get(0).genreId = groupId;
                         ChannelRegistry.getChannels().get(0).position = index + 1;
                         ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
                         if (((Channel) channelList.get(index)).lock.toUpperCase().equals("LOCK")) {
@@ -1273,12 +1273,12 @@ public final class VodPlayerLauncher {
                     ((Channel) channelList.get(index)).playUrl = resolved;
                     Message message = handler.obtainMessage(msgCode6, index, 1);
                     handler.sendMessage(message);
-                    ChannelRegistry.getChannels().get(0).active = 1;
+                    ChannelRegistry.getChannels().get(0).state = 1;
                     ChannelRegistry.getChannels().get(0).serviceType = serviceType;
                     ChannelRegistry.getChannels().get(0).itemId = ((Channel) channelList.get(index)).id;
-                    ChannelRegistry.getChannels().get(0).epgName = ((Channel) channelList.get(index)).epgName;
+                    ChannelRegistry.getChannels().get(0).name = ((Channel) channelList.get(index)).epgName;
                     ChannelRegistry.getChannels().get(0).url = resolved;
-                    ChannelRegistry.getChannels().get(0).groupKey = groupId;
+                    ChannelRegistry.getChannels().get(0).genreId = groupId;
                     ChannelRegistry.getChannels().get(0).position = index + 1;
                     ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
                     if (((Channel) channelList.get(index)).lock.toUpperCase().equals("LOCK")) {
@@ -1298,10 +1298,10 @@ public final class VodPlayerLauncher {
      */
     public final void playItemWithGenre(ContentType serviceType, int serverIndex, List channelList, List vodList, int index, String groupId) {
         if (serviceType == ContentType.ITV || serviceType == ContentType.M3UFILE) {
-            if (ChannelRegistry.getChannels().get(0).active == 0
+            if (ChannelRegistry.getChannels().get(0).state == 0
                     || ChannelRegistry.getChannels().get(0).serviceType != serviceType
                     || !ChannelRegistry.getChannels().get(0).itemId.equals(((Channel) channelList.get(index)).id)
-                    || !ChannelRegistry.getChannels().get(0).groupKey.equals(groupId)
+                    || !ChannelRegistry.getChannels().get(0).genreId.equals(groupId)
                     || ChannelRegistry.getChannels().get(0).serverIndex != serverIndex) {
                 if (playerCallback != null) {
                     playerCallback.onStart();
@@ -1312,12 +1312,12 @@ public final class VodPlayerLauncher {
                     resolved = ((Channel) channelList.get(index)).command;
                 } else if (serviceType == ContentType.ITV) {
                     if (((Channel) channelList.get(index)).archiveFlag.equals("1") || ((Channel) channelList.get(index)).catchupFlag.equals("1")) {
-                        ChannelRegistry.getChannels().get(0).active = 1;
+                        ChannelRegistry.getChannels().get(0).state = 1;
                         ChannelRegistry.getChannels().get(0).serviceType = serviceType;
                         ChannelRegistry.getChannels().get(0).itemId = ((Channel) channelList.get(index)).id;
-                        ChannelRegistry.getChannels().get(0).epgName = ((Channel) channelList.get(index)).epgName;
+                        ChannelRegistry.getChannels().get(0).name = ((Channel) channelList.get(index)).epgName;
                         ChannelRegistry.getChannels().get(0).url = " ";
-                        ChannelRegistry.getChannels().get(0).groupKey = groupId;
+                        ChannelRegistry.getChannels().get(0).genreId = groupId;
                         ChannelRegistry.getChannels().get(0).position = index + 1;
                         ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
                         if (((Channel) channelList.get(index)).lock.toUpperCase().equals("LOCK")) {
@@ -1343,12 +1343,12 @@ public final class VodPlayerLauncher {
                     ((Channel) channelList.get(index)).playUrl = resolved;
                     Message message = handler.obtainMessage(msgCode6, index, 1);
                     handler.sendMessage(message);
-                    ChannelRegistry.getChannels().get(0).active = 1;
+                    ChannelRegistry.getChannels().get(0).state = 1;
                     ChannelRegistry.getChannels().get(0).serviceType = serviceType;
                     ChannelRegistry.getChannels().get(0).itemId = ((Channel) channelList.get(index)).id;
-                    ChannelRegistry.getChannels().get(0).epgName = ((Channel) channelList.get(index)).epgName;
+                    ChannelRegistry.getChannels().get(0).name = ((Channel) channelList.get(index)).epgName;
                     ChannelRegistry.getChannels().get(0).url = resolved;
-                    ChannelRegistry.getChannels().get(0).groupKey = groupId;
+                    ChannelRegistry.getChannels().get(0).genreId = groupId;
                     ChannelRegistry.getChannels().get(0).position = index + 1;
                     ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
                     if (((Channel) channelList.get(index)).lock.toUpperCase().equals("LOCK")) {
@@ -1360,10 +1360,10 @@ public final class VodPlayerLauncher {
                 }
             }
         } else if (serviceType == ContentType.VOD || serviceType == ContentType.FREEVOD || serviceType == ContentType.FREEPRN) {
-            if (ChannelRegistry.getChannels().get(0).active == 0
+            if (ChannelRegistry.getChannels().get(0).state == 0
                     || ChannelRegistry.getChannels().get(0).serviceType != serviceType
                     || !ChannelRegistry.getChannels().get(0).itemId.equals(((VodItem) vodList.get(index)).id)
-                    || !ChannelRegistry.getChannels().get(0).groupKey.equals(groupId)
+                    || !ChannelRegistry.getChannels().get(0).genreId.equals(groupId)
                     || ChannelRegistry.getChannels().get(0).serverIndex != serverIndex) {
                 if (playerCallback != null) {
                     playerCallback.onStart();
@@ -1383,12 +1383,12 @@ public final class VodPlayerLauncher {
                     }
                 } else if (serviceType == ContentType.VOD) {
                     if (((VodItem) vodList.get(index)).directUrl.isEmpty()) {
-                        ChannelRegistry.getChannels().get(0).active = 1;
+                        ChannelRegistry.getChannels().get(0).state = 1;
                         ChannelRegistry.getChannels().get(0).serviceType = serviceType;
                         ChannelRegistry.getChannels().get(0).itemId = ((VodItem) vodList.get(index)).id;
-                        ChannelRegistry.getChannels().get(0).epgName = ((VodItem) vodList.get(index)).epgName;
+                        ChannelRegistry.getChannels().get(0).name = ((VodItem) vodList.get(index)).epgName;
                         ChannelRegistry.getChannels().get(0).url = " ";
-                        ChannelRegistry.getChannels().get(0).groupKey = groupId;
+                        ChannelRegistry.getChannels().get(0).genreId = groupId;
                         ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
                         ChannelRegistry.getChannels().get(0).position = index + 1;
                         if (((VodItem) vodList.get(index)).lock.toUpperCase().equals("LOCK")) {
@@ -1415,12 +1415,12 @@ public final class VodPlayerLauncher {
                     // arg2 0 marks a VOD entry and 1 a channel entry, as in playItem.
                     Message message = handler.obtainMessage(msgCode6, index, 0);
                     handler.sendMessage(message);
-                    ChannelRegistry.getChannels().get(0).active = 1;
+                    ChannelRegistry.getChannels().get(0).state = 1;
                     ChannelRegistry.getChannels().get(0).serviceType = serviceType;
                     ChannelRegistry.getChannels().get(0).itemId = ((VodItem) vodList.get(index)).id;
-                    ChannelRegistry.getChannels().get(0).epgName = ((VodItem) vodList.get(index)).epgName;
+                    ChannelRegistry.getChannels().get(0).name = ((VodItem) vodList.get(index)).epgName;
                     ChannelRegistry.getChannels().get(0).url = resolved;
-                    ChannelRegistry.getChannels().get(0).groupKey = groupId;
+                    ChannelRegistry.getChannels().get(0).genreId = groupId;
                     ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
                     ChannelRegistry.getChannels().get(0).position = index + 1;
                     if (((VodItem) vodList.get(index)).lock.toUpperCase().equals("LOCK")) {

@@ -377,7 +377,7 @@ public final class EpgPageView {
 
 		windowStart = 0;
 		
-		groups = ChannelListHolder.getShowGroupList();
+		groups = ChannelListHolder.getLiveChannels();
 
 		// position is 1-based, hence the minus one.
 		int curChannelIndex = ((ChannelInfo)AppStrings.getChannels().get(0)).position - 1;

@@ -364,18 +364,18 @@ public final class EpgView {
                 ContentType otherType = ContentType.FREEPRN;
             }
         } else {
-            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).type:" + ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).type);
-            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).id:" + ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).id);
-            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).path:" + ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).path);
-            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).genresid:" + ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genresId);
+            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).type:" + ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).serviceType);
+            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).id:" + ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).itemId);
+            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).path:" + ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).url);
+            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).genresid:" + ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genreId);
             Log.i("EPGView", "mType:" + type);
             Log.i("EPGView", "mitvInfo.get(index).id:" + ((Channel) epgView.channels.get(index)).id);
             Log.i("EPGView", "Tgenresid:" + genresId);
             // Slot 0 of the stream info list describes what is playing. A match on state, type,
             // channel id and genres id only triggers onAlreadyPlaying.
-            if (((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).state != 0 && ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).type == type
-                    && ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).id.equals(((Channel) epgView.channels.get(index)).id)
-                    && ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genresId.equals(genresId)) {
+            if (((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).state != 0 && ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).serviceType == type
+                    && ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).itemId.equals(((Channel) epgView.channels.get(index)).id)
+                    && ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genreId.equals(genresId)) {
                 if (epgView.listener != null) {
                     epgView.listener.onAlreadyPlaying();
                 }
@@ -387,18 +387,18 @@ public final class EpgView {
                     if (((Channel) epgView.channels.get(index)).blockedFlag.equals("1") || ((Channel) epgView.channels.get(index)).suspendedFlag.equals("1")) {
                         return;
                     }
-                    // When rawUrl contains a space, the second space-separated token becomes the
-                    // path, so "a b" gives "b". Otherwise the whole rawUrl is used. M3UFILE keeps
+                    // When streamUrl contains a space, the second space-separated token becomes the
+                    // path, so "a b" gives "b". Otherwise the whole streamUrl is used. M3UFILE keeps
                     // its stored path.
-                    String[] parts = ((Channel) epgView.channels.get(index)).rawUrl.split(" ");
+                    String[] parts = ((Channel) epgView.channels.get(index)).streamUrl.split(" ");
                     if (parts.length > 1) {
-                        ((Channel) epgView.channels.get(index)).path = parts[1];
+                        ((Channel) epgView.channels.get(index)).url = parts[1];
                     } else {
-                        ((Channel) epgView.channels.get(index)).path = ((Channel) epgView.channels.get(index)).rawUrl;
+                        ((Channel) epgView.channels.get(index)).url = ((Channel) epgView.channels.get(index)).streamUrl;
                     }
-                    path = ((Channel) epgView.channels.get(index)).path;
+                    path = ((Channel) epgView.channels.get(index)).url;
                 } else {
-                    path = ((Channel) epgView.channels.get(index)).path;
+                    path = ((Channel) epgView.channels.get(index)).url;
                 }
                 Log.i("EPGView", "showchannel ====== path :" + path);
                 // Each engine branch calls the listener first and then records the new stream in
@@ -408,13 +408,13 @@ public final class EpgView {
                         playerListener.onPlay(path, ((Channel) epgView.channels.get(index)).number);
                     }
                     ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).state = 1;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).type = type;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).id = ((Channel) epgView.channels.get(index)).id;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).serviceType = type;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).itemId = ((Channel) epgView.channels.get(index)).id;
                     ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).number = ((Channel) epgView.channels.get(index)).number;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).path = path;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genresId = genresId;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).url = path;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genreId = genresId;
                     ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).position = index + 1;
-                    if (((Channel) epgView.channels.get(index)).lockStatus.toUpperCase().equals("LOCK")) {
+                    if (((Channel) epgView.channels.get(index)).lock.toUpperCase().equals("LOCK")) {
                         ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).locked = true;
                     } else {
                         ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).locked = false;
@@ -424,13 +424,13 @@ public final class EpgView {
                         playerListener.onPlay(path, ((Channel) epgView.channels.get(index)).number);
                     }
                     ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).state = 1;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).type = type;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).id = ((Channel) epgView.channels.get(index)).id;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).serviceType = type;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).itemId = ((Channel) epgView.channels.get(index)).id;
                     ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).number = ((Channel) epgView.channels.get(index)).number;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).path = path;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genresId = genresId;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).url = path;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genreId = genresId;
                     ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).position = index + 1;
-                    if (((Channel) epgView.channels.get(index)).lockStatus.toUpperCase().equals("LOCK")) {
+                    if (((Channel) epgView.channels.get(index)).lock.toUpperCase().equals("LOCK")) {
                         ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).locked = true;
                     } else {
                         ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).locked = false;
@@ -440,13 +440,13 @@ public final class EpgView {
                         playerListener.onPlay(path, ((Channel) epgView.channels.get(index)).number);
                     }
                     ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).state = 1;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).type = type;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).id = ((Channel) epgView.channels.get(index)).id;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).serviceType = type;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).itemId = ((Channel) epgView.channels.get(index)).id;
                     ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).number = ((Channel) epgView.channels.get(index)).number;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).path = path;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genresId = genresId;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).url = path;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genreId = genresId;
                     ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).position = index + 1;
-                    if (((Channel) epgView.channels.get(index)).lockStatus.toUpperCase().equals("LOCK")) {
+                    if (((Channel) epgView.channels.get(index)).lock.toUpperCase().equals("LOCK")) {
                         ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).locked = true;
                     } else {
                         ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).locked = false;
@@ -459,15 +459,15 @@ public final class EpgView {
                         playerListener.onPlayExternal(path, ((Channel) epgView.channels.get(index)).number);
                     }
                     ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).state = 1;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).type = type;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).id = ((Channel) epgView.channels.get(index)).id;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).serviceType = type;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).itemId = ((Channel) epgView.channels.get(index)).id;
                     ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).number = ((Channel) epgView.channels.get(index)).number;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).path = path;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genresId = genresId;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).url = path;
+                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genreId = genresId;
                     ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).position = index + 1;
                 }
                 // This runs for every engine, including one matched by no branch above.
-                ContentLoader.recordPlay((ChannelInfo) ChannelRegistry.getStreamInfo().get(0), (Channel) epgView.channels.get(index), null);
+                ContentLoader.load((ChannelInfo) ChannelRegistry.getStreamInfo().get(0), (Channel) epgView.channels.get(index), null);
             }
         }
     }

@@ -104,7 +104,7 @@ final class EpgViewBinder implements EpgCallback {
 				EmptyChannelInfo item = (EmptyChannelInfo)itemList.get(i);
 				for (int j=0; j<pageView.addedItems.size(); j++) {
 					EmptyChannelInfo item2 = (EmptyChannelInfo)pageView.addedItems.get(j);
-					if (item2.key.equals(item.key)) {
+					if (item2.id.equals(item.id)) {
 						ok = false;
 						break;
 					}

@@ -159,7 +159,7 @@ final class PlayerCallback implements PlayerListener2 {
     
     @Override
     public final void onCompletion() {
-        if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).id != 0)
+        if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).state != 0)
                 && ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == ContentType.ITV)
                         || (((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == ContentType.SUBITV)
                         || ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == ContentType.M3UFILE)) {
@@ -179,7 +179,7 @@ final class PlayerCallback implements PlayerListener2 {
     }
     
     @Override
-    public final void onStopped() {
+    public final void onError() {
         owner.progressBar.setVisibility(View.INVISIBLE);
         owner.videoView.release();
         owner.playState = -1;

@@ -60,13 +60,13 @@ final class DownloadTask extends AsyncTask<String, Void, Void> {
                 // expect HTTP 200 OK, so we don't mistakenly save error report instead of the file
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 	Log.d("DaonService", "TaskRecord HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage());
-                	AppStrings.getChannels().get(2).recordState = 0;
+                	AppStrings.getChannels().get(2).state = 0;
                 	return null;
                 }
                 
                 // State 4 is stored before message 20 is posted, so the handler reads the new
                 // value.
-                AppStrings.getChannels().get(2).recordState = 4;
+                AppStrings.getChannels().get(2).state = 4;
                 
         		service.handler.sendEmptyMessage(20);
 
@@ -191,7 +191,7 @@ final class DownloadTask extends AsyncTask<String, Void, Void> {
         service.handler.sendEmptyMessage(21);
         
         // Runs on the main thread after message 21 is posted.
-        AppStrings.getChannels().get(2).recordState = 0;
+        AppStrings.getChannels().get(2).state = 0;
     }
 
     @Override
@@ -200,7 +200,7 @@ final class DownloadTask extends AsyncTask<String, Void, Void> {
         service.refreshRecordState();
         
         service.handler.sendEmptyMessage(21);
-        AppStrings.getChannels().get(2).recordState = 0;
+        AppStrings.getChannels().get(2).state = 0;
     }
     
     private final DaonService service;

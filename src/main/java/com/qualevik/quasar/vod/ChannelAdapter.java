@@ -110,24 +110,24 @@ public final class ChannelAdapter extends ArrayAdapter {
             // Stays a single space when no matching entry is running now.
             String subname = " ";
         	// check if epg available and add to info
-        	if(((Channel)items.get(position)).epgList.size()>0){
-        		for(int i=0;i<((Channel)items.get(position)).epgList.size();i++){
+        	if(((Channel)items.get(position)).programs.size()>0){
+        		for(int i=0;i<((Channel)items.get(position)).programs.size();i++){
         			// Only entries whose channelId equals this channel's id are considered.
-        			if(((Channel)items.get(position)).id.equals(((EpgEntry)((Channel)items.get(position)).epgList.get(i)).channelId))
+        			if(((Channel)items.get(position)).id.equals(((EpgEntry)((Channel)items.get(position)).programs.get(i)).channelId))
                 	{
                 		long now = nowSeconds;
                 		// startTime and endTime are epoch seconds held as strings. A non-numeric
                 		// value throws NumberFormatException out of getView.
-                		long start = now - Long.parseLong(((EpgEntry)((Channel)items.get(position)).epgList.get(i)).startTime);
-                		long end = Long.parseLong(((EpgEntry)((Channel)items.get(position)).epgList.get(i)).endTime) - nowSeconds;
+                		long start = now - Long.parseLong(((EpgEntry)((Channel)items.get(position)).programs.get(i)).startTime);
+                		long end = Long.parseLong(((EpgEntry)((Channel)items.get(position)).programs.get(i)).endTime) - nowSeconds;
                 		
                 		// Here start means seconds since the entry began and end means seconds it
                 		// still has to run. Both bounds make it the entry running now.
                 		if(start>=0&&end>0){
 	                		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-	                		Date start_date = new Date(Long.parseLong(((EpgEntry)((Channel)items.get(position)).epgList.get(i)).startTime)*1000L);
-	                		Date end_date = new Date(Long.parseLong(((EpgEntry)((Channel)items.get(position)).epgList.get(i)).endTime)*1000L);
-	                		long duration = Long.parseLong(((EpgEntry)((Channel)items.get(position)).epgList.get(i)).endTime)-Long.parseLong(((EpgEntry)((Channel)items.get(position)).epgList.get(i)).startTime);
+	                		Date start_date = new Date(Long.parseLong(((EpgEntry)((Channel)items.get(position)).programs.get(i)).startTime)*1000L);
+	                		Date end_date = new Date(Long.parseLong(((EpgEntry)((Channel)items.get(position)).programs.get(i)).endTime)*1000L);
+	                		long duration = Long.parseLong(((EpgEntry)((Channel)items.get(position)).programs.get(i)).endTime)-Long.parseLong(((EpgEntry)((Channel)items.get(position)).programs.get(i)).startTime);
 	                		
 	                		int per=0;
 	                		// per is the elapsed percentage. For a 3600 s entry 900 s in: 100 -
@@ -135,7 +135,7 @@ public final class ChannelAdapter extends ArrayAdapter {
 	                		if(duration>0)
 	                			per = 100-(int) (100*(duration-start)/duration);
 	                		
-	                		subname = " "+((EpgEntry)((Channel)items.get(position)).epgList.get(i)).title;
+	                		subname = " "+((EpgEntry)((Channel)items.get(position)).programs.get(i)).title;
 
 	    		        	holder.getNameView().setMaxWidth(screenSize.x*180/1280);
 	    		        	
@@ -169,7 +169,7 @@ public final class ChannelAdapter extends ArrayAdapter {
         	holder.getNumberView().setText(number);
         	
         	// set favourite image
-        	if(((Channel)items.get(position)).favourite)
+        	if(((Channel)items.get(position)).favorite)
         		holder.getNumberView().setBackgroundResource(R.drawable.icon_fav);
         	else
         		holder.getNumberView().setBackgroundResource(0);

@@ -66,11 +66,11 @@ public final class FavChannelAdapter extends ArrayAdapter {
         if(items.size() - 1 >= position)
         {
 	        // image
-	        if (((SettingsHolder)items.get(position)).settings.iconUrl != null)
+	        if (((SettingsHolder)items.get(position)).settings.logoUrl != null)
 	        {
 		        // With a null iconUrl the image view is not touched, so a recycled row keeps the
 		        // icon it last showed.
-		        Uri uri = Uri.parse(((SettingsHolder)items.get(position)).settings.iconUrl);
+		        Uri uri = Uri.parse(((SettingsHolder)items.get(position)).settings.logoUrl);
 		    	ImageView fileimageview = (ImageView)holder.view.findViewById(R.id.icon0);
 		    	// tv_default replaces the icon only when the load fails.
 		    	Picasso.with(context).load(uri).error(R.drawable.tv_default).into(fileimageview);
@@ -78,7 +78,7 @@ public final class FavChannelAdapter extends ArrayAdapter {
 	        
 	    	TextView mainView = (TextView) holder.view.findViewById(R.id.rowname);
             // Always set, so a recycled row never keeps another entry's title.
-            mainView.setText(((SettingsHolder)items.get(position)).settings.title);
+            mainView.setText(((SettingsHolder)items.get(position)).settings.name);
         } // end if
 
         return row;

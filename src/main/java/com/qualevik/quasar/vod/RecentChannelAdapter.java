@@ -94,24 +94,24 @@ public final class RecentChannelAdapter extends ArrayAdapter {
         		nowSeconds = Calendar.getInstance().getTimeInMillis() / 1000;
 	            String subname = " ";
 	        	// check if epg available and add to info
-	        	if(((SelectionState)items.get(position)).itvItem.epgList.size()>0){
-	        		for(int i=0;i<((SelectionState)items.get(position)).itvItem.epgList.size();i++){
+	        	if(((SelectionState)items.get(position)).itvItem.programs.size()>0){
+	        		for(int i=0;i<((SelectionState)items.get(position)).itvItem.programs.size();i++){
 	        			// Only EPG entries whose channelId equals the item's id are considered.
-	        			if(((SelectionState)items.get(position)).itvItem.id.equals(((EpgEntry)((SelectionState)items.get(position)).itvItem.epgList.get(i)).channelId))
+	        			if(((SelectionState)items.get(position)).itvItem.id.equals(((EpgEntry)((SelectionState)items.get(position)).itvItem.programs.get(i)).channelId))
 	                	{
 	                		long now = nowSeconds;
 	                		// Times are epoch seconds held as strings. Non-numeric text throws
 	                		// NumberFormatException out of getView.
-	                		long start = now - Long.parseLong(((EpgEntry)((SelectionState)items.get(position)).itvItem.epgList.get(i)).startTime);
-	                		long end = Long.parseLong(((EpgEntry)((SelectionState)items.get(position)).itvItem.epgList.get(i)).endTime) - nowSeconds;
+	                		long start = now - Long.parseLong(((EpgEntry)((SelectionState)items.get(position)).itvItem.programs.get(i)).startTime);
+	                		long end = Long.parseLong(((EpgEntry)((SelectionState)items.get(position)).itvItem.programs.get(i)).endTime) - nowSeconds;
 	                		
 	                		// start is seconds elapsed and end is seconds remaining, so only an
 	                		// entry running now passes.
 	                		if(start>=0&&end>0){
 		                		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-		                		Date start_date = new Date(Long.parseLong(((EpgEntry)((SelectionState)items.get(position)).itvItem.epgList.get(i)).startTime)*1000L);
-		                		Date end_date = new Date(Long.parseLong(((EpgEntry)((SelectionState)items.get(position)).itvItem.epgList.get(i)).endTime)*1000L);
-		                		long duration = Long.parseLong(((EpgEntry)((SelectionState)items.get(position)).itvItem.epgList.get(i)).endTime)-Long.parseLong(((EpgEntry)((SelectionState)items.get(position)).itvItem.epgList.get(i)).startTime);
+		                		Date start_date = new Date(Long.parseLong(((EpgEntry)((SelectionState)items.get(position)).itvItem.programs.get(i)).startTime)*1000L);
+		                		Date end_date = new Date(Long.parseLong(((EpgEntry)((SelectionState)items.get(position)).itvItem.programs.get(i)).endTime)*1000L);
+		                		long duration = Long.parseLong(((EpgEntry)((SelectionState)items.get(position)).itvItem.programs.get(i)).endTime)-Long.parseLong(((EpgEntry)((SelectionState)items.get(position)).itvItem.programs.get(i)).startTime);
 		                		
 		                		int per=0;
 		                		// Elapsed percentage. For a 1800 s entry 600 s in: 100 -
@@ -119,7 +119,7 @@ public final class RecentChannelAdapter extends ArrayAdapter {
 		                		if(duration>0)
 		                			per = 100-(int) (100*(duration-start)/duration);
 		                		
-		                		subname = " "+((EpgEntry)((SelectionState)items.get(position)).itvItem.epgList.get(i)).title;
+		                		subname = " "+((EpgEntry)((SelectionState)items.get(position)).itvItem.programs.get(i)).title;
 		    		        	holder.getNameView().setMaxWidth(screenSize.x*180/1280);
 		    		        	
 				                // The track is 50/1280 of the width (75 px at 1920). At 34 % the
@@ -167,11 +167,11 @@ public final class RecentChannelAdapter extends ArrayAdapter {
         	}
         	else if (((SelectionState)items.get(position)).type == ContentType.VOD || ((SelectionState)items.get(position)).type == ContentType.SUBVOD)
         	{
-        		// VOD rows use vod_default both for a missing posterUrl and for a failed load.
+        		// VOD rows use vod_default both for a missing poster and for a failed load.
         		holder.getNameView().setMaxWidth(screenSize.x*320/1280);
-        		if(((SelectionState)items.get(position)).vodItem.posterUrl != null && !((SelectionState)items.get(position)).vodItem.posterUrl.isEmpty())
+        		if(((SelectionState)items.get(position)).vodItem.poster != null && !((SelectionState)items.get(position)).vodItem.poster.isEmpty())
 		        {
-					 Uri uri = Uri.parse(((SelectionState)items.get(position)).vodItem.posterUrl);
+					 Uri uri = Uri.parse(((SelectionState)items.get(position)).vodItem.poster);
 					 Picasso.with(context).load(uri).error(R.drawable.vod_default)
 					 .into(holder.getIconView());
 				} // end if
@@ -181,7 +181,7 @@ public final class RecentChannelAdapter extends ArrayAdapter {
 				} // end else
 	        	
 	        	// set name
-	        	holder.getNameView().setText(((SelectionState)items.get(position)).vodItem.title);
+	        	holder.getNameView().setText(((SelectionState)items.get(position)).vodItem.name);
         	}
         	else
         	{

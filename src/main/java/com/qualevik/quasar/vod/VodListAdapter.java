@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Adapter for VodItem rows. Each row shows a four-digit row number counted from offset + 1, the
- * item name and an icon loaded from imageUrl.
+ * item name and an icon loaded from poster.
  */
 public final class VodListAdapter extends ArrayAdapter{
 
@@ -80,10 +80,10 @@ public final class VodListAdapter extends ArrayAdapter{
 			
 			// A null or empty URL shows the default icon. Otherwise Picasso loads the URL and
 			// falls back to the same drawable on error.
-			if(((VodItem)items.get(position)).imageUrl == null || ((VodItem)items.get(position)).imageUrl.isEmpty()) {
+			if(((VodItem)items.get(position)).poster == null || ((VodItem)items.get(position)).poster.isEmpty()) {
 				holder.getIconView().setImageResource(R.drawable.vod_default);
 			} else {
-				Uri uri = Uri.parse(((VodItem)items.get(position)).imageUrl);
+				Uri uri = Uri.parse(((VodItem)items.get(position)).poster);
 				Picasso.with(context).load(uri).error(R.drawable.vod_default).into(holder.getIconView());
 			}
 		}

@@ -1,0 +1,23 @@
+package com.qualevik.quasar;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class GenreSelectedListener implements AdapterView.OnItemSelectedListener {
+    final VodPlayerLauncher owner;
+
+    GenreSelectedListener(VodPlayerLauncher vodPlayerLauncher) {
+        owner = vodPlayerLauncher;
+    }
+
+    /**
+     * This listener is never attached, so selections have no effect.
+     */
+    @Override
+    public final void onItemSelected(AdapterView parent, View v, int position, long id) {
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView arg0) {
+    }
+}
