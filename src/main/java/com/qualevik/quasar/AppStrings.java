@@ -10,7 +10,7 @@ import java.util.List;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.message.BasicNameValuePair;
 
-public final class AppStrings {
+public class AppStrings {
 	public static final DeviceType platform = DeviceType.MOB;
 	public static final AppLaunchMode mode = AppLaunchMode.APKMODE;
 	private static List channels;
@@ -245,6 +245,11 @@ public final class AppStrings {
 
 	public static List<ChannelInfo> getChannels() {
 		
+		return channels;
+	}
+
+	/** The same 12 play-state slots as getChannels. */
+	public static List<ChannelInfo> getPlaybackList() {
 		return channels;
 	}
 

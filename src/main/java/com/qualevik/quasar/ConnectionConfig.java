@@ -8,11 +8,13 @@ public final class ConnectionConfig {
     public String port;
     public String user;
     public String password;
+    public String signatureHash;
     
     public ConnectionConfig() {
         this.host = "";
         this.port = "";
         this.user = "";
         this.password = "";
+        this.signatureHash = "";
     }
 }

@@ -35,7 +35,7 @@ final class ListItemClickListener2 implements AdapterView.OnItemClickListener {
 					if(count == 0){
 						// the first entry leads back to the root list when the current path is a root folder
 						for(int i=0;i<M3uFilePlayerLauncher.rootFolders.size();i++){
-							if(owner.currentPath.equals(M3uFilePlayerLauncher.rootFolders.get(i).b)){
+							if(owner.currentPath.equals(M3uFilePlayerLauncher.rootFolders.get(i).path)){
 								owner.showRootFolders();
 								MediaAdapter cAdapter = new MediaAdapter(owner.context, owner.displayItems);
 								owner.itemListView.setAdapter(cAdapter);

@@ -401,7 +401,7 @@ public final class M3uFilePlayerLauncher {
      */
     static void playItem(M3uFilePlayerLauncher launcher, ContentType type, int index, String catKey)
     {
-    	if (ChannelRegistry.isStatus("END"))
+    	if (ChannelRegistry.containsText("END"))
     	{
     		launcher.rootView.setBackground(null);
     		if (type == ContentType.M3UFILE)

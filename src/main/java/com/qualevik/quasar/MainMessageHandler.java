@@ -13,6 +13,7 @@ import com.qualevik.quasar.media.MediaConfig;
 import com.qualevik.quasar.util.NetworkUtils;
 import com.qualevik.quasar.util.ServiceChecker;
 import com.qualevik.quasar.vod.CustomToast;
+import com.qualevik.subclass.utils.InitParm;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -390,12 +391,12 @@ final class MainMessageHandler extends Handler {
             MediaConfig.initBasePath(this.activity);
             String argu2 = licenseKey;
             MediaConfig.runInit(mediaKey, argu2, "0E67262A67332F226725223433");
-            String argu1 = MediaConfig.createInitParm();
+            InitParm argu1 = MediaConfig.createInitParm();
             ChannelRegistry.initFromParm(argu1);
             // The "END" call decides the outcome. True queues the Stalker server fetch (6); false
             // clears DATAKEY and reports the APK as not valid. Without a connection and a MAC
             // address, nothing is queued.
-            if (ChannelRegistry.initFromParm("END")) {
+            if (ChannelRegistry.containsText("END")) {
               this.activity.mainHandler.sendEmptyMessage(6);
             } else {
               PreferenceStore.saveString(this.activity, "DATAKEY", "");

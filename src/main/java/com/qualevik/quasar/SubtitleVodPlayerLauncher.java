@@ -326,7 +326,7 @@ public final class SubtitleVodPlayerLauncher
 	 */
 	void playSelectedItem(ContentType serviceType, int itemIndex, String genre) {
 		// Nothing happens unless the registry holds the "END" state.
-		if (ChannelRegistry.hasState("END")) {
+		if (ChannelRegistry.containsText("END")) {
 			mainView.setBackground(null);
 			if ((serviceType == ContentType.SUBITV) || (serviceType == ContentType.M3UFILE))
 			{

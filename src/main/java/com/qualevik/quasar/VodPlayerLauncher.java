@@ -331,12 +331,12 @@ public final class VodPlayerLauncher {
 
     /**
      * Starts playback of entry index from the list loaded in the item column and records it in
-     * slot 0 of ChannelRegistry. Nothing happens unless ChannelRegistry.matches("END") holds.
+     * slot 0 of ChannelRegistry. Nothing happens unless ChannelRegistry.containsText("END") holds.
      * Selecting the entry that slot 0 already describes (same active flag, service type, id, group
      * key and server) does not restart playback.
      */
     static void playSelected(VodPlayerLauncher launcher, ContentType serviceType, int index, String groupId) {
-        if (ChannelRegistry.matches("END")) {
+        if (ChannelRegistry.containsText("END")) {
             launcher.rootView.setBackground(null);
             // ITV and M3UFILE take the channel path further down. VOD, FREEVOD and FREEPRN read
             // vodItems. Any other type does nothing.
