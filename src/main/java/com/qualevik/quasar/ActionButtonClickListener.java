@@ -18,7 +18,7 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
     	case 2046885889:
     	case 2046885890:
     		if (owner.onPlayListener != null) {
-    			owner.onPlayListener.onClose();
+    			owner.onPlayListener.close();
     		}
     		break;
     	default:

@@ -18,8 +18,8 @@ final class ButtonClickListener2 implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.exp1:
             case R.id.exp2:
-                if (PlayerController.controlListener != null) {
-                    PlayerController.controlListener.execute();
+                if (PlayerController.finishAction != null) {
+                    PlayerController.finishAction.execute();
                 }
                 break;
         }

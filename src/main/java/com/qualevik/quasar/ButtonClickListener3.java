@@ -14,7 +14,7 @@ final class ButtonClickListener3 implements View.OnClickListener {
 		case 2046885889:
 		case 2046885890:
 			if (owner.playerListener != null) {
-				owner.playerListener.a();
+				owner.playerListener.onAction();
 			}
 			break;
 		}

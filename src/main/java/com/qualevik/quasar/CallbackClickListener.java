@@ -11,7 +11,7 @@ final class CallbackClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// callback is static on M3uFilePlayerLauncher and may be unset, and clicks then do nothing.
 		if (M3uFilePlayerLauncher.callback != null) {
-			M3uFilePlayerLauncher.callback.a();
+			M3uFilePlayerLauncher.callback.onDone();
 		}
 	}
 }

@@ -24,16 +24,16 @@ final class ChannelItemClickListener implements AdapterView.OnItemClickListener
 		// Clicks past the end of the category list are ignored.
 		if (position < activity.categories.size())
 		{
-		    activity.selectedPosition = position;
+		    activity.genreIndex = position;
 		    // The row's pixel offset is kept so setSelectionFromTop can restore it in place, here
 		    // and when returning from the channel list.
 		    activity.selectedIndex = view.getTop();
-		    activity.reloadChannels(ContentType.IPM3UTV, "0", activity.categories.get(activity.selectedPosition).id);
+		    activity.loadChannels(ContentType.IPM3UTV, "0", activity.categories.get(activity.genreIndex).id);
 			
-	        float toX = activity.serverPanel.getWidth() * -1;
+	        float toX = activity.topLayout.getWidth() * -1;
 	        // Slides only if the layout is not already shifted by the server panel width.
 	        if (activity.mainLayout.getX() != toX)
-	            activity.slideItems(toX, activity.itemSlideDuration);
+	            M3uBrowserView.slideAnimated(activity, toX, activity.showAnimListener);
 
 	        activity.catListView.setSelectionFromTop(position, activity.selectedIndex);
 	        activity.catListView.requestFocus();

@@ -21,7 +21,7 @@ final class ChannelItemClickListener2 implements AdapterView.OnItemClickListener
             // then restores the row at the same top offset and moves focus to it.
             float shiftX = owner.topLayout.getWidth() * -1;
             if (owner.mainLayout.getX() != shiftX) {
-                owner.shiftMainLayout(shiftX,owner.shiftListener);
+                VodPlayerLauncher.slideMenuDefault(owner, shiftX, owner.showPanelListener);
             }
             owner.categoryListView.setSelectionFromTop(position, owner.unusedY);
             owner.categoryListView.requestFocus();

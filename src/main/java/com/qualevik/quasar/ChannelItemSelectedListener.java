@@ -23,7 +23,7 @@ final class ChannelItemSelectedListener implements AdapterView.OnItemSelectedLis
 	public final void onItemSelected(AdapterView parent, View view, int position, long id) 
 	{
         // Selection changes are ignored while the genre panel is hidden.
-        if (activity.genrePanel.getVisibility() == View.VISIBLE)
+        if (activity.catLayout.getVisibility() == View.VISIBLE)
         {
 			if (position < activity.categories.size())
 			{
@@ -57,7 +57,7 @@ final class ChannelItemSelectedListener implements AdapterView.OnItemSelectedLis
 	        	    		1, position, catId);
 	        		activity.messageHandler.sendMessageDelayed(msg, 250);
 				}
-				activity.selectedPosition = position;
+				activity.genreIndex = position;
 			}
         }
     }

@@ -21,8 +21,8 @@ final class ChannelItemSelectedListener2 implements AdapterView.OnItemSelectedLi
                     owner.unusedY = v.getTop();
                     // Debounce: pending messages 4 and 5 are dropped and a new 4 is posted 250 ms
                     // later, so fast scrolling loads only the last genre reached.
-                    owner.channelHandler.removeMessages(4);
-                    owner.channelHandler.removeMessages(5);
+                    owner.handler.removeMessages(4);
+                    owner.handler.removeMessages(5);
                     int pos = 0;
                     // The genre id travels in arg2: "*" becomes -1, "dafav" becomes -2, and
                     // anything else is parsed as an integer, throwing NumberFormatException if it
@@ -34,8 +34,8 @@ final class ChannelItemSelectedListener2 implements AdapterView.OnItemSelectedLi
                     } else {
                         pos = Integer.parseInt(((StreamFolder)owner.iptvGenres.get(position)).id);
                     }
-                    Message msg = owner.channelHandler.obtainMessage(4, position, pos);
-                    owner.channelHandler.sendMessageDelayed(msg, 250);
+                    Message msg = owner.handler.obtainMessage(4, position, pos);
+                    owner.handler.sendMessageDelayed(msg, 250);
                 }
             }
         }

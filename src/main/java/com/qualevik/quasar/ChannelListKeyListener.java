@@ -45,14 +45,14 @@ final class ChannelListKeyListener implements View.OnKeyListener
 	            	{
 		            	// Slides so that only the server panel is off-screen, e.g. width 300 gives
 		            	// -300.
-		            	float toX = activity.serverPanel.getWidth() * -1;
+		            	float toX = activity.topLayout.getWidth() * -1;
 		            	
-		            	activity.slideItems(toX, activity.groupSlideDuration);
+		            	M3uBrowserView.slideAnimated(activity, toX, activity.slideAnimListener);
 				        
 		        		activity.catListView.getSelectedView();
 				        // Restores the category row at its saved pixel offset, as stored by the
 				        // category click and selection listeners.
-				        activity.catListView.setSelectionFromTop(activity.selectedPosition, activity.selectedIndex);
+				        activity.catListView.setSelectionFromTop(activity.genreIndex, activity.selectedIndex);
 				        activity.catListView.requestFocus();
 				        activity.catListView.requestFocusFromTouch();
 	            	}
@@ -236,12 +236,12 @@ final class ChannelListKeyListener implements View.OnKeyListener
 	        			// confirmation, and with neither the key is still consumed.
 	        			if (activity.channels != null && activity.channels.size() != 0)
 	        			{
-	        				activity.playSelected();
+	        				M3uBrowserView.showOptionDialog(activity);
 	        				return handled;
 	        			}
 	        			if (activity.searchResults != null && activity.searchResults.size() != 0)
 	        			{
-	        				activity.confirmPlaySelected();
+	        				M3uBrowserView.showSearchOptionDialog(activity);
 	        				return handled;
 	        			}
 	            	}

@@ -28,6 +28,6 @@ final class CoinConsumeClickListener implements View.OnClickListener {
         }
         this.dialog.dismiss();
         rewardedAdManager.removeCoin();
-        M3uFilePlayerLauncher.onCoinSpent(this.launcher);
+        M3uFilePlayerLauncher.showSearchDialog(this.launcher);
     }
 }

@@ -22,12 +22,12 @@ final class CoinDialogOkListener implements android.view.View.OnClickListener {
 		RewardedAdManager manager = MainActivity.rewardedAdManager;
 		// With no coins the dialog stays open; otherwise it closes, one coin is spent, and the
 		// channel check runs.
-		if (manager.getCoinCount() <= 0) {
+		if (manager.getCoins() <= 0) {
 			CustomToast.makeText(owner.context, "Please 'Get Coin'");
 		} else {
 			dialog.dismiss();
-			manager.useCoin();
-			owner.checkCoinChannel();
+			manager.removeCoin();
+			VodPlayerLauncher.showSearchDialog(owner);
 		}
 	}
 }

@@ -20,7 +20,7 @@ final class CoinPurchaseClickListener implements android.view.View.OnClickListen
 
 	public final void onClick(View v) {
 		RewardedAdManager manager = MainActivity.rewardedAdManager;
-		int money = manager.getCoinCount();
+		int money = manager.getCoins();
 		// With zero or fewer coins only a toast is shown; otherwise the dialog closes, one coin is
 		// spent, and the channel check runs.
 		if (money <= 0) {
@@ -28,9 +28,9 @@ final class CoinPurchaseClickListener implements android.view.View.OnClickListen
 		} else {
 			dialog.dismiss();
 
-			manager.useCoin();
+			manager.removeCoin();
 
-			owner.checkCoinChannel();
+			VodPlayerLauncher.showSearchDialog(owner);
 		}
 	}
 }

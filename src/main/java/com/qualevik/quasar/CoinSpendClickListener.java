@@ -30,6 +30,6 @@ final class CoinSpendClickListener implements View.OnClickListener {
         // runs.
         this.dialog.dismiss();
         rewardedAdManager.removeCoin();
-        M3uFilePlayerLauncher.onCoinSpent(this.launcher);
+        M3uFilePlayerLauncher.showSearchDialog(this.launcher);
     }
 }

@@ -35,7 +35,7 @@ final class ConfirmSaveListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view) 
 	{
-        StreamListDb dbHelper = new StreamListDb(activity.ctx);
+        StreamListDb dbHelper = new StreamListDb(activity.context);
         // Deletes the entries of this kind and name; the helper is closed before the reload is
         // requested.
         dbHelper.deleteEntries(category, name);

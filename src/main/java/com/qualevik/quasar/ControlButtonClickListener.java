@@ -43,13 +43,13 @@ final class ControlButtonClickListener implements View.OnClickListener  {
 		case R.id.btn5:
 		case R.id.btn6:
 			// The folders "+", "+url", "-" and "dafav" are never offered for deletion.
-			if(((StreamFolder) owner.categories.get(owner.selectedCategory)).a.equals("+")||((StreamFolder) owner.categories.get(owner.selectedCategory)).a.equals("+url")||((StreamFolder) owner.categories.get(owner.selectedCategory)).a.equals("-")||((StreamFolder) owner.categories.get(owner.selectedCategory)).a.equals("dafav"))
+			if(((StreamFolder) owner.categories.get(owner.selectedCategory)).id.equals("+")||((StreamFolder) owner.categories.get(owner.selectedCategory)).id.equals("+url")||((StreamFolder) owner.categories.get(owner.selectedCategory)).id.equals("-")||((StreamFolder) owner.categories.get(owner.selectedCategory)).id.equals("dafav"))
 			{
 				break;
 			}
 			else
 			{
-				owner.confirmDelete(ItemKind.FOLDER, ((StreamFolder) owner.categories.get(owner.selectedCategory)).a,((StreamFolder) owner.categories.get(owner.selectedCategory)).b);
+				owner.confirmDelete(ItemKind.FOLDER, ((StreamFolder) owner.categories.get(owner.selectedCategory)).id,((StreamFolder) owner.categories.get(owner.selectedCategory)).name);
 			}
 			break;
 		case R.id.btn7:
@@ -59,7 +59,7 @@ final class ControlButtonClickListener implements View.OnClickListener  {
 				return;
 			}
 			float move = owner.topLayout.getWidth() * -1;
-			owner.slideBrowser(move, owner.slideInListener);
+			M3uFilePlayerLauncher.slideTo(owner, move, owner.slideInListener);
 			owner.categoryListView.setSelectionFromTop(owner.selectedCategory, owner.pendingIndex);
 			owner.categoryListView.requestFocus();
 			owner.categoryListView.requestFocusFromTouch();
@@ -73,7 +73,7 @@ final class ControlButtonClickListener implements View.OnClickListener  {
 			intent.putExtra("ITEM", 2);
 			owner.context.sendBroadcast(intent);
 			if (owner.playerListener != null) {
-				owner.playerListener.a();
+				owner.playerListener.onAction();
 			}			
 			break;
 		case R.id.btn11:
@@ -86,7 +86,7 @@ final class ControlButtonClickListener implements View.OnClickListener  {
 					Intent im = new Intent("com.qualevik.stalker.intent.action.SHOWIPLATE");
 					owner.context.sendBroadcast(im);
 					if (owner.playerListener != null) {
-						owner.playerListener.a();
+						owner.playerListener.onAction();
 					}
 				}
 			}

@@ -44,7 +44,7 @@ final class CreateTvLinkTask extends AsyncTask {
             params.add(new BasicNameValuePair("disable_ad", "0"));
             params.add(new BasicNameValuePair("download", "0"));
 
-            urlString = MainActivity.portalApi.createLink(sId, params, murl);
+            urlString = MainActivity.playbackPosition.fetchCommand(sId, params, murl);
 
             Message msg = null;
             // The result is dropped unless the position still holds the same id. A list replaced
@@ -58,11 +58,11 @@ final class CreateTvLinkTask extends AsyncTask {
                 } else {
                     ((Channel) host.channels.get(pos)).url = urlString;
                 }
-                ((Channel) host.channels.get(pos)).resolvedUrl = ((Channel) host.channels.get(pos)).url;
+                ((Channel) host.channels.get(pos)).playUrl = ((Channel) host.channels.get(pos)).url;
                 // what 1, arg1 position, arg2 1 for TV; the VOD branch sends arg2 0. No message is
                 // sent on a null response or an id mismatch.
-                msg = host.uiHandler.obtainMessage(1, pos, 1);
-                host.uiHandler.sendMessage(msg);
+                msg = host.handler.obtainMessage(1, pos, 1);
+                host.handler.sendMessage(msg);
             }
         } else {
             params.add(new BasicNameValuePair("type", "vod"));
@@ -73,7 +73,7 @@ final class CreateTvLinkTask extends AsyncTask {
             params.add(new BasicNameValuePair("disable_ad", "0"));
             params.add(new BasicNameValuePair("download", "0"));
 
-            urlString = MainActivity.portalApi.createLink(sId, params, murl);
+            urlString = MainActivity.playbackPosition.fetchCommand(sId, params, murl);
 
             Message msg = null;
             if (urlString != null && host.vodItems.size() > pos && murl.equals(((VodItem) host.vodItems.get(pos)).id)) {
@@ -83,9 +83,9 @@ final class CreateTvLinkTask extends AsyncTask {
                 } else {
                     ((VodItem) host.vodItems.get(pos)).url = urlString;
                 }
-                ((VodItem) host.vodItems.get(pos)).resolvedUrl = ((VodItem) host.vodItems.get(pos)).url;
-                msg = host.uiHandler.obtainMessage(1, pos, 0);
-                host.uiHandler.sendMessage(msg);
+                ((VodItem) host.vodItems.get(pos)).playUrl = ((VodItem) host.vodItems.get(pos)).url;
+                msg = host.handler.obtainMessage(1, pos, 0);
+                host.handler.sendMessage(msg);
             }
         }
         return null;

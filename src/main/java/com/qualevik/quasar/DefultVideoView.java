@@ -134,6 +134,15 @@ public class DefultVideoView extends SurfaceView implements PlayerControl {
 
 	private static MediaPlayer.TrackInfo[] trackInfos;
 
+	private static DefultVideoView current;
+
+	/**
+	 * The view whose player was prepared last, or null once a player is released.
+	 */
+	public static DefultVideoView getCurrent() {
+		return current;
+	}
+
 	/**
 	 * Needs both a URI and a surface. With either missing it only logs and returns, creating no
 	 * player and leaving both states as they were.
@@ -572,6 +581,7 @@ public class DefultVideoView extends SurfaceView implements PlayerControl {
 		}
 
 		trackInfos = null;
+		current = null;
 		return null;
 	}
 
@@ -656,6 +666,45 @@ public class DefultVideoView extends SurfaceView implements PlayerControl {
 			subtitleEnabled = false;
 			subtitleState = 0;
 		}
+	}
+
+	/**
+	 * First step once the player is prepared: this view becomes the current one and the track
+	 * list of the new media is read.
+	 */
+	final void resetPlayback() {
+		current = this;
+		trackInfos = mediaPlayer.getTrackInfo();
+	}
+
+	/**
+	 * Binds the controller given to setMediaController to the player opened since.
+	 */
+	final void updateMediaController() {
+		setMediaController(mediaController, title, thumbnail);
+	}
+
+	/**
+	 * Seeks to a position requested before the player was ready, if any.
+	 */
+	final void restoreSeekPosition() {
+		if (seekRequest != 0) {
+			seekTo(seekRequest);
+		}
+	}
+
+	/**
+	 * After an error, the player is not asked to play again.
+	 */
+	final void cleanSurfaceView() {
+		targetState = STATE_ERROR;
+	}
+
+	/**
+	 * Drops the stopped subtitle controller; the next openVideo creates a new one.
+	 */
+	final void clearSubtitleTrackList() {
+		subtitles = null;
 	}
 
 	@Override

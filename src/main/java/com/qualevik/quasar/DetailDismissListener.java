@@ -15,7 +15,7 @@ final class DetailDismissListener implements DialogInterface.OnDismissListener {
      */
     public final void onDismiss(DialogInterface dialogInterface) {
         if (panel.infoPanel != null) {
-            panel.infoPanel.releaseView();
+            panel.infoPanel.release();
             panel.infoPanel.setPlayerCallback(null);
             panel.infoPanel = null;
         }

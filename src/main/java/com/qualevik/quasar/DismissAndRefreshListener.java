@@ -29,16 +29,16 @@ final class DismissAndRefreshListener implements View.OnClickListener
         dialog.dismiss();
 
         // Removes every stored favorite, then closes the store.
-        FavIptvM3uStore ms = new FavIptvM3uStore(activity.ctx);
+        FavIptvM3uStore ms = new FavIptvM3uStore(activity.context);
 		ms.clearAll();
 		ms.close();
 		
 		// Clears the favorites held by the loader as well as the stored ones.
 		PlaylistLoader.clearFavorites();
-		if (activity.curgen == "dafav")
+		if (activity.currentGenre == "dafav")
 			activity.openGenres(ContentType.IPM3UTVGENRES, "*");
 		else
-			if (activity.channelsAdapter != null)
-				activity.channelsAdapter.notifyDataSetChanged();
+			if (activity.channelAdapter != null)
+				activity.channelAdapter.notifyDataSetChanged();
 	}
 }

@@ -114,7 +114,7 @@ final class DownloadThread extends Thread {
             }
             switch (num) {
                 case 0: {
-                    StalkerClient.access$8200(this.owner);
+                    this.owner.clearOutOfMemory();
                     // taskState 0 marks profile and channel loading and network waits; 2 marks VOD
                     // work; -1 marks idle.
                     this.taskState = 0;
@@ -122,32 +122,32 @@ final class DownloadThread extends Thread {
                     // their entries, with each group's contents cleared. Later steps index
                     // mediaItems at profileIndex without a null check, so that entry must exist.
                     if (StalkerClient.mediaItems != null) {
-                        if (((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).channelList != null) {
-                            ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).channelList.clear();
+                        if (((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).genres != null) {
+                            ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).genres.clear();
                         }
-                        if (((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).genreList != null) {
-                            ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).genreList.clear();
+                        if (((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).links != null) {
+                            ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).links.clear();
                         }
-                        if (((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).vodCategoryList != null) {
-                            ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).vodCategoryList.clear();
+                        if (((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).children != null) {
+                            ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).children.clear();
                         }
-                        if (((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).vodList != null) {
-                            ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).vodList.clear();
+                        if (((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).seasons != null) {
+                            ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).seasons.clear();
                         }
-                        if (((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).seriesList != null) {
-                            ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).seriesList.clear();
-                        }
-                    }
-                    if (StalkerClient.vodGroups != null) {
-                        for (int i = 0; i < StalkerClient.vodGroups.size(); i++) {
-                            ((ItemGroup) StalkerClient.vodGroups.get(i)).items.clear();
-                            ((ItemGroup) StalkerClient.vodGroups.get(i)).subItems.clear();
+                        if (((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).tags != null) {
+                            ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).tags.clear();
                         }
                     }
-                    if (StalkerClient.channelGroups != null) {
-                        for (int i = 0; i < StalkerClient.channelGroups.size(); i++) {
-                            ((ItemGroup) StalkerClient.channelGroups.get(i)).items.clear();
-                            ((ItemGroup) StalkerClient.channelGroups.get(i)).subItems.clear();
+                    if (StalkerClient.subGroups != null) {
+                        for (int i = 0; i < StalkerClient.subGroups.size(); i++) {
+                            ((ItemGroup) StalkerClient.subGroups.get(i)).items.clear();
+                            ((ItemGroup) StalkerClient.subGroups.get(i)).subItems.clear();
+                        }
+                    }
+                    if (StalkerClient.groups != null) {
+                        for (int i = 0; i < StalkerClient.groups.size(); i++) {
+                            ((ItemGroup) StalkerClient.groups.get(i)).items.clear();
+                            ((ItemGroup) StalkerClient.groups.get(i)).subItems.clear();
                         }
                     }
                     StalkerServerList stalkerServerList = new StalkerServerList(this.owner.context);
@@ -160,7 +160,7 @@ final class DownloadThread extends Thread {
                     this.owner.timeZoneOffsetSeconds = timeZone.getOffset(timeInMillis) / 1000;
                     // A stored entry for the account replaces the login name and session key given
                     // to setCredentials; only the first entry is used.
-                    List credentials = StalkerClient.access$7000(this.owner, this.accountId);
+                    List credentials = this.owner.findPortalLinks(this.accountId);
                     if (credentials.size() != 0) {
                         this.loginName = ((TextPair) credentials.get(0)).title;
                         this.sessionKey = ((TextPair) credentials.get(0)).url;
@@ -170,7 +170,7 @@ final class DownloadThread extends Thread {
                     // The login name, key and token are kept in logoUrl, itemId and thumbnail of
                     // the profile entry; commands 2 and 5 and ProfileRefreshTask read them back
                     // from there.
-                    String sessionToken = StalkerClient.access$4500(this.owner, this.loginName, this.sessionKey, null);
+                    String sessionToken = this.owner.fetchValue(this.loginName, this.sessionKey, null);
                     // Cancellation is checked between every network step so a pending stop takes
                     // effect before the next request.
                     if (this.owner.cancelled) {
@@ -198,7 +198,7 @@ final class DownloadThread extends Thread {
                     ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).thumbnail = sessionToken;
                     // If the profile cannot be read or has no status, control falls to the end of
                     // this case and retries through command 4.
-                    if (this.owner.fetchProfile(this.loginName, this.sessionKey, sessionToken) == 1 && this.owner.accountInfo.status != null) {
+                    if (this.owner.loadAccountStatus(this.loginName, this.sessionKey, sessionToken) == 1 && this.owner.accountStatus.status != null) {
                         if (this.owner.cancelled) {
                             enqueueCommand(1);
                             continue;
@@ -206,10 +206,10 @@ final class DownloadThread extends Thread {
                         // Status "2" needs a login and a second profile read; authenticate
                         // returning 1 continues, 0 stops as bad credentials, anything else
                         // retries.
-                        if (this.owner.accountInfo.status.equals("2")) {
-                            int loginResult = this.owner.authenticate(this.loginName, this.sessionKey, sessionToken);
+                        if (this.owner.accountStatus.status.equals("2")) {
+                            int loginResult = this.owner.checkLogin(this.loginName, this.sessionKey, sessionToken);
                             if (loginResult == 1) {
-                                this.owner.fetchProfile(this.loginName, this.sessionKey, sessionToken);
+                                this.owner.loadAccountStatus(this.loginName, this.sessionKey, sessionToken);
                             } else if (loginResult == 0) {
                                 Context context = this.owner.context;
                                 StalkerServerList.setServerAux(this.profileIndex, "Fail to Login");
@@ -236,7 +236,7 @@ final class DownloadThread extends Thread {
                                 enqueueCommand(4);
                                 continue;
                             }
-                        } else if (this.owner.accountInfo.status.equals("1")) {
+                        } else if (this.owner.accountStatus.status.equals("1")) {
                             Context context2 = this.owner.context;
                             StalkerServerList.setServerAux(this.profileIndex, "Access denied!");
                             context2 = this.owner.context;
@@ -251,9 +251,9 @@ final class DownloadThread extends Thread {
                             this.owner.context.sendBroadcast(intent);
                             enqueueCommand(1);
                             continue;
-                        } else if (this.owner.accountInfo.status.equals("0")) {
+                        } else if (this.owner.accountStatus.status.equals("0")) {
                         }
-                        StalkerClient.access$8600(this.profileIndex);
+                        StalkerClient.markSelected(this.profileIndex);
                         if (this.owner.listener != null) {
                             this.owner.listener.onToggled("SHOWFULLAD", this.owner.callbackTag);
                         }
@@ -264,7 +264,7 @@ final class DownloadThread extends Thread {
                             enqueueCommand(1);
                             continue;
                         }
-                        if (this.owner.loadGenres(this.loginName, this.sessionKey, sessionToken) != 1) {
+                        if (this.owner.loadFolders(this.loginName, this.sessionKey, sessionToken) != 1) {
                             Intent intent4 = new Intent("com.qualevik.stalker.intent.action.GETDOWNLOADMSG");
                             intent4.putExtra("DLMSGINT", R.string.req_retry);
                             this.owner.context.sendBroadcast(intent4);
@@ -302,7 +302,7 @@ final class DownloadThread extends Thread {
                             continue;
                         }
                         // Checked besides cancelled; either one stops the thread.
-                        if (this.owner.abortRequested) {
+                        if (this.owner.outOfMemory) {
                             enqueueCommand(1);
                             continue;
                         }
@@ -314,21 +314,21 @@ final class DownloadThread extends Thread {
                         Context context3 = this.owner.context;
                         StalkerServerList.setServerAux(this.profileIndex, "Sucess");
                         // extra falls back to "0" when the profile carries none.
-                        if (this.owner.accountInfo.extra != null) {
+                        if (this.owner.accountStatus.extra != null) {
                             Context context7 = this.owner.context;
-                            StalkerServerList.setServerExtra(this.profileIndex, this.owner.accountInfo.extra);
+                            StalkerServerList.setServerExtra(this.profileIndex, this.owner.accountStatus.extra);
                         } else {
                             Context context7 = this.owner.context;
                             StalkerServerList.setServerExtra(this.profileIndex, "0");
                         }
-                        if (this.owner.abortRequested) {
+                        if (this.owner.outOfMemory) {
                             enqueueCommand(1);
                             continue;
                         }
                         // Rebuilt from the store: a stored favourite counts only if both id and
                         // name match a loaded channel, and entries with no match are deleted from
                         // the store.
-                        StalkerClient.favouriteChannels.clear();
+                        StalkerClient.favorites.clear();
                         FavSvcStore favSvcStore = new FavSvcStore(this.owner.context);
                         ArrayList all = favSvcStore.getAll();
                         for (int i1 = 0; i1 < all.size(); i1++) {
@@ -336,7 +336,7 @@ final class DownloadThread extends Thread {
                             for (int i3 = 0; i3 < this.owner.channels.size(); i3++) {
                                 if (((Channel) all.get(i1)).id.equals(((Channel) this.owner.channels.get(i3)).id) && ((Channel) all.get(i1)).name.equals(((Channel) this.owner.channels.get(i3)).name)) {
                                     ((Channel) this.owner.channels.get(i3)).favorite = true;
-                                    StalkerClient.favouriteChannels.add((Channel) this.owner.channels.get(i3));
+                                    StalkerClient.favorites.add((Channel) this.owner.channels.get(i3));
                                     found = true;
                                 }
                                 if (this.owner.cancelled) {
@@ -361,13 +361,13 @@ final class DownloadThread extends Thread {
                         // One group per channel folder, named by the folder id; channels go into
                         // items by genreId and subItems stay empty. A channel whose genreId
                         // matches no folder lands in no group.
-                        for (int i1 = 0; i1 < this.owner.channelFolders.size(); i1++) {
+                        for (int i1 = 0; i1 < this.owner.linkFolders.size(); i1++) {
                             ItemGroup itemGroup = new ItemGroup();
-                            itemGroup.name = ((StreamFolder) this.owner.channelFolders.get(i1)).id;
+                            itemGroup.name = ((StreamFolder) this.owner.linkFolders.get(i1)).id;
                             itemGroup.items = new ArrayList();
                             itemGroup.subItems = new ArrayList();
                             for (int i2 = 0; i2 < this.owner.channels.size(); i2++) {
-                                if (((StreamFolder) this.owner.channelFolders.get(i1)).id.equals(((Channel) this.owner.channels.get(i2)).groupId)) {
+                                if (((StreamFolder) this.owner.linkFolders.get(i1)).id.equals(((Channel) this.owner.channels.get(i2)).groupId)) {
                                     itemGroup.items.add((Channel) this.owner.channels.get(i2));
                                 }
                                 if (this.owner.cancelled) {
@@ -375,14 +375,14 @@ final class DownloadThread extends Thread {
                                     break;
                                 }
                             }
-                            StalkerClient.channelGroups.add(itemGroup);
+                            StalkerClient.groups.add(itemGroup);
                             if (this.owner.cancelled) {
                                 enqueueCommand(1);
                                 break;
                             }
                         }
                         this.owner.statusLog.append("Sucess");
-                        StalkerClient.loadedItems.size();
+                        StalkerClient.indexedItems.size();
                         if (this.owner.listener != null) {
                             new Date().getTime();
                             this.owner.listener.onToggled("FINISH", this.owner.callbackTag);
@@ -415,11 +415,11 @@ final class DownloadThread extends Thread {
                     // An empty name skips the load but still returns the state to idle.
                     if (!this.pendingRequest.name.isEmpty()) {
                         int i = this.profileIndex;
-                        List programs = this.owner.loadSchedule(i, this.pendingRequest.name);
+                        List programs = this.owner.fetchEpg(i, this.pendingRequest.name);
                         // The first program's channelId picks the channel whose schedule is
                         // replaced, and it must parse as an int for the listener call.
                         if (programs != null && programs.size() > 0) {
-                            List list2 = ((MediaItem) StalkerClient.mediaItems.get(i)).channelList;
+                            List list2 = ((MediaItem) StalkerClient.mediaItems.get(i)).genres;
                             for (int i2 = 0; i2 < list2.size(); i2++) {
                                 if (((Channel) list2.get(i2)).id.equals(((EpgEntry) programs.get(0)).channelId)) {
                                     ((Channel) list2.get(i2)).programs.clear();
@@ -427,8 +427,8 @@ final class DownloadThread extends Thread {
                                     break;
                                 }
                             }
-                            if (this.owner.scheduleListener != null) {
-                                this.owner.scheduleListener.onScheduleLoaded(Integer.parseInt(((EpgEntry) programs.get(0)).channelId), this.pendingRequest.index);
+                            if (this.owner.sizeListener != null) {
+                                this.owner.sizeListener.onPositionChanged(Integer.parseInt(((EpgEntry) programs.get(0)).channelId), this.pendingRequest.index);
                             }
                         }
                     }
@@ -507,7 +507,7 @@ final class DownloadThread extends Thread {
             String str2 = ((MediaItem) StalkerClient.mediaItems.get(index)).thumbnail;
             // The category call with "*" must succeed before paging; on failure command 5 waits
             // for the network and retries.
-            if (StalkerClient.access$2800(this.owner, logoUrl, str, str2, "*") != 1) {
+            if (this.owner.searchFolders(logoUrl, str, str2, "*") != 1) {
                 enqueueCommand(5);
                 continue;
             }
@@ -544,7 +544,7 @@ final class DownloadThread extends Thread {
                             break;
                         }
                     }
-                    StalkerClient.vodGroups.add(itemGroup2);
+                    StalkerClient.subGroups.add(itemGroup2);
                 }
                 // Reached only without cancellation; a cancelled load leaves taskState at 2.
                 this.taskState = -1;

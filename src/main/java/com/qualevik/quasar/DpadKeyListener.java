@@ -24,7 +24,7 @@ final class DpadKeyListener implements View.OnKeyListener {
 		case KeyEvent.KEYCODE_BACK:
 		case KeyEvent.KEYCODE_ESCAPE:
 			if (down && owner.playerListener != null) {
-				owner.playerListener.a();
+				owner.playerListener.onAction();
 			}
 			result = true;
 			break;
@@ -129,7 +129,7 @@ final class DpadKeyListener implements View.OnKeyListener {
 				it.putExtra("ITEM", 2);
 				owner.context.sendBroadcast(it);
 				if (owner.playerListener != null) {
-					owner.playerListener.a();
+					owner.playerListener.onAction();
 				}
 			}
 			result = true;
@@ -139,7 +139,7 @@ final class DpadKeyListener implements View.OnKeyListener {
 			// combined width of the top, interval and category panels.
 			if(down && owner.itemListView.getCount() != 0 && owner.itemLayout.getVisibility() == View.VISIBLE){
 				float move = (owner.topLayout.getWidth() + owner.firstIntervalLayout.getWidth() + owner.categoryLayout.getWidth()) * -1;
-				owner.slideBrowser(move, owner.slideOutListener);
+				M3uFilePlayerLauncher.slideTo(owner, move, owner.slideOutListener);
 				owner.itemListView.requestFocus();
 				owner.itemListView.requestFocusFromTouch();
 				owner.itemListView.setSelection(0);
@@ -161,8 +161,8 @@ final class DpadKeyListener implements View.OnKeyListener {
 		case 20011:
 			if(down){
 				// The same folder names as on the delete buttons are protected from deletion.
-				if(!owner.categories.get(owner.selectedCategory).a.equals("+")&&!owner.categories.get(owner.selectedCategory).a.equals("+url")&&!owner.categories.get(owner.selectedCategory).a.equals("-")&&!owner.categories.get(owner.selectedCategory).a.equals("dafav")){
-					owner.confirmDelete(ItemKind.FOLDER, owner.categories.get(owner.selectedCategory).a,owner.categories.get(owner.selectedCategory).b);
+				if(!owner.categories.get(owner.selectedCategory).id.equals("+")&&!owner.categories.get(owner.selectedCategory).id.equals("+url")&&!owner.categories.get(owner.selectedCategory).id.equals("-")&&!owner.categories.get(owner.selectedCategory).id.equals("dafav")){
+					owner.confirmDelete(ItemKind.FOLDER, owner.categories.get(owner.selectedCategory).id,owner.categories.get(owner.selectedCategory).name);
 				}				
 			}
 			result=true;

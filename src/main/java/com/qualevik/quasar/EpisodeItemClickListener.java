@@ -18,7 +18,7 @@ final class EpisodeItemClickListener implements AdapterView.OnItemClickListener 
         if (i < this.owner.itemList.size() && !this.owner.itemList.get(i).id.equals("*")) {
             this.owner.itemIndex = i;
             // iptvGenreIndex must be a valid index into genreList when an item is clicked.
-            SubtitleVodPlayerLauncher.playItemAt(this.owner, ContentType.SUBITV, i, this.owner.genreList.get(this.owner.iptvGenreIndex).id);
+            this.owner.playSelectedItem(ContentType.SUBITV, i, this.owner.genreList.get(this.owner.iptvGenreIndex).id);
         }
     }
 }

@@ -24,13 +24,13 @@ final class FavoriteToggleClickListener implements android.view.View.OnClickList
 		// stays open and nothing changes.
 		if (owner.channels.size() != 0 && !owner.channels.get(owner.channelPos).favorite) {
 			RewardedAdManager manager = MainActivity.rewardedAdManager;
-			int money = manager.getCoinCount();
+			int money = manager.getCoins();
 			if (money <= 0) {
 				// Don't checked coin for remove favorite channel
 				CustomToast.makeText(owner.context, "Please 'Get Coin'");
 				return;
 			}
-			manager.useCoin();
+			manager.removeCoin();
 		}
 
 		dialog.dismiss();
@@ -41,18 +41,17 @@ final class FavoriteToggleClickListener implements android.view.View.OnClickList
 			// the store is closed after either branch.
 			if (owner.channels.get(owner.channelPos).favorite) {
 				owner.channels.get(owner.channelPos).favorite = false;
-				StalkerClient.removeFavorite(owner.channels.get(owner.channelPos));
+				StalkerClient.removeChannel(owner.channels.get(owner.channelPos));
 
-				favStore.removeChannel(owner.channels.get(owner.channelPos).id);
+				favStore.removeFavourite(owner.channels.get(owner.channelPos).id);
 			} else {
 				owner.channels.get(owner.channelPos).favorite = true;
-				StalkerClient.addFavorite(owner.channels.get(owner.channelPos));
+				StalkerClient.addChannel(owner.channels.get(owner.channelPos));
 
-				// The new favorite is stored at the favorites position derived from the current
-				// channel index.
-				int favPos = StalkerClient.getCurrentChannel();
-				int pos = StalkerClient.getFavoritePosition(favPos);
-				favStore.addChannel(owner.channels.get(owner.channelPos), pos);
+				// The new favorite is stored with the portal URL of the current server slot.
+				int favPos = StalkerClient.getSavedIndex();
+				String pos = StalkerClient.getLogoUrl(favPos);
+				favStore.addFavourite(owner.channels.get(owner.channelPos), String.valueOf(pos));
 			}
 			favStore.close();
 
@@ -66,7 +65,7 @@ final class FavoriteToggleClickListener implements android.view.View.OnClickList
 						owner.channelPos = 0;
 					}
 					String chanId = StalkerClient.getChannelsByGenre("dafav").get(owner.channelPos).id;
-					newPosition = owner.findItemPosition(ContentType.ITV, chanId, "dafav");
+					newPosition = owner.loadChannels(ContentType.ITV, chanId, "dafav");
 					// The offset is one row plus the divider, or 0 when no row is selected.
 					int itemHeight = 0;
 					View view = owner.itemListView.getSelectedView();
@@ -78,11 +77,11 @@ final class FavoriteToggleClickListener implements android.view.View.OnClickList
 					// Message 2 is sent after 250 ms only when the position changed; earlier
 					// pending ones are dropped so only the latest runs.
 					if (owner.channelPos != newPosition) {
-						owner.messageHandler.removeMessages(2);
+						owner.handler.removeMessages(2);
 						int chid = Integer.parseInt(owner.channels.get(newPosition).id);
-			  	        Message msgObj = owner.messageHandler.obtainMessage(2,
+			  	        Message msgObj = owner.handler.obtainMessage(2,
 			  	        		newPosition, chid);
-			  	        owner.messageHandler.sendMessageDelayed(msgObj, 250L); // 0.25s
+			  	        owner.handler.sendMessageDelayed(msgObj, 250L); // 0.25s
 					}
 					owner.channelPos = newPosition;
 				} else {

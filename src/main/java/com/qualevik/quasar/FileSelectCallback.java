@@ -22,7 +22,7 @@ final class FileSelectCallback implements LoadCallback {
         File file = new File(filePath);
 
         if (file.exists() && bridge.player.mediaSource != null) {
-            bridge.player.mediaSource.setSubtitlePath(filePath);
+            bridge.player.mediaSource.setSource(filePath);
         }
 
         // Unregisters itself even when nothing was applied, so later load results no longer reach

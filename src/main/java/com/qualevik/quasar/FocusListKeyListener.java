@@ -37,7 +37,7 @@ final class FocusListKeyListener implements View.OnKeyListener {
 		case KeyEvent.KEYCODE_BACK				:
 			processed = true;
 			if (keyDown && owner.onPlayListener != null) {
-				owner.onPlayListener.onClose();
+				owner.onPlayListener.close();
 			}
 			break;
 		case KeyEvent.KEYCODE_DPAD_LEFT		:
@@ -47,7 +47,7 @@ final class FocusListKeyListener implements View.OnKeyListener {
 				// Slides back by the top column's width only, so the category list shows again
 				// beside the items.
 				float offset = owner.topLayout.getWidth() * -1;
-				owner.slideMenu(offset, owner.backSlideDuration);
+				VodPlayerLauncher.slideMenuDefault(owner, offset, owner.listModeListener);
 				{
 					owner.categoryListView.getSelectedView();
 					// Restores the stored genre row at offset unusedY before taking focus, so the
@@ -213,9 +213,9 @@ final class FocusListKeyListener implements View.OnKeyListener {
 				// Channels take precedence over VOD items. A channelPos equal to the list size
 				// still passes this check.
 				if (owner.channels != null && owner.channels.size() != 0 && owner.channelPos <= owner.channels.size()) {
-					VodPlayerLauncher.playChannels(owner);
+					VodPlayerLauncher.showOptionDialog(owner);
 				} else if (owner.vodItems != null && owner.vodItems.size() != 0) {
-					VodPlayerLauncher.playVodItems(owner);
+					VodPlayerLauncher.showSearchOptionDialog(owner);
 				}
 			}
 			

@@ -14,6 +14,13 @@ final class IdleReceiver extends BroadcastReceiver {
         this.launcher = launcher;
     }
 
+    /**
+     * The byte argument is not used. This only delegates to the constructor above.
+     */
+    IdleReceiver(final M3uFilePlayerLauncher launcher, final byte ignored) {
+        this(launcher);
+    }
+
     @Override
     public final void onReceive(final Context context, final Intent intent) {
     }

@@ -25,18 +25,18 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
         }
         
         // A second click on the current channel plays it; otherwise the list is scrolled to it
-        if (owner.lastClicked == position && ((Channel) owner.channels.get(position)).id.equals(owner.currentChannelId)) {
-            owner.loadPlayChannel(ContentType.IPM3UTV, position, ((StreamFolder) owner.categories.get(owner.categoryIndex)).id);
+        if (owner.channelIndex == position && ((Channel) owner.channels.get(position)).id.equals(owner.currentChannelId)) {
+            M3uBrowserView.playChannelAt(owner, ContentType.IPM3UTV, position, ((StreamFolder) owner.categories.get(owner.genreIndex)).id);
         } else {
         
         	final int top = v.getTop();
 	    	
 	    	// Shifts the layout left by all three panels. For example, widths 300, 400 and 200
 	    	// give -900.
-	    	final float targetX = (owner.leftPanel.getWidth() + owner.rightPanel.getWidth() + owner.middlePanel.getWidth()) * -1;
+	    	final float targetX = (owner.topLayout.getWidth() + owner.catLayout.getWidth() + owner.intervalLayout0.getWidth()) * -1;
 	    	
 	    	if (owner.mainLayout.getX() != targetX) {
-				owner.slideMLayout(targetX, owner.slideListener);
+				M3uBrowserView.slideAnimated(owner, targetX, owner.hideAnimListener);
 			}
 	    	
 	    	owner.itemListView.requestFocus();
@@ -45,6 +45,6 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
         }
         
         // Recorded on every click, so the next click on the same row counts as the second click.
-        owner.lastClicked = position;
+        owner.channelIndex = position;
     }
 }

@@ -146,10 +146,10 @@ final class KeyHandler implements View.OnKeyListener {
                 if (!repeated) {
                     return true;
                 } else if (host.channels != null && host.channels.size() != 0) {
-                    host.switchBetweenLists();
+                    VodPlayerLauncher.showOptionDialog(host);
                     return true;
                 } else if (host.vodItems != null && host.vodItems.size() != 0) {
-                    host.switchBetweenVodLists();
+                    VodPlayerLauncher.showSearchOptionDialog(host);
                     return true;
                 }
                 return true;
@@ -172,9 +172,9 @@ final class KeyHandler implements View.OnKeyListener {
                 // empty.
                 if (repeated && host.categoryListView.getCount() != 0) {
                     final float deltaX = host.topLayout.getWidth() * -1;
-                    host.setContentDimensions(deltaX, host.panelOffset);
+                    VodPlayerLauncher.slideMenuDefault(host, deltaX, host.listModeListener);
                     host.categoryListView.getSelectedView();
-                    host.categoryListView.setSelectionFromTop(host.vodGenrePos, host.categorySelectionTop);
+                    host.categoryListView.setSelectionFromTop(host.vodGenrePos, host.unusedY);
                     host.categoryListView.requestFocus();
                     host.categoryListView.requestFocusFromTouch();
                 }

@@ -27,7 +27,7 @@ final class ListItemClickListener2 implements AdapterView.OnItemClickListener {
 				// At the default root, any folder is entered directly.
 				if(owner.currentPath.equals(M3uFilePlayerLauncher.defaultRoot)){
 					owner.currentPath = owner.displayItems.get(count).path;
-                    owner.loadMediaContent(M3uFilePlayerLauncher.resolvePath(owner.currentPath));
+                    M3uFilePlayerLauncher.listFolder(owner, M3uFilePlayerLauncher.resolvePath(owner.currentPath));
                     MediaAdapter compatAdapter = new MediaAdapter(owner.context, owner.displayItems);
                     owner.itemListView.setAdapter(compatAdapter);
                     owner.itemListView.setSelection(0);
@@ -49,14 +49,14 @@ final class ListItemClickListener2 implements AdapterView.OnItemClickListener {
 						// other folder.
 						owner.currentPath = owner.displayItems.get(count).path;
 						owner.pendingCount = 0;
-		                owner.loadMediaContent(M3uFilePlayerLauncher.resolvePath(owner.currentPath));
+		                M3uFilePlayerLauncher.listFolder(owner, M3uFilePlayerLauncher.resolvePath(owner.currentPath));
 		                MediaAdapter compatAdapter = new MediaAdapter(owner.context, owner.displayItems);
 		                owner.itemListView.setAdapter(compatAdapter);
 		                owner.itemListView.setSelection(0);
 					}else{
 						owner.currentPath = owner.displayItems.get(count).path;
 						owner.pendingCount = 0;
-		                owner.loadMediaContent(M3uFilePlayerLauncher.resolvePath(owner.currentPath));
+		                M3uFilePlayerLauncher.listFolder(owner, M3uFilePlayerLauncher.resolvePath(owner.currentPath));
 		                MediaAdapter compatAdapter = new MediaAdapter(owner.context, owner.displayItems);
 		                owner.itemListView.setAdapter(compatAdapter);
 		                owner.itemListView.setSelection(0);
@@ -67,7 +67,7 @@ final class ListItemClickListener2 implements AdapterView.OnItemClickListener {
 				String nm;
 				String media;
 				file = owner.displayItems.get(count).path;
-				nm = owner.displayItems.get(count).a;
+				nm = owner.displayItems.get(count).name;
 				media = nm;
 				if (M3uFilePlayerLauncher.isM3uName(media)) {
 					// When notifyOnError is set, a reload broadcast goes out before parsing
@@ -76,7 +76,7 @@ final class ListItemClickListener2 implements AdapterView.OnItemClickListener {
 						Intent intent = new Intent("daon.stalker.intent.action.M3UFILERELOADCHLIST");
 						owner.context.sendBroadcast(intent);
 					}
-					M3uFilePlayerLauncher.ParseTask pTask = owner.new ParseTask();
+					ParseTask pTask = new ParseTask(owner);
 					// The thread pool executor lets the parse run alongside other AsyncTasks
 					// instead of queueing behind them. Files that are not M3U do nothing here.
 					pTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, file, nm);

@@ -23,14 +23,14 @@ final class ListItemClickListener3 implements AdapterView.OnItemClickListener {
             // "+" only opens playlist creation. "-" and "+url" open their dialogs and still load
             // the row, and any other id loads directly.
             if (this.launcher.categories.get(selectedCategory).id.equals("+")) {
-                M3uFilePlayerLauncher.createPlaylist(this.launcher);
+                M3uFilePlayerLauncher.showStorageList(this.launcher);
             }
             else if (this.launcher.categories.get(selectedCategory).id.equals("-")) {
                 this.launcher.confirmDeleteAll();
                 this.launcher.populateItems(ContentType.M3UFILE, "0", this.launcher.categories.get(selectedCategory).id);
             }
             else if (this.launcher.categories.get(selectedCategory).id.equals("+url")) {
-                M3uFilePlayerLauncher.addUrlPlaylist(this.launcher);
+                M3uFilePlayerLauncher.showAddUrlDialog(this.launcher);
                 this.launcher.populateItems(ContentType.M3UFILE, "0", this.launcher.categories.get(selectedCategory).id);
             }
             else {

@@ -34,7 +34,7 @@ final class ListItemSelectedListener2 implements AdapterView.OnItemSelectedListe
                 this.launcher.mainHandler.sendMessageDelayed(obtainMessage2, 250L);
             }
             else if (this.launcher.categories.get(selectedCategory).id.equals("+")) {
-                M3uFilePlayerLauncher.createPlaylist(this.launcher);
+                M3uFilePlayerLauncher.showStorageList(this.launcher);
             }
             else if (this.launcher.categories.get(selectedCategory).id.equals("-")) {
                 final Message obtainMessage3 = this.launcher.mainHandler.obtainMessage(1, selectedCategory, -3);

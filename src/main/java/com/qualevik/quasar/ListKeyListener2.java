@@ -173,7 +173,7 @@ final class ListKeyListener2
                 // Ignored when that list is empty.
                 if(firstDown && owner.topListView.getCount() != 0)
                 {
-                    owner.slideLists(0.0F, owner.topListAnimationListener);
+                    owner.slideMainLayout(0.0F, owner.slideOutListener);
                     owner.topListView.requestFocus();
                     owner.topListView.requestFocusFromTouch();
                     owner.topListView.setSelection(owner.currentLevel);
@@ -187,7 +187,7 @@ final class ListKeyListener2
                     // Slides left by the widths of topLayout, interval0Layout and catLayout: 200 +
                     // 20 + 300 gives -520.
                     float offset = (owner.topLayout.getWidth() + owner.interval0Layout.getWidth() + owner.catLayout.getWidth()) * -1;
-                    owner.slideLists(offset, owner.itemListAnimationListener);
+                    owner.slideMainLayout(offset, owner.fadeInListener);
                     owner.itemListView.requestFocus();
                     owner.itemListView.requestFocusFromTouch();
                     owner.itemListView.setSelection(0);

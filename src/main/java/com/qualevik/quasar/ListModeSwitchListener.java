@@ -21,9 +21,9 @@ final class ListModeSwitchListener implements Animator.AnimatorListener {
 	public final void onAnimationEnd(Animator animation) {
 		owner.buildBackButtons();
 		if (owner.currentMode == ContentType.ITV) {
-			owner.categoryListView.setOnItemSelectedListener(owner.itvSelectListener);
+			owner.categoryListView.setOnItemSelectedListener(owner.iptvGenreSelectedListener);
 		} else if (owner.currentMode ==  ContentType.VOD) {
-			owner.categoryListView.setOnItemSelectedListener(owner.vodSelectListener);
+			owner.categoryListView.setOnItemSelectedListener(owner.vodGenreSelectedListener);
 		}
 	}
 	public final void onAnimationRepeat(Animator animation) { }

@@ -28,7 +28,7 @@ final class ListSwapAnimListener implements Animator.AnimatorListener {
 		owner.categoryLayout.setVisibility(View.VISIBLE);
 		owner.showDeleteButtons();
 		owner.infoLayout.setVisibility(View.INVISIBLE);
-		owner.showEpgPlaylistInfo();
+		M3uFilePlayerLauncher.clearInfoLayout(owner);
 		// The info panel is hidden again after showEpgPlaylistInfo, so it always ends invisible
 		// whatever that call changed.
 		owner.infoLayout.setVisibility(View.INVISIBLE);

@@ -54,7 +54,7 @@ final class LoginClickListener
             String entryExpire = ((ServerEntry2)list.get(owner.serverIndex)).extra;
             ((ChannelInfo)ChannelRegistry.getChannels().get(0)).genreId = "*";
             ContentLoader.reload(ContentType.SUBITV);
-            MainActivity.contentHandler.connect(owner.serverIndex, entryUrl, entryPortalIp, entryLoginPath, entryMacAddress, entryUser, entryPassword, entryExpire);
+            MainActivity.catalog.connect(owner.serverIndex, entryUrl, entryPortalIp, entryLoginPath, entryMacAddress, entryUser, entryPassword, entryExpire);
         }
         owner.statusCallback.close();
     }

@@ -17,9 +17,9 @@ final class LoginTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... objArr) {
         String[] strArr = (String[]) objArr;
-        // Needs at least three strings, passed to access$7200 in the same order; nothing reaches
+        // Needs at least three strings, passed to sendModeRequest in the same order; nothing reaches
         // onPostExecute.
-        StalkerClient.access$7200(this.owner, strArr[0], strArr[1], strArr[2]);
+        this.owner.sendModeRequest(strArr[0], strArr[1], strArr[2]);
         return null;
     }
 

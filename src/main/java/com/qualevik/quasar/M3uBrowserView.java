@@ -44,7 +44,7 @@ public final class M3uBrowserView {
     int channelIndex;
     int selectedIndex;
     int slot;
-    List categories;
+    List<StreamFolder> categories;
     private LinearLayout serverInfoLayout;
     String currentGenre;
     List channels;
@@ -271,8 +271,8 @@ public final class M3uBrowserView {
             // starts. When they all match, the same channel is already playing.
             if (((ChannelInfo)AppStrings.getChannels().get(0)).state != 0 && ((ChannelInfo)AppStrings.getChannels().get(0)).serviceType == type && ((ChannelInfo)AppStrings.getChannels().get(0)).itemId.equals(((Channel)view.channels.get(position)).id) && ((ChannelInfo)AppStrings.getChannels().get(0)).genreId.equals(genre) && ((ChannelInfo)AppStrings.getChannels().get(0)).serverIndex == view.slot) {
                 // The channel is already playing
-                if ((MediaConfig.getPlayerMode(view.context) == PlayerMode.INTERNAL || MediaConfig.getPlayerMode(view.context) == PlayerMode.INTER_EXTERNAL) && view.playerCallback != null) {
-                    view.playerCallback.onDismiss();
+                if ((MediaConfig.loadPlayerOption(view.context) == PlayerEngine.INTERNAL || MediaConfig.loadPlayerOption(view.context) == PlayerEngine.INTER_EXTERNAL) && view.playerCallback != null) {
+                    view.playerCallback.close();
                 }
             }
             else {

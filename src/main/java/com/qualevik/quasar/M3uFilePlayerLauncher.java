@@ -67,8 +67,8 @@ public final class M3uFilePlayerLauncher {
     
     View rootView;
     List originalItems;
-    List items;
-    List categories;
+    List<Channel> items;
+    List<StreamFolder> categories;
     List extraItems;
     Dialog activeDialog;
     private LinearLayout normalAdLayout;
@@ -97,14 +97,14 @@ public final class M3uFilePlayerLauncher {
     int categoryColumns = 2;
     int itemColumns = 2;
     int topColumns = 3;
-    M3uParser parser = null;
+    PlaylistParser parser = null;
     boolean notifyOnError = false;
     /**
      * Read by importM3u between rows. Once set, an import stops after the current row.
      */
     boolean cancelled = false;
-    int currentFocus;
-    int fileIndex;
+    int pendingIndex;
+    int pendingCount;
     
     ChannelAdapter itemAdapter = null;
     
@@ -177,7 +177,7 @@ public final class M3uFilePlayerLauncher {
     private Animator.AnimatorListener slideListener = new PanelShowAnimListener(this);
     Animator.AnimatorListener slideInListener = new ListSwapAnimListener(this);
     Animator.AnimatorListener slideOutListener = new PanelHideAnimListener(this);
-    public DialogInterface.OnDismissListener dismissListener = new DialogDismissListener(this);
+    public DialogInterface.OnDismissListener dismissListener = new MenuDismissListener(this);
     //------------------------------------------------------
 
     static void clearInfoLayout(M3uFilePlayerLauncher launcher)
@@ -242,7 +242,7 @@ public final class M3uFilePlayerLauncher {
 		  	// the last matching folder becomes the selection.
 		  	for (int idx=0; idx<this.categories.size(); idx++)
 		  	{
-		  		((StreamFolder)this.categories.get (idx)).count = 0;
+		  		((StreamFolder)this.categories.get (idx)).flag = 0;
 		  		
 		  		if (catId != null && catId.equals (((StreamFolder)this.categories.get (idx)).id))
 		  			selected = idx;
@@ -252,10 +252,10 @@ public final class M3uFilePlayerLauncher {
 		  		{
 		  			for (int nItems=0; nItems<folderItems.size(); nItems++)
 		  				if (((StreamFolder)this.categories.get(idx)).id.equals(((Channel)folderItems.get(nItems)).groupId))
-		  					((StreamFolder)this.categories.get (idx)).count++;
+		  					((StreamFolder)this.categories.get (idx)).flag++;
 		  		}
 		  		else
-		  			((StreamFolder)this.categories.get (idx)).count = 0;
+		  			((StreamFolder)this.categories.get (idx)).flag = 0;
 		  	}
 		  	
 		  	
@@ -287,7 +287,7 @@ public final class M3uFilePlayerLauncher {
     /**
      * Animated slides always take 500 ms.
      */
-    static void slide(M3uFilePlayerLauncher launcher, float loc, Animator.AnimatorListener listener)
+    static void slideTo(M3uFilePlayerLauncher launcher, float loc, Animator.AnimatorListener listener)
     {
     	launcher.slideTo(loc, listener, 500L);
     }
@@ -302,7 +302,7 @@ public final class M3uFilePlayerLauncher {
     	ParsedPlaylist playlist;
     	try
     	{
-    		launcher.parser = new M3uParser();
+    		launcher.parser = new PlaylistParser();
     		playlist = launcher.parser.parse(file);
     	}
     	catch (Exception e)
@@ -338,12 +338,12 @@ public final class M3uFilePlayerLauncher {
     			for (int idx=0; idx<folders.size(); idx++)
     				names.add(((StreamFolder)folders.get(idx)).name);
     			
-    			for (int idx=0; idx<playlist.size(); idx++)
+    			for (int idx=0; idx<playlist.getCount(); idx++)
     			{
     				boolean isNew = true;
     				for (int n=0; n<names.size(); n++)
     				{
-    					if (((String)names.get(n)).equals(playlist.getGroup(idx)))
+    					if (((String)names.get(n)).equals(playlist.resolveGroup(idx)))
     					{
     						isNew = false;
     						break;
@@ -352,9 +352,9 @@ public final class M3uFilePlayerLauncher {
     				
     				if (isNew)
     				{
-    					names.add(playlist.getGroup(idx));
+    					names.add(playlist.resolveGroup(idx));
     					ContentValues values = new ContentValues();
-    					values.put("name", playlist.getGroup(idx));
+    					values.put("name", playlist.resolveGroup(idx));
     					database.insert("streamdir", "id", values);
     				}
     				
@@ -363,14 +363,14 @@ public final class M3uFilePlayerLauncher {
     			}
     			
     			List savedFolders = playlistDb.getFolders();
-    			for (int idx=0; idx<playlist.size(); idx++)
+    			for (int idx=0; idx<playlist.getCount(); idx++)
     			{
     				// A channel whose group has no matching streamdir row is stored with dirid "
     				// ".
     				String dirId = " ";
     				for (int n=0; n<savedFolders.size(); n++)
     				{
-    					if (((StreamFolder)savedFolders.get(n)).name.equals(playlist.getGroup(idx)))
+    					if (((StreamFolder)savedFolders.get(n)).name.equals(playlist.resolveGroup(idx)))
     					{
     						dirId = ((StreamFolder)savedFolders.get(n)).id;
     						break;
@@ -380,7 +380,7 @@ public final class M3uFilePlayerLauncher {
     				ContentValues values = new ContentValues();
     				values.put("dirid", dirId);
     				values.put("url", playlist.getUrl(idx));
-    				values.put("name", playlist.getName(idx));
+    				values.put("name", playlist.getTitle(idx));
     				values.put("tvlogo", playlist.getLogo(idx));
     				database.insert("streamserver", "id", values);
     				
@@ -484,7 +484,7 @@ public final class M3uFilePlayerLauncher {
     /**
      * Replaces the static callback for every instance. null disables the cancel and refresh calls.
      */
-    public static void setProgressListenerList(PlaybackCallbacks cb)
+    public static void setPlaybackCallback(PlaybackCallbacks cb)
 	{
 		callback = cb;
 	}
@@ -519,7 +519,7 @@ public final class M3uFilePlayerLauncher {
 		    
 		  	for (int idx=0; idx<this.categories.size(); idx++)
 		  	{
-		  		((StreamFolder)this.categories.get (idx)).count = 0;
+		  		((StreamFolder)this.categories.get (idx)).flag = 0;
 		  		
 		  		if (catId != null && catId.equals (((StreamFolder)this.categories.get (idx)).id))
 		  			selected = idx;
@@ -528,10 +528,10 @@ public final class M3uFilePlayerLauncher {
 		  		{
 		  			for (int nItems=0; nItems<folderItems.size(); nItems++)
 		  				if (((StreamFolder)this.categories.get(idx)).id.equals(((Channel)folderItems.get(nItems)).groupId))
-		  					((StreamFolder)this.categories.get (idx)).count++;
+		  					((StreamFolder)this.categories.get (idx)).flag++;
 		  		}
 		  		else
-		  			((StreamFolder)this.categories.get (idx)).count = 0;
+		  			((StreamFolder)this.categories.get (idx)).flag = 0;
 		  	}
 		  	
 		  	
@@ -715,7 +715,7 @@ public final class M3uFilePlayerLauncher {
     	}
     	else
     	{
-    		CustomToast.show(launcher.context, "Can not read!", false);
+    		CustomToast.makeTextWithGravity(launcher.context, "Can not read!", false);
     	}
     	
     	// defaultRoot is a literal marker for the storage-volume list and is compared as a string.
@@ -751,6 +751,31 @@ public final class M3uFilePlayerLauncher {
 	}
 
 	static void noOp()
+	{
+	}
+
+	/**
+	 * Called by MenuDismissListener while a dialog is recorded as active; no timer exists.
+	 */
+	final void startAutoRemoveTimer()
+	{
+	}
+
+	/**
+	 * Called by MenuDismissListener while pendingTask is set; nothing is hidden.
+	 */
+	final void hideSystemUi()
+	{
+	}
+
+	/**
+	 * Buttons btn17/btn18 of ControlButtonClickListener; the lists are left as they are.
+	 */
+	final void selectAllChannel()
+	{
+	}
+
+	final void selectAllSeries()
 	{
 	}
     
@@ -1381,7 +1406,7 @@ public final class M3uFilePlayerLauncher {
      * displayItems is folderItems followed by fileItems, rebuilt by listFolder and
      * showRootFolders.
      */
-    List displayItems = null;
+    List<ListItem> displayItems = null;
     List folderItems = null;
     List fileItems = null;
 

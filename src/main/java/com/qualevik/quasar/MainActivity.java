@@ -222,8 +222,8 @@ public class MainActivity extends Activity{
         activity.vodLauncher = new VodPlayerLauncher(activity);
         activity.vodCloseListener = new ProgressDialogDismisser(activity);
         activity.vodLauncher.setPlayListener(activity.vodCloseListener);
-        View view = activity.vodLauncher.getView();
-        activity.vodLauncher.prepare();
+        View view = activity.vodLauncher.createView();
+        activity.vodLauncher.resetToTop();
         activity.vodDialog = new Dialog(activity, R.style.dialog);
         activity.vodDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         activity.vodDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -320,8 +320,8 @@ public class MainActivity extends Activity{
         activity.m3uLauncher = new M3uFilePlayerLauncher(activity);
         activity.m3uListener = new ActionDialogDismisser(activity);
         activity.m3uLauncher.setPlayerListener(activity.m3uListener);
-        View view = activity.m3uLauncher.getView();
-        activity.m3uLauncher.showDetail(servicetype, id, genresid);
+        View view = activity.m3uLauncher.createView();
+        activity.m3uLauncher.showCategory(servicetype, id, genresid);
         activity.m3uDialog = new Dialog(activity, R.style.dialog);
         activity.m3uDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         activity.m3uDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -344,8 +344,8 @@ public class MainActivity extends Activity{
         activity.iptvLauncher = new M3uBrowserView(activity);
         activity.iptvDismissCallback = new NoticeDialogDismisser(activity);
         activity.iptvLauncher.setPlayerCallback(activity.iptvDismissCallback);
-        View view = activity.iptvLauncher.getView();
-        activity.iptvLauncher.prepare();
+        View view = activity.iptvLauncher.createView();
+        activity.iptvLauncher.showServerInfo();
         activity.iptvDialog = new Dialog(activity, R.style.dialog);
         activity.iptvDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         activity.iptvDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -593,13 +593,13 @@ public class MainActivity extends Activity{
                         if (stopTimestamp == -1) {
                             MainActivity.playbackPosition.setSizeListener(sizeListener);
                             if (StalkerClient.getSavedIndex() >= 0) {
-                                StalkerClient.saveIndex(channelId, i);
+                                StalkerClient.queueRequest(channelId, i);
                             }
                         }
                     } else {
                         MainActivity.playbackPosition.setSizeListener(sizeListener);
                         if (StalkerClient.getSavedIndex() >= 0) {
-                            StalkerClient.saveIndex(channelId, i);
+                            StalkerClient.queueRequest(channelId, i);
                         }
                         nextDescr = "";
                         next = "";
@@ -638,7 +638,7 @@ public class MainActivity extends Activity{
             playerController = new PlayerController(this);
         }
         if (playerView == null) {
-            playerView = playerController.getView();
+            playerView = playerController.createView();
         }
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -662,7 +662,7 @@ public class MainActivity extends Activity{
             playerController = new PlayerController(this);
         }
         if (playerView == null) {
-            playerView = playerController.getView();
+            playerView = playerController.createView();
         }
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -690,7 +690,7 @@ public class MainActivity extends Activity{
             plateView = new PlateView(this);
         }
         if (plateRoot == null) {
-            plateRoot = plateView.getView();
+            plateRoot = plateView.createView();
         }
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -718,7 +718,7 @@ public class MainActivity extends Activity{
             plateView = new PlateView(this);
         }
         if (plateRoot == null) {
-            plateRoot = plateView.getView();
+            plateRoot = plateView.createView();
         }
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -872,13 +872,13 @@ public class MainActivity extends Activity{
                         if (stopTimestamp == -1) {
                             MainActivity.playbackPosition.setSizeListener(sizeListener);
                             if (StalkerClient.getSavedIndex() >= 0) {
-                                StalkerClient.saveIndex(channelId, i);
+                                StalkerClient.queueRequest(channelId, i);
                             }
                         }
                     } else {
                         MainActivity.playbackPosition.setSizeListener(sizeListener);
                         if (StalkerClient.getSavedIndex() >= 0) {
-                            StalkerClient.saveIndex(channelId, i);
+                            StalkerClient.queueRequest(channelId, i);
                         }
                         nextDescr = "";
                         next = "";
@@ -1091,7 +1091,7 @@ public class MainActivity extends Activity{
         if ((ChannelRegistry.getStates().get(0).serviceType != ContentType.ITV) &&
                 (ChannelRegistry.getStates().get(0).serviceType != ContentType.VOD )) {
 
-            if ((StalkerClient.getLiveItems(0).size() == 0) || (StalkerClient.getVodItems(0).size() == 0)) {
+            if ((StalkerClient.getItvCategories(0).size() == 0) || (StalkerClient.getVodCategories(0).size() == 0)) {
                 if (vodLauncher != null) {
                     vodLauncher.setPlayListener(null);
                     vodLauncher = null;
@@ -1110,7 +1110,7 @@ public class MainActivity extends Activity{
             if (debug)
                 Log.d("Quasar MainActivity", "getDialogStalkerMainItem type :" + servicetype + "  id :" + id);
         }
-        View view = vodLauncher.getView();
+        View view = vodLauncher.createView();
         if (debug)
             Log.d("Quasar MainActivity", "getDialogStalkerMainItem type: +" + servicetype + "  id: +" + id + " genresid: " + genresid);
         vodLauncher.showItemList(servicetype, id, genresid);
@@ -1159,10 +1159,10 @@ public class MainActivity extends Activity{
             if (debug)
                 Log.d("Quasar MainActivity", "getDialogxNetMainItem type :" + servicetype + "  id :" + id);
         }
-        View view = subtitleVodLauncher.getView();
+        View view = subtitleVodLauncher.createView();
         if (debug)
             Log.d("Quasar MainActivity", "getDialogxNetMainItem type: +" + servicetype + "  id: +" + id + " genresid: " + genresid);
-        subtitleVodLauncher.showItemList(servicetype, id, genresid);
+        subtitleVodLauncher.showItems(servicetype, id, genresid);
 
         subtitleDialog = new Dialog(MainActivity.this, R.style.dialog);
         subtitleDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
@@ -1201,7 +1201,7 @@ public class MainActivity extends Activity{
 
         } else {
 
-            if ((PlaylistManager.getGroups(0).size() == 0) || (PlaylistManager.getItems(0).size() == 0)) {
+            if ((PlaylistManager.getSubItems(0).size() == 0) || (PlaylistManager.getItems(0).size() == 0)) {
                 if (m3uLauncher != null) {
                     m3uLauncher.setPlayerListener((ActionListener) null);
                     m3uLauncher = null;
@@ -1213,10 +1213,10 @@ public class MainActivity extends Activity{
             genresid = "*";
         }
 
-        View view = m3uLauncher.getView();
+        View view = m3uLauncher.createView();
         if (debug)
             Log.d("Quasar MainActivity", "getDialogm3uMainItem type: +" + servicetype + "  id: +" + id + " genresid: " + genresid);
-        m3uLauncher.showItemList(servicetype, id, genresid);
+        m3uLauncher.showItems(servicetype, id, genresid);
 
         m3uDialog = new Dialog(MainActivity.this, R.style.dialog);
         m3uDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
@@ -1265,7 +1265,7 @@ public class MainActivity extends Activity{
             if (debug)
                 Log.d("Quasar MainActivity", "getDialogIptv_m3uMainItem type :" + servicetype + "  id :" + id);
         }
-        View view = iptvLauncher.getView();
+        View view = iptvLauncher.createView();
         if (debug)
             Log.d("Quasar MainActivity", "getDialogIptv_m3uMainItem type: +" + servicetype + "  id: +" + id + " genresid: " + genresid);
         iptvLauncher.openChannels(servicetype, id, genresid);
@@ -1289,7 +1289,7 @@ public class MainActivity extends Activity{
         epgPage = new EpgPageView(MainActivity.this);
         EpgDialogDismisser epgCallback = new EpgDialogDismisser(this);
 
-        View view = epgPage.getView();
+        View view = epgPage.createView();
         if (view == null)
             return;
 
@@ -1312,9 +1312,9 @@ public class MainActivity extends Activity{
             audioMenu = new AudioTrackMenu(MainActivity.this);
             TrackSelectionListener trackListener = new TrackSelectionListener(this);
 
-            View view = audioMenu.getView();
+            View view = audioMenu.createView();
             if (view != null) {
-                int line = audioMenu.getLineCount();
+                int line = audioMenu.show();
                 line = line + 1 + 1;
 
                 audioMenu.setListener(trackListener);
@@ -1368,7 +1368,7 @@ public class MainActivity extends Activity{
         handler.removeMessages(21);
 
         if (playbackPosition != null)
-            playbackPosition.release();
+            playbackPosition.stop();
 
         if (playbackPosition != null)
             playbackPosition.setPlayerEventListener((ToggleListener)null);
@@ -1380,7 +1380,7 @@ public class MainActivity extends Activity{
         handler.removeMessages(11);
 
         if (StalkerClient.getSavedIndex() >= 0 && playbackPosition != null){
-            playbackPosition.removeEntry(StalkerClient.getSavedIndex());
+            playbackPosition.logout(StalkerClient.getSavedIndex());
         }
         playbackPosition = null;
 
@@ -1721,7 +1721,7 @@ public class MainActivity extends Activity{
         if (debug)
             Log.d("Quasar MainActivity", "keyCode : " + String.valueOf(keyCode));
         if (mainLayout.getChildCount() != 0) {
-            if (playerController != null && playerController.handleKey(key))
+            if (playerController != null && playerController.handleKeyEvent(key))
                 return result;
             if (plateView != null && plateView.handleKey(key))
                 return result;
@@ -1881,7 +1881,7 @@ public class MainActivity extends Activity{
                         int cnt = 0;
                         int i = StalkerClient.getSavedIndex();
                         if (i >= 0) {
-                            cnt = StalkerClient.getVodItems(i).size();
+                            cnt = StalkerClient.getVodCategories(i).size();
                         }
                         if (cnt > 0) {
                             if (vodDialog == null) {
@@ -1897,9 +1897,9 @@ public class MainActivity extends Activity{
                         int cnt = 0;
                         int i = StalkerClient.getSavedIndex();
                         if (servicetype == ContentType.ITV) {
-                            cnt = StalkerClient.getLiveItemsByGenre(genresid).size();
+                            cnt = StalkerClient.getChannelsByGenre(genresid).size();
                         } else if (servicetype == ContentType.VOD) {
-                            cnt = StalkerClient.getVodItemsByGenre(genresid).size();
+                            cnt = StalkerClient.getVodByGenre(genresid).size();
                         }
                         if (cnt > 0) {
                             if (vodDialog == null) {
@@ -1930,7 +1930,7 @@ public class MainActivity extends Activity{
                         }
                     } else if (servicetype == ContentType.M3UFILE ) {
 
-                        PlaylistManager.refresh();
+                        PlaylistManager.getCurrentSource();
                         int cnt = PlaylistManager.getListByName(genresid).size();
 
                         if (cnt > 0) {
@@ -2136,7 +2136,7 @@ public class MainActivity extends Activity{
         Log.d("Quasar MainActivity", "dispatchTouchEvent ====");
         if ((plateView != null) || (mainLayout.getChildCount() !=0 ) || (playerController != null)) {
             if (playerController != null)
-                playerController.handleTouch(event);
+                playerController.handleTouchEvent(event);
             result = super.dispatchTouchEvent(event);
         } else {
 
@@ -2147,7 +2147,7 @@ public class MainActivity extends Activity{
                 int cnt = 0;
                 final int i = StalkerClient.getSavedIndex();
                 if (i >= 0) {
-                    cnt = StalkerClient.getVodItems(i).size();
+                    cnt = StalkerClient.getVodCategories(i).size();
 
                     if (cnt > 0) {
                         if (vodDialog == null) {
@@ -2163,9 +2163,9 @@ public class MainActivity extends Activity{
                 int cnt = 0;
                 final int i = StalkerClient.getSavedIndex();
                 if (servicetype == ContentType.ITV) {
-                    cnt = StalkerClient.getLiveItemsByGenre(genresid).size();
+                    cnt = StalkerClient.getChannelsByGenre(genresid).size();
                 } else if (servicetype == ContentType.VOD) {
-                    cnt = StalkerClient.getVodItemsByGenre(genresid).size();
+                    cnt = StalkerClient.getVodByGenre(genresid).size();
                 }
 
                 if (cnt > 0) {
@@ -2199,7 +2199,7 @@ public class MainActivity extends Activity{
                 }
             } else if (servicetype == ContentType.M3UFILE ) {
 
-                PlaylistManager.refresh();
+                PlaylistManager.getCurrentSource();
                 int cnt = PlaylistManager.getListByName(genresid).size();
 
                 if (cnt > 0) {
@@ -2330,7 +2330,7 @@ public class MainActivity extends Activity{
         VodPlayerLauncher.playerCallback = new AdPlaybackCallback(this);
         SubtitleVodPlayerLauncher.playerController = new MediaItemCallback(this);
         M3uFilePlayerLauncher.setPlaybackCallback(new AdTimerCallback(this));
-        M3uBrowserView.adCallback = new AdCallback(this);
+        M3uBrowserView.loadCallback = new AdCallback(this);
         EpgView.setPlayerListener(new PlaylistCallback(this));
     }
 

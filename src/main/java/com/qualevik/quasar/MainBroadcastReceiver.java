@@ -202,9 +202,9 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
         if (strIntent.equals("com.qualevik.stalker.intent.action.STARTSERVERFAV")) {
             // A negative index means nothing is selected, and the matching list below then stays
             // empty.
-            int serverIndex = StalkerClient.getCurrentServer();
-            int playlistIndex = PlaylistManager.getCurrentIndex();
-            int m3uServerIndex = PlaylistLoader.getCurrentIndex();
+            int serverIndex = StalkerClient.getSavedIndex();
+            int playlistIndex = PlaylistManager.getCurrentSource();
+            int m3uServerIndex = PlaylistLoader.getCurrentSlot();
             List favorites = StalkerClient.getIndexedItems();
 
             // Only the first favorite is used. Its index must be a valid position in the current
@@ -212,7 +212,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             if (favorites.size() > 0) {
                 int favoriteIndex = ((IndexedItem) favorites.get(0)).index;
                 if (serverIndex >= 0) {
-                    List serverChannels = StalkerClient.getChannels(serverIndex);
+                    List serverChannels = StalkerClient.getItvCategories(serverIndex);
                     new VodPlayerLauncher(this.activity);
                     new ArrayList();
                     // Fills channel slot 0 from that favorite with status 0. number is 1-based, so
@@ -238,13 +238,13 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             List m3uServers = new ArrayList();
 
             if (serverIndex >= 0) {
-                channels = StalkerClient.getChannels(serverIndex);
+                channels = StalkerClient.getItvCategories(serverIndex);
             }
             if (playlistIndex >= 0) {
-                playlists = PlaylistManager.getEntries(playlistIndex);
+                playlists = PlaylistManager.getItems(playlistIndex);
             }
             if (m3uServerIndex >= 0) {
-                m3uServers = PlaylistLoader.getServers(m3uServerIndex);
+                m3uServers = PlaylistLoader.getSlotChannels(m3uServerIndex);
             }
 
             // Panel priority is Stalker channels, then M3U servers, then playlists, then the icon
@@ -268,14 +268,14 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             }
         }
         if (strIntent.equals("com.qualevik.stalker.intent.action.STARTSERVERREINFO")) {
-            int serverIndex = StalkerClient.getCurrentServer();
+            int serverIndex = StalkerClient.getSavedIndex();
             // Only the first favorite is used, and its index must be a valid position in the
             // server's channel list.
             List favorites = StalkerClient.getIndexedItems();
             if (favorites.size() > 0) {
                 int favoriteIndex = ((IndexedItem) favorites.get(0)).index;
                 if (serverIndex >= 0) {
-                    List serverChannels = StalkerClient.getChannels(serverIndex);
+                    List serverChannels = StalkerClient.getItvCategories(serverIndex);
                     new VodPlayerLauncher(this.activity);
                     new ArrayList();
                     ContentType contentType = ContentType.ITV;
@@ -297,7 +297,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
 
             List channels = new ArrayList();
             if (serverIndex >= 0) {
-                channels = StalkerClient.getChannels(serverIndex);
+                channels = StalkerClient.getItvCategories(serverIndex);
             }
 
             // With no channels, the same access$7500 call as ACCESSDENY runs, but only when no
@@ -311,10 +311,10 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             }
         }
         if (strIntent.equals("com.qualevik.stalker.intent.action.STARTM3USERVERREINFO")) {
-            int m3uServerIndex = PlaylistLoader.getCurrentIndex();
+            int m3uServerIndex = PlaylistLoader.getCurrentSlot();
             List m3uServers = new ArrayList();
             if (m3uServerIndex >= 0) {
-                m3uServers = PlaylistLoader.getServers(m3uServerIndex);
+                m3uServers = PlaylistLoader.getSlotChannels(m3uServerIndex);
             }
 
             // The server panel opens only if one is not already open. With no servers,

@@ -70,14 +70,14 @@ public final class MainMenuView {
 		int c = 0;
 		if (listMode == ContentType.ITV) {
 			if (category.equals("*")) {
-				items.addAll(StalkerClient.getChannelsByType(categoryType));
+				items.addAll(StalkerClient.getItvCategories(categoryType));
 				for (int i = 0; i < items.size(); i++) {
 				if ( prefix != null && prefix.equals(((Channel)items.get(i)).id)) {
 					c = i;
 				}
 			}
 			} else {
-				items.addAll(StalkerClient.getChannelsByCategory(category));
+				items.addAll(StalkerClient.getChannelsByGenre(category));
 				for (int i = 0; i < items.size(); i++) {
 					if ( prefix != null && prefix.equals(((Channel)items.get(i)).id)) {
 						c = i;
@@ -130,14 +130,14 @@ public final class MainMenuView {
 		
 		if (listMode == ContentType.IPM3UTV) {
 			if (category.equals("*")) {
-				items.addAll(PlaylistLoader.getChannelsByType(categoryType));
+				items.addAll(PlaylistLoader.getSlotChannels(categoryType));
 				for (int i = 0; i < items.size(); i++) {
 						if ( prefix != null && prefix.equals(((Channel)items.get(i)).id)) {
 							c = i;
 						}
 				}	
 			} else {
-				items.addAll(PlaylistLoader.getChannelsByCategory(category));
+				items.addAll(PlaylistLoader.getGroupChannels(category));
 				for (int i = 0; i < items.size(); i++) {
 					if ( prefix != null && prefix.equals(((Channel)items.get(i)).id)) {
 						c = i;
@@ -161,7 +161,7 @@ public final class MainMenuView {
 		
 		if (listMode == ContentType.M3UFILE) {
 			if (category.equals("*")) {
-				items.addAll(PlaylistManager.getChannelsByType(categoryType));
+				items.addAll(PlaylistManager.getItems(categoryType));
 				for (int i = 0; i < items.size(); i++) {
 						if ( prefix != null && prefix.equals(((Channel)items.get(i)).id)) {
 							c = i;
@@ -170,7 +170,7 @@ public final class MainMenuView {
 			} else if (category.equals("+") || category.equals("-") ) {
 				
 			} else {
-				items.addAll(PlaylistManager.getChannelsByCategory(category));
+				items.addAll(PlaylistManager.getListByName(category));
 				for (int i = 0; i < items.size(); i++) {
 					if ( prefix != null && prefix.equals(((Channel)items.get(i)).id)) {
 						c = i;

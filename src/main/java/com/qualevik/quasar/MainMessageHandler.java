@@ -46,8 +46,8 @@ final class MainMessageHandler extends Handler {
     switch (msg.what) {
       case 0:
         // A negative stored position means there is nothing to resume.
-        if (StalkerClient.getPosition() >= 0 && MainActivity.instance != null) {
-          MainActivity.instance.resumePlayback(StalkerClient.getPosition());
+        if (StalkerClient.getSavedIndex() >= 0 && MainActivity.instance != null) {
+          MainActivity.instance.resumePlayback(StalkerClient.getSavedIndex());
         }
         break;
       case 1:

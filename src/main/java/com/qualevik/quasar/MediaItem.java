@@ -22,10 +22,10 @@ public final class MediaItem {
     public boolean selected;
     public StringBuffer builder;
     
-    public List genres;
+    public List<Channel> genres;
     public List seasons;
     public List episodes;
-    public List links;
+    public List<StreamFolder> links;
     public List children;
     public List tags;
     

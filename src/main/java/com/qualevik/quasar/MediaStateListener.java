@@ -25,7 +25,7 @@ final class MediaStateListener implements PlaybackStopListener {
         if (activity.mediaPlayerView != null) {
             // The end listener is static on MediaPlayerView, so clearing it affects all sessions, not
             // only this one.
-            MediaPlayerView.setEndListener((PlaybackStopListener) null);
+            MediaPlayerView.setStopListener((PlaybackStopListener) null);
         }
         // vodPlayStop and closeVodPlayer run even when mediaPlayerView is null.
         activity.vodPlayStop();

@@ -25,7 +25,7 @@ final class MediaStateListenerAlt implements PlaybackStopListener {
         if (activity.mediaPlayerView != null) {
             // The static end listener is cleared for all sessions; the stop calls below run even
             // without a session.
-            MediaPlayerView.setEndListener((PlaybackStopListener) null);
+            MediaPlayerView.setStopListener((PlaybackStopListener) null);
         }
         activity.vodPlayStop();
         activity.closeVodPlayer();

@@ -33,8 +33,8 @@ final class MediaStateReceiver extends BroadcastReceiver {
         }
         if (action.equals("com.qualevik.stalker.intent.action.M3UFILECANCEL")) {
             this.launcher.cancelled = true;
-            if (this.launcher.closeListener != null) {
-                this.launcher.closeListener.cancel();
+            if (this.launcher.parser != null) {
+                this.launcher.parser.cancel();
             }
         }
     }

@@ -25,14 +25,14 @@ final class MenuButtonClickListener implements android.view.View.OnClickListener
     	case 2046951425:
     	case 2046951426:
     		// The genre list opens only when the current server has genres or channels to show.
-    		if (StalkerClient.getItvGenres(owner.serverIndex).size() != 0 || StalkerClient.getItvChannels(owner.serverIndex).size() != 0) {
+    		if (StalkerClient.getItvGenres(owner.serverIndex).size() != 0 || StalkerClient.getItvCategories(owner.serverIndex).size() != 0) {
     			owner.showGenreList(ContentType.ITVGENRES, "0", "0");
     		}
     		break;
     	// VOD genres
     	case 2046951427:
     	case 2046951428:
-    		if (StalkerClient.getVodGenres(owner.serverIndex).size() != 0 || StalkerClient.getVodItems(owner.serverIndex).size() != 0) {
+    		if (StalkerClient.getVodGenres(owner.serverIndex).size() != 0 || StalkerClient.getVodCategories(owner.serverIndex).size() != 0) {
     			owner.showGenreList(ContentType.VODGENRES, "0", "0");
     		}
     		break;
@@ -63,7 +63,7 @@ final class MenuButtonClickListener implements android.view.View.OnClickListener
     		// width, and the category selection is restored from iptvGenrePos.
     		if (owner.categoryListView.getCount() != 0) {
         		float width = owner.topLayout.getWidth() * -1;
-        		owner.panelSlideAnimate(width, owner.categorySlideListener);
+        		VodPlayerLauncher.slideMenuDefault(owner, width, owner.listModeListener);
         		// Remove focus from top menu and return to category list
         		owner.categoryListView.setSelectionFromTop(owner.iptvGenrePos, owner.unusedY);
         		owner.categoryListView.requestFocus();
@@ -77,7 +77,7 @@ final class MenuButtonClickListener implements android.view.View.OnClickListener
     		// The panels slide back to offset 0, and the top list selection is restored from
     		// iptvState.
     		if (owner.topListView.getCount() != 0) {
-    			owner.panelSlideAnimate(0.0f, owner.topSlideListener);
+    			VodPlayerLauncher.slideMenuDefault(owner, 0.0f, owner.hidePanelListener);
     			owner.topListView.requestFocus();
     			owner.topListView.requestFocusFromTouch();
     			owner.topListView.setSelection(owner.iptvState);
@@ -94,7 +94,7 @@ final class MenuButtonClickListener implements android.view.View.OnClickListener
 			intent.putExtra("ITEM", 0);
 			owner.context.sendBroadcast(intent);
     		if (owner.onPlayListener != null) {
-    			owner.onPlayListener.onClose();
+    			owner.onPlayListener.close();
     		}
     		break;
     	// Show the info plate when the internal player is used
@@ -109,7 +109,7 @@ final class MenuButtonClickListener implements android.view.View.OnClickListener
     				owner.context.sendBroadcast(intent);
 
     	    		if (owner.onPlayListener != null) {
-    	    			owner.onPlayListener.onClose();
+    	    			owner.onPlayListener.close();
     	    		}
     			}
     		}
@@ -118,9 +118,9 @@ final class MenuButtonClickListener implements android.view.View.OnClickListener
     	case 2046951446:
     		// Channels take precedence over VOD items when both lists are non-empty.
     		if (owner.channels != null && owner.channels.size() != 0) {
-    			owner.playPrevChannelIptv();
+    			VodPlayerLauncher.showOptionDialog(owner);
     		} else if (owner.vodItems != null && owner.vodItems.size() != 0) {
-    			owner.playPrevSeriesVod();
+    			VodPlayerLauncher.showSearchOptionDialog(owner);
     		}
     		break;
     	default:

@@ -12,7 +12,7 @@ final class MenuDismissListener implements DialogInterface.OnDismissListener {
 		// The auto-remove timer is restarted only while a dialog is still recorded as active.
 		if (owner.activeDialog != null) owner.startAutoRemoveTimer();
 		
-		if (owner.pendingTask != null) owner.pendingTask.a();
+		if (owner.pendingTask != null) owner.pendingTask.clear();
 		if (owner.pendingTask != null) owner.hideSystemUi();
 	}
 }

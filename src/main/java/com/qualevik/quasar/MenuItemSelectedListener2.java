@@ -20,13 +20,13 @@ final class MenuItemSelectedListener2 implements AdapterView.OnItemSelectedListe
                 owner.iptvState = position;
                 switch (position) {
                     case 0:
-                        owner.loadMenuItems(ContentType.SERVER,"0");
+                        VodPlayerLauncher.applyModeFocused(owner, ContentType.SERVER,"0");
                         break;
                     case 1:
-                        owner.loadMenuItems(ContentType.ITVGENRES,"0");
+                        VodPlayerLauncher.applyModeFocused(owner, ContentType.ITVGENRES,"0");
                         break;
                     case 2:
-                        owner.loadMenuItems(ContentType.VODGENRES,"0");
+                        VodPlayerLauncher.applyModeFocused(owner, ContentType.VODGENRES,"0");
                         break;
                     default:
                         break;

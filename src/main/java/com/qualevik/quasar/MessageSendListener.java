@@ -15,7 +15,7 @@ final class MessageSendListener implements SizeListener {
 	public final void onPositionChanged(int duration, int track) {
 		// Message 0 carries the track in arg1 and the duration in arg2, the reverse of the
 		// parameter order.
-		Message msgObj = owner.messageHandler.obtainMessage(0, track, duration);
-		owner.messageHandler.sendMessage(msgObj);
+		Message msgObj = owner.handler.obtainMessage(0, track, duration);
+		owner.handler.sendMessage(msgObj);
 	}
 }

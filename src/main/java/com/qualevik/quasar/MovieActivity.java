@@ -431,7 +431,6 @@ public class MovieActivity extends Activity {
 		if (progressBar.getVisibility() == View.VISIBLE)
 			progressBar.setVisibility(View.GONE);
 
-		unregisterReceiver(mediaReceiver);
 		File file = new File("/sdcard/quasar/thumnail/image");
 		if (file.exists()) {
 			file.delete();
@@ -456,6 +455,10 @@ public class MovieActivity extends Activity {
 		if (!thumnailDirfile.exists())
 			thumnailDirfile.mkdir();
 
+		if (!AppStrings.containsText("END")) {
+			finish();
+			return;
+		}
 		// Local sources pass only the file-system path so File and the directory listing work;
 		// streams pass the whole URI string.
 		if (this.sourceType == FileSourceType.LOCALFILE) {
@@ -494,5 +497,6 @@ public class MovieActivity extends Activity {
 	public void onStop() {
 		super.onStop();
 		Log.d("Daon Player", " =========== onStop =========== ");
+		unregisterReceiver(mediaReceiver);
 	}
 }

@@ -2,6 +2,8 @@ package com.qualevik.quasar;
 
 import android.view.View;
 
+import com.qualevik.player.subtitle.SubtitleLoader;
+
 final class MoviePlayerListener implements PlayerListener2 {
     final MovieActivity activity;
 
@@ -14,6 +16,8 @@ final class MoviePlayerListener implements PlayerListener2 {
         if (activity.progressBar.getVisibility() == 0)
             activity.progressBar.setVisibility(8);
         activity.videoView.startPlayback();
+        if (SubtitleLoader.getFile() != null)
+            activity.videoView.showSubtitle(SubtitleLoader.getFile());
     }
 
     public final void onError(int what, int extra) {

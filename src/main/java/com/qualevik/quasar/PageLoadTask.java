@@ -18,7 +18,7 @@ final class PageLoadTask extends AsyncTask {
     protected final Object doInBackground(Object... objArr) {
         // The first argument must be a numeric string; Integer.parseInt throws
         // NumberFormatException otherwise.
-        StalkerClient.access$5800(this.owner, Integer.parseInt(((String[]) objArr)[0]));
+        this.owner.loadEpg(Integer.parseInt(((String[]) objArr)[0]));
         return null;
     }
 

@@ -32,7 +32,7 @@ final class PagingListKeyListener implements View.OnKeyListener {
 		case KeyEvent.KEYCODE_BACK				:
 			processed = true;
 			if (keyDown && owner.onPlayListener != null) {
-				owner.onPlayListener.onClose();
+				owner.onPlayListener.close();
 			}
 			break;
 			
@@ -42,7 +42,7 @@ final class PagingListKeyListener implements View.OnKeyListener {
 				// Slides left by the combined width of the three leading columns. For example,
 				// widths 200, 20 and 300 give -520, which leaves the item list in view.
 				float offset = (owner.topLayout.getWidth() + owner.interval0Layout.getWidth() + owner.categoryLayout.getWidth()) * -1;
-				owner.slideMenu(offset, owner.rightSlideDuration);
+				VodPlayerLauncher.slideMenuDefault(owner, offset, owner.searchPanelListener);
 				owner.itemListView.requestFocus();
 				owner.itemListView.requestFocusFromTouch();
 				owner.itemListView.setSelection(0);
@@ -52,7 +52,7 @@ final class PagingListKeyListener implements View.OnKeyListener {
 			processed = true;
 			if (keyDown && owner.topListView.getCount() != 0) {
 				// Slides back to the origin and reselects the top row held in iptvState.
-				owner.slideMenu(0, owner.leftSlideDuration);
+				VodPlayerLauncher.slideMenuDefault(owner, 0, owner.hidePanelListener);
 				owner.topListView.requestFocus();
 				owner.topListView.requestFocusFromTouch();
 				owner.topListView.setSelection(owner.iptvState);
@@ -172,7 +172,7 @@ final class PagingListKeyListener implements View.OnKeyListener {
 				Intent intent = new Intent("com.qualevik.stalker.intent.action.MAINICONVIEW");
 				intent.putExtra("ITEM", 0);
 				owner.context.sendBroadcast(intent);
-				if (owner.onPlayListener != null) owner.onPlayListener.onClose();
+				if (owner.onPlayListener != null) owner.onPlayListener.close();
 			}
 			break;
 		case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:

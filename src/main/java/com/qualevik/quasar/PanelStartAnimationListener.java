@@ -28,7 +28,7 @@ final class PanelStartAnimationListener implements Animator.AnimatorListener {
     public final void onAnimationStart(Animator animator) {
         // The category panel is made visible before it is prepared.
         this.owner.catLayout.setVisibility(0);
-        SubtitleVodPlayerLauncher.prepareCategoryPanel(this.owner);
+        this.owner.clearButtonLayout();
         this.owner.infoLayout.setVisibility(4);
         // The info panel is hidden before and after it is cleared, so it is never shown during the
         // reset.

@@ -24,7 +24,7 @@ final class PanelSwitchAnimationListener implements Animator.AnimatorListener {
         this.owner.infoLayout.setVisibility(4);
         this.owner.itemLayout.setVisibility(0);
         // Reset happens after the visibility changes, once the animation has ended.
-        SubtitleVodPlayerLauncher.resetPanels(this.owner);
+        this.owner.clearButtonViews();
     }
 
     @Override

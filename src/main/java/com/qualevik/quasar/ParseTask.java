@@ -28,7 +28,7 @@ final class ParseTask extends AsyncTask<String, Integer, Integer> {
         // Parse failures are printed and swallowed, so updateViews still runs and the task
         // finishes normally.
         try {
-            M3uFilePlayerLauncher.parseM3uFile(this.launcher, this.loader, params[0]);
+            M3uFilePlayerLauncher.importM3u(this.launcher, this.loader, params[0]);
         }
         catch (IllegalStateException ex) {
             ex.printStackTrace();
@@ -36,7 +36,7 @@ final class ParseTask extends AsyncTask<String, Integer, Integer> {
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        M3uFilePlayerLauncher.updateViews(this.launcher);
+        M3uFilePlayerLauncher.clearParser(this.launcher);
         return null;
     }
 
@@ -51,12 +51,12 @@ final class ParseTask extends AsyncTask<String, Integer, Integer> {
             this.progressDialog.dismiss();
         }
         this.launcher.cancelled = false;
-        M3uFilePlayerLauncher.updateViews(this.launcher);
+        M3uFilePlayerLauncher.clearParser(this.launcher);
         if (this.loader != null) {
             this.loader.close();
         }
         this.loader = null;
-        M3uFilePlayerLauncher.resetState(this.launcher);
+        M3uFilePlayerLauncher.clearLoadTask(this.launcher);
         this.launcher.mainHandler.sendEmptyMessage(2);
     }
 
@@ -66,12 +66,12 @@ final class ParseTask extends AsyncTask<String, Integer, Integer> {
             this.progressDialog.dismiss();
         }
         this.launcher.cancelled = false;
-        M3uFilePlayerLauncher.updateViews(this.launcher);
+        M3uFilePlayerLauncher.clearParser(this.launcher);
         if (this.loader != null) {
             this.loader.close();
         }
         this.loader = null;
-        M3uFilePlayerLauncher.resetState(this.launcher);
+        M3uFilePlayerLauncher.clearLoadTask(this.launcher);
         this.launcher.mainHandler.sendEmptyMessage(2);
         this.launcher.context.sendBroadcast(new Intent("com.qualevik.stalker.intent.action.CLOSELOADINGWINDOW"));
     }

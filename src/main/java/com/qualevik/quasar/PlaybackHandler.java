@@ -28,14 +28,14 @@ final class PlaybackHandler extends Handler {
                 int i3 = message.arg2;
                 // Both the item list and the current item's entries must be non-empty. itemIndex
                 // must be within itemList.
-                if (this.owner.itemList.size() != 0 && this.owner.itemList.get(this.owner.itemIndex).entries.size() != 0) {
+                if (this.owner.itemList.size() != 0 && this.owner.itemList.get(this.owner.itemIndex).programs.size() != 0) {
                     if (this.owner.itemAdapter != null) {
                         this.owner.itemAdapter.notifyDataSetChanged();
                     }
                     // arg2 carries the item id as an int, e.g. 42 matches id "42". A message that
                     // no longer matches the current item plays nothing.
                     if (String.valueOf(i3).equals(this.owner.itemList.get(this.owner.itemIndex).id)) {
-                        SubtitleVodPlayerLauncher.playChannelItem(this.owner, this.owner.itemList.get(this.owner.itemIndex));
+                        this.owner.updateEpgInfo(this.owner.itemList.get(this.owner.itemIndex));
                     }
                 }
                 break;
@@ -52,24 +52,24 @@ final class PlaybackHandler extends Handler {
                         // ChannelRegistry.
                         if (MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.INTERNAL) {
                             if (SubtitleVodPlayerLauncher.playerController != null) {
-                                SubtitleVodPlayerLauncher.playerController.play(this.owner.itemList.get(i4).title, str, null);
+                                SubtitleVodPlayerLauncher.playerController.play(this.owner.itemList.get(i4).name, str, null);
                             }
                             ChannelRegistry.getChannels().get(0).state = 1;
                             ChannelRegistry.getChannels().get(0).url = str;
                         } else if (MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.DAONPLAYER) {
                             if (SubtitleVodPlayerLauncher.playerController != null) {
-                                SubtitleVodPlayerLauncher.playerController.play(this.owner.itemList.get(i4).title, str, null);
+                                SubtitleVodPlayerLauncher.playerController.play(this.owner.itemList.get(i4).name, str, null);
                             }
                             ChannelRegistry.getChannels().get(0).state = 1;
                             ChannelRegistry.getChannels().get(0).url = str;
                         } else if (MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.INTER_EXTERNAL) {
                             if (SubtitleVodPlayerLauncher.playerController != null) {
-                                SubtitleVodPlayerLauncher.playerController.play(this.owner.itemList.get(i4).title, str, null);
+                                SubtitleVodPlayerLauncher.playerController.play(this.owner.itemList.get(i4).name, str, null);
                             }
                             ChannelRegistry.getChannels().get(0).state = 1;
                             ChannelRegistry.getChannels().get(0).url = str;
                         } else if ((MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.MXPLAYER || MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.VLCPLAYER || MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.OTHERSPLAYER) && SubtitleVodPlayerLauncher.playerController != null) {
-                            SubtitleVodPlayerLauncher.playerController.play(this.owner.itemList.get(i4).title, str);
+                            SubtitleVodPlayerLauncher.playerController.play(this.owner.itemList.get(i4).name, str);
                         }
                     }
                 } else if (!(this.owner.vodList == null || this.owner.vodList.size() == 0 || this.owner.vodList.size() <= i4)) {
@@ -78,24 +78,24 @@ final class PlaybackHandler extends Handler {
                     // record playback as channel 0.
                     if (MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.INTERNAL) {
                         if (SubtitleVodPlayerLauncher.playerController != null) {
-                            SubtitleVodPlayerLauncher.playerController.play(this.owner.vodList.get(i4).title, str2, this.owner.vodList.get(i4).subtitleUrl);
+                            SubtitleVodPlayerLauncher.playerController.play(this.owner.vodList.get(i4).name, str2, this.owner.vodList.get(i4).subtitle);
                         }
                         ChannelRegistry.getChannels().get(0).state = 1;
                         ChannelRegistry.getChannels().get(0).url = str2;
                     } else if (MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.DAONPLAYER) {
                         if (SubtitleVodPlayerLauncher.playerController != null) {
-                            SubtitleVodPlayerLauncher.playerController.play(this.owner.vodList.get(i4).title, str2, this.owner.vodList.get(i4).subtitleUrl);
+                            SubtitleVodPlayerLauncher.playerController.play(this.owner.vodList.get(i4).name, str2, this.owner.vodList.get(i4).subtitle);
                         }
                         ChannelRegistry.getChannels().get(0).state = 1;
                         ChannelRegistry.getChannels().get(0).url = str2;
                     } else if (MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.INTER_EXTERNAL) {
                         if (SubtitleVodPlayerLauncher.playerController != null) {
-                            SubtitleVodPlayerLauncher.playerController.play(this.owner.vodList.get(i4).title, str2, this.owner.vodList.get(i4).subtitleUrl);
+                            SubtitleVodPlayerLauncher.playerController.play(this.owner.vodList.get(i4).name, str2, this.owner.vodList.get(i4).subtitle);
                         }
                         ChannelRegistry.getChannels().get(0).state = 1;
                         ChannelRegistry.getChannels().get(0).url = str2;
                     } else if ((MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.MXPLAYER || MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.VLCPLAYER || MediaConfig.loadPlayerOption(this.owner.context) == PlayerEngine.OTHERSPLAYER) && SubtitleVodPlayerLauncher.playerController != null) {
-                        SubtitleVodPlayerLauncher.playerController.play(this.owner.vodList.get(i4).title, str2);
+                        SubtitleVodPlayerLauncher.playerController.play(this.owner.vodList.get(i4).name, str2);
                     }
                 }
                 break;

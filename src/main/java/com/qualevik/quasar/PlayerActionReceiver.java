@@ -14,6 +14,13 @@ final class PlayerActionReceiver extends BroadcastReceiver {
         this.launcher = launcher;
     }
 
+    /**
+     * The byte argument is not used. This only delegates to the constructor above.
+     */
+    PlayerActionReceiver(final M3uFilePlayerLauncher launcher, final byte ignored) {
+        this(launcher);
+    }
+
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         final String action = intent.getAction();
@@ -31,8 +38,8 @@ final class PlayerActionReceiver extends BroadcastReceiver {
         // listener exists.
         if (action.equals("com.qualevik.stalker.intent.action.M3UFILECANCEL")) {
             this.launcher.cancelled = true;
-            if (this.launcher.closeListener != null) {
-                this.launcher.closeListener.cancel();
+            if (this.launcher.parser != null) {
+                this.launcher.parser.cancel();
             }
         }
     }

@@ -61,6 +61,6 @@ final class PlayerEventBridge implements com.qualevik.player.PlayerControl {
         if (player.mediaSource == null) {
             return;
         }
-        player.mediaSource.setLooping(isLooping);
+        player.mediaSource.setVideoEnabled(isLooping);
     }
 }

@@ -29,7 +29,7 @@ final class PlayerMessageHandler extends Handler {
 
                 // Posts message 0 to mainHandler again after 2000 ms. When mainHandler is this
                 // handler, the refresh repeats every 2 s.
-                M3uFilePlayerLauncher.refreshAd();
+                M3uFilePlayerLauncher.noOp();
                 player.mainHandler.sendEmptyMessageDelayed(0, 2000);
                 break;
             case 1:
@@ -101,9 +101,9 @@ final class PlayerMessageHandler extends Handler {
 
                 StreamFolder defaultEntry = new StreamFolder();
                 defaultEntry.id = "dafav";
-                defaultEntry.number = "1000";
-                defaultEntry.title = "MyFavorite";
-                defaultEntry.count = 0;
+                defaultEntry.position = "1000";
+                defaultEntry.name = "MyFavorite";
+                defaultEntry.flag = 0;
                 PlaylistManager.addTab(player.serverType,
                         defaultEntry);
 
@@ -117,29 +117,29 @@ final class PlayerMessageHandler extends Handler {
 
                 defaultEntry = new StreamFolder();
                 defaultEntry.id = "addurl";
-                defaultEntry.number = "1002";
-                defaultEntry.title = "My URL";
-                defaultEntry.count = 0;
+                defaultEntry.position = "1002";
+                defaultEntry.name = "My URL";
+                defaultEntry.flag = 0;
 
                 defaultEntry = new StreamFolder();
                 defaultEntry.id = "+";
-                defaultEntry.number = "1";
-                defaultEntry.title = "ADD";
-                defaultEntry.count = 0;
+                defaultEntry.position = "1";
+                defaultEntry.name = "ADD";
+                defaultEntry.flag = 0;
                 PlaylistManager.addTab(player.serverType,
                         defaultEntry);
 
                 defaultEntry = new StreamFolder();
                 defaultEntry.id = "+url";
-                defaultEntry.number = "1003";
-                defaultEntry.title = "ADD URL";
-                defaultEntry.count = 0;
+                defaultEntry.position = "1003";
+                defaultEntry.name = "ADD URL";
+                defaultEntry.flag = 0;
 
                 defaultEntry = new StreamFolder();
                 defaultEntry.id = "-";
-                defaultEntry.number = "1001";
-                defaultEntry.title = "DELETE ALL";
-                defaultEntry.count = 0;
+                defaultEntry.position = "1001";
+                defaultEntry.name = "DELETE ALL";
+                defaultEntry.flag = 0;
                 PlaylistManager.addTab(player.serverType,
                         defaultEntry);
 
@@ -193,29 +193,29 @@ final class PlayerMessageHandler extends Handler {
                 // playMode 0. Any other option plays nothing.
                 if (MediaConfig.loadPlayerOption(player.context) == PlayerEngine.INTERNAL) {
                     if (M3uFilePlayerLauncher.callback != null) {
-                        M3uFilePlayerLauncher.callback.playInternal(address, channels.get(index).name);
+                        M3uFilePlayerLauncher.callback.onResult(address, channels.get(index).name);
                     }
 
                     // Entry 0 of the playback list must exist. The internal paths record both the
                     // mode and the url there.
-                    AppStrings.getPlaybackList().get(0).playMode = 1;
+                    AppStrings.getPlaybackList().get(0).state = 1;
                     AppStrings.getPlaybackList().get(0).url = address;
                     break;
                 } else if (MediaConfig.loadPlayerOption(player.context) == PlayerEngine.DAONPLAYER) {
                     if (M3uFilePlayerLauncher.callback != null) {
-                        M3uFilePlayerLauncher.callback.playInternal(address, channels.get(index).name);
+                        M3uFilePlayerLauncher.callback.onResult(address, channels.get(index).name);
                     }
 
-                    AppStrings.getPlaybackList().get(0).playMode = 1;
+                    AppStrings.getPlaybackList().get(0).state = 1;
                     AppStrings.getPlaybackList().get(0).url = address;
 
                     break;
                 } else if (MediaConfig.loadPlayerOption(player.context) == PlayerEngine.INTER_EXTERNAL) {
                     if (M3uFilePlayerLauncher.callback != null) {
-                        M3uFilePlayerLauncher.callback.playInternal(address, channels.get(index).name);
+                        M3uFilePlayerLauncher.callback.onResult(address, channels.get(index).name);
                     }
 
-                    AppStrings.getPlaybackList().get(0).playMode = 1;
+                    AppStrings.getPlaybackList().get(0).state = 1;
                     AppStrings.getPlaybackList().get(0).url = address;
 
                     break;
@@ -226,9 +226,9 @@ final class PlayerMessageHandler extends Handler {
                 }
 
                 // The external path sets playMode 0 but leaves the stored url unchanged.
-                AppStrings.getPlaybackList().get(0).playMode = 0;
+                AppStrings.getPlaybackList().get(0).state = 0;
                 if (M3uFilePlayerLauncher.callback != null) {
-                    M3uFilePlayerLauncher.callback.playExternal(address, channels.get(index).name);
+                    M3uFilePlayerLauncher.callback.onError(address, channels.get(index).name);
                 }
 
                 break;
@@ -251,27 +251,27 @@ final class PlayerMessageHandler extends Handler {
 
                 if (MediaConfig.loadPlayerOption(player.context) == PlayerEngine.INTERNAL) {
                     if (M3uFilePlayerLauncher.callback != null) {
-                        M3uFilePlayerLauncher.callback.playInternal(address, player.items.get(index).name);
+                        M3uFilePlayerLauncher.callback.onResult(address, player.items.get(index).name);
                     }
 
-                    AppStrings.getPlaybackList().get(0).playMode = 1;
+                    AppStrings.getPlaybackList().get(0).state = 1;
                     AppStrings.getPlaybackList().get(0).url = address;
                     break;
                 } else if (MediaConfig.loadPlayerOption(player.context) == PlayerEngine.DAONPLAYER) {
                     if (M3uFilePlayerLauncher.callback != null) {
-                        M3uFilePlayerLauncher.callback.playInternal(address, player.items.get(index).name);
+                        M3uFilePlayerLauncher.callback.onResult(address, player.items.get(index).name);
                     }
 
-                    AppStrings.getPlaybackList().get(0).playMode = 1;
+                    AppStrings.getPlaybackList().get(0).state = 1;
                     AppStrings.getPlaybackList().get(0).url = address;
 
                     break;
                 } else if (MediaConfig.loadPlayerOption(player.context) == PlayerEngine.INTER_EXTERNAL) {
                     if (M3uFilePlayerLauncher.callback != null) {
-                        M3uFilePlayerLauncher.callback.playInternal(address, player.items.get(index).name);
+                        M3uFilePlayerLauncher.callback.onResult(address, player.items.get(index).name);
                     }
 
-                    AppStrings.getPlaybackList().get(0).playMode = 1;
+                    AppStrings.getPlaybackList().get(0).state = 1;
                     AppStrings.getPlaybackList().get(0).url = address;
                     break;
                 } else if (MediaConfig.loadPlayerOption(player.context) != PlayerEngine.MXPLAYER
@@ -280,9 +280,9 @@ final class PlayerMessageHandler extends Handler {
                     break;
                 }
 
-                AppStrings.getPlaybackList().get(0).playMode = 0;
+                AppStrings.getPlaybackList().get(0).state = 0;
                 if (M3uFilePlayerLauncher.callback != null) {
-                    M3uFilePlayerLauncher.callback.playExternal(address, player.items.get(index).name);
+                    M3uFilePlayerLauncher.callback.onError(address, player.items.get(index).name);
                 }
 
                 break;

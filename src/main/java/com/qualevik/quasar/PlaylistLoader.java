@@ -88,17 +88,17 @@ public final class PlaylistLoader {
 	     * Creates the list on first use, so callers never get null. The index must be 0 to 4.
 	     */
 	    public static List getSlotChannels(int slotIndex) {
-	        if (((MediaItem) slots.get(slotIndex)).channels == null) {
-	            ((MediaItem) slots.get(slotIndex)).channels = new ArrayList();
+	        if (((MediaItem) slots.get(slotIndex)).genres == null) {
+	            ((MediaItem) slots.get(slotIndex)).genres = new ArrayList();
 	        }
-	        return ((MediaItem) slots.get(slotIndex)).channels;
+	        return ((MediaItem) slots.get(slotIndex)).genres;
 	    }
 
 	    public static List getSlotGroupInfos(int slotIndex) {
-	        if (((MediaItem) slots.get(slotIndex)).groupInfos == null) {
-	            ((MediaItem) slots.get(slotIndex)).groupInfos = new ArrayList();
+	        if (((MediaItem) slots.get(slotIndex)).links == null) {
+	            ((MediaItem) slots.get(slotIndex)).links = new ArrayList();
 	        }
-	        return ((MediaItem) slots.get(slotIndex)).groupInfos;
+	        return ((MediaItem) slots.get(slotIndex)).links;
 	    }
 
 	    /**
@@ -106,17 +106,17 @@ public final class PlaylistLoader {
 	     * it empty.
 	     */
 	    public static void clearSlotChannels(int slotIndex) {
-	        if (((MediaItem) slots.get(slotIndex)).channels != null) {
-	            ((MediaItem) slots.get(slotIndex)).channels.clear();
+	        if (((MediaItem) slots.get(slotIndex)).genres != null) {
+	            ((MediaItem) slots.get(slotIndex)).genres.clear();
 	        }
-	        ((MediaItem) slots.get(slotIndex)).channels = new ArrayList();
+	        ((MediaItem) slots.get(slotIndex)).genres = new ArrayList();
 	    }
 
 	    public static void clearSlotGroupInfos(int slotIndex) {
-	        if (((MediaItem) slots.get(slotIndex)).groupInfos != null) {
-	            ((MediaItem) slots.get(slotIndex)).groupInfos.clear();
+	        if (((MediaItem) slots.get(slotIndex)).links != null) {
+	            ((MediaItem) slots.get(slotIndex)).links.clear();
 	        }
-	        ((MediaItem) slots.get(slotIndex)).groupInfos = new ArrayList();
+	        ((MediaItem) slots.get(slotIndex)).links = new ArrayList();
 	    }
 
 	    public static int getCurrentSlot() {
@@ -124,10 +124,10 @@ public final class PlaylistLoader {
 	    }
 
 		public static void addGroupInfo(int slotIndex, StreamFolder folder) {
-	        if (((MediaItem) slots.get(slotIndex)).groupInfos == null) {
-	            ((MediaItem) slots.get(slotIndex)).groupInfos = new ArrayList();
+	        if (((MediaItem) slots.get(slotIndex)).links == null) {
+	            ((MediaItem) slots.get(slotIndex)).links = new ArrayList();
 	        }
-	        ((MediaItem) slots.get(slotIndex)).groupInfos.add(folder);
+	        ((MediaItem) slots.get(slotIndex)).links.add(folder);
 	    }
 	    
 
@@ -154,17 +154,17 @@ public final class PlaylistLoader {
 	        groups = new ArrayList();
 	        favoriteGroups = new ArrayList();
 
-	        for (int i = 0; i < ((MediaItem) slots.get(slotIndex)).groupInfos.size(); i++) {
+	        for (int i = 0; i < ((MediaItem) slots.get(slotIndex)).links.size(); i++) {
 	            ItemGroup grp = new ItemGroup();
 	            // The group's name holds the folder id, not its display name, because
 	            // getGroupChannels looks groups up by id.
-	            grp.name = ((StreamFolder) ((MediaItem) slots.get(slotIndex)).groupInfos.get(i)).id;
+	            grp.name = ((StreamFolder) ((MediaItem) slots.get(slotIndex)).links.get(i)).id;
 	            grp.items = new ArrayList();
 	            grp.subItems = new ArrayList();
-	            for (int j = 0; j < ((MediaItem) slots.get(slotIndex)).channels.size(); j++) {
-	                if (((StreamFolder) ((MediaItem) slots.get(slotIndex)).groupInfos.get(i)).id
-	                        .equals(((Channel) ((MediaItem) slots.get(slotIndex)).channels.get(j)).groupId)) {
-	                    grp.items.add((Channel) ((MediaItem) slots.get(slotIndex)).channels.get(j));
+	            for (int j = 0; j < ((MediaItem) slots.get(slotIndex)).genres.size(); j++) {
+	                if (((StreamFolder) ((MediaItem) slots.get(slotIndex)).links.get(i)).id
+	                        .equals(((Channel) ((MediaItem) slots.get(slotIndex)).genres.get(j)).groupId)) {
+	                    grp.items.add((Channel) ((MediaItem) slots.get(slotIndex)).genres.get(j));
 	                }
 	            }
 	            groups.add(grp);
@@ -178,7 +178,7 @@ public final class PlaylistLoader {
 	    public static List getGroupChannels(String groupId) {
 	        List result = new ArrayList();
 	        if (groupId.equals("*")) {
-	            result = ((MediaItem) slots.get(currentSlot)).channels;
+	            result = ((MediaItem) slots.get(currentSlot)).genres;
 	        } else if (groupId.equals("dafav")) {
 	            result = favorites;
 	        } else {
@@ -226,7 +226,7 @@ public final class PlaylistLoader {
 	            favorites = new ArrayList();
 	        }
 	        favorites.clear();
-	        List channelList = ((MediaItem) slots.get(currentSlot)).channels;
+	        List channelList = ((MediaItem) slots.get(currentSlot)).genres;
 	        for (int i = 0; i < channelList.size(); i++) {
 	            ((Channel) channelList.get(i)).favorite = false;
 	        }
@@ -247,8 +247,8 @@ public final class PlaylistLoader {
 
 	        for (int i = 0; i < favList.size(); i++) {
 	            boolean has = false;
-	            for (int j = 0; j < ((MediaItem) slots.get(currentSlot)).channels.size(); j++) {
-	                Channel channel = (Channel) ((MediaItem) slots.get(currentSlot)).channels.get(j);
+	            for (int j = 0; j < ((MediaItem) slots.get(currentSlot)).genres.size(); j++) {
+	                Channel channel = (Channel) ((MediaItem) slots.get(currentSlot)).genres.get(j);
 	                if (((Channel) favList.get(i)).id.equals(channel.id)
 	                        && ((Channel) favList.get(i)).name.equals(channel.name)) {
 	                    has = true;
@@ -447,25 +447,25 @@ public final class PlaylistLoader {
         context.sendBroadcast(intent);
 		
 		currentSlot = 0;
-		if (((MediaItem) slots.get(currentSlot)).channels != null) {
-	        ((MediaItem) slots.get(currentSlot)).channels.clear();
+		if (((MediaItem) slots.get(currentSlot)).genres != null) {
+	        ((MediaItem) slots.get(currentSlot)).genres.clear();
 			
 		}
 		
-		if (((MediaItem) slots.get(currentSlot)).pendingList != null) {
-			((MediaItem) slots.get(currentSlot)).pendingList.clear();
+		if (((MediaItem) slots.get(currentSlot)).seasons != null) {
+			((MediaItem) slots.get(currentSlot)).seasons.clear();
 		}
 		
-		if (((MediaItem) slots.get(currentSlot)).groupInfos != null) {
-			((MediaItem) slots.get(currentSlot)).groupInfos.clear();
+		if (((MediaItem) slots.get(currentSlot)).links != null) {
+			((MediaItem) slots.get(currentSlot)).links.clear();
 		}
 		
-		if (((MediaItem) slots.get(currentSlot)).recordList != null) {
-			((MediaItem) slots.get(currentSlot)).recordList.clear();
+		if (((MediaItem) slots.get(currentSlot)).children != null) {
+			((MediaItem) slots.get(currentSlot)).children.clear();
 		}
 		
-		if (((MediaItem) slots.get(currentSlot)).historyList != null) {
-			((MediaItem) slots.get(currentSlot)).historyList.clear();
+		if (((MediaItem) slots.get(currentSlot)).tags != null) {
+			((MediaItem) slots.get(currentSlot)).tags.clear();
 		}
 		
 		if (favoriteGroups != null) {
@@ -490,21 +490,21 @@ public final class PlaylistLoader {
 			macAddress = info.getMacAddress();
 		}
 		
-		((MediaItem) slots.get(currentSlot)).log = new StringBuffer(64);
-		((MediaItem) slots.get(currentSlot)).accountStatus = new AccountStatus();
-		((MediaItem) slots.get(currentSlot)).channels = new ArrayList();
-		((MediaItem) slots.get(currentSlot)).pendingList = new ArrayList();
-		((MediaItem) slots.get(currentSlot)).groupInfos = new ArrayList();
-		((MediaItem) slots.get(currentSlot)).recordList = new ArrayList();
-		((MediaItem) slots.get(currentSlot)).historyList = new ArrayList();
+		((MediaItem) slots.get(currentSlot)).builder = new StringBuffer(64);
+		((MediaItem) slots.get(currentSlot)).metadata = new AccountStatus();
+		((MediaItem) slots.get(currentSlot)).genres = new ArrayList();
+		((MediaItem) slots.get(currentSlot)).seasons = new ArrayList();
+		((MediaItem) slots.get(currentSlot)).links = new ArrayList();
+		((MediaItem) slots.get(currentSlot)).children = new ArrayList();
+		((MediaItem) slots.get(currentSlot)).tags = new ArrayList();
 
-		log = ((MediaItem) slots.get(currentSlot)).log;
-		accountStatus = ((MediaItem) slots.get(currentSlot)).accountStatus;
-		channels = ((MediaItem) slots.get(currentSlot)).channels;
-		pendingList = ((MediaItem) slots.get(currentSlot)).pendingList;
-		groupInfos = ((MediaItem) slots.get(currentSlot)).groupInfos;
-		recordList = ((MediaItem) slots.get(currentSlot)).recordList;
-		historyList = ((MediaItem) slots.get(currentSlot)).historyList;
+		log = ((MediaItem) slots.get(currentSlot)).builder;
+		accountStatus = ((MediaItem) slots.get(currentSlot)).metadata;
+		channels = ((MediaItem) slots.get(currentSlot)).genres;
+		pendingList = ((MediaItem) slots.get(currentSlot)).seasons;
+		groupInfos = ((MediaItem) slots.get(currentSlot)).links;
+		recordList = ((MediaItem) slots.get(currentSlot)).children;
+		historyList = ((MediaItem) slots.get(currentSlot)).tags;
 
 		favorites.clear();
         groups = new ArrayList();
@@ -575,11 +575,11 @@ public final class PlaylistLoader {
         }
         this.worker = null;
         for (int i = 0; i < 5; i++) {
-            ((MediaItem) slots.get(i)).channels.clear();
-            ((MediaItem) slots.get(i)).pendingList.clear();
-            ((MediaItem) slots.get(i)).groupInfos.clear();
-            ((MediaItem) slots.get(i)).recordList.clear();
-            ((MediaItem) slots.get(i)).historyList.clear();
+            ((MediaItem) slots.get(i)).genres.clear();
+            ((MediaItem) slots.get(i)).seasons.clear();
+            ((MediaItem) slots.get(i)).links.clear();
+            ((MediaItem) slots.get(i)).children.clear();
+            ((MediaItem) slots.get(i)).tags.clear();
         }
         if (groups != null) {
             for (int i = 0; i < groups.size(); i++) {

@@ -289,7 +289,7 @@ public final class PlaylistManager {
 
             for (int j = 0; j < sources.get(serverType).genres.size(); j++) {
                 if (sources.get(serverType).links.get(i).id
-                        .equals(sources.get(serverType).genres.get(j).categoryId)) {
+                        .equals(sources.get(serverType).genres.get(j).groupId)) {
                     group.items.add(sources.get(serverType).genres
                             .get(j));
                 }
@@ -412,9 +412,9 @@ public final class PlaylistManager {
         // "dafav" id is the same name getListByName treats as the favorites list.
         StreamFolder defaultEntry = new StreamFolder();
         defaultEntry.id = "dafav";
-        defaultEntry.number = "1000";
-        defaultEntry.title = "MyFavorite";
-        defaultEntry.count = 0;
+        defaultEntry.position = "1000";
+        defaultEntry.name = "MyFavorite";
+        defaultEntry.flag = 0;
         tabList.add(defaultEntry);
 
         StreamListDb streamDb = new StreamListDb(context);
@@ -430,28 +430,28 @@ public final class PlaylistManager {
 
         defaultEntry = new StreamFolder();
         defaultEntry.id = "addurl";
-        defaultEntry.number = "1002";
-        defaultEntry.title = "My URL";
-        defaultEntry.count = 0;
+        defaultEntry.position = "1002";
+        defaultEntry.name = "My URL";
+        defaultEntry.flag = 0;
 
         defaultEntry = new StreamFolder();
         defaultEntry.id = "+";
-        defaultEntry.number = "1";
-        defaultEntry.title = "ADD";
-        defaultEntry.count = 0;
+        defaultEntry.position = "1";
+        defaultEntry.name = "ADD";
+        defaultEntry.flag = 0;
         tabList.add(defaultEntry);
 
         defaultEntry = new StreamFolder();
         defaultEntry.id = "+url";
-        defaultEntry.number = "1003";
-        defaultEntry.title = "ADD URL";
-        defaultEntry.count = 0;
+        defaultEntry.position = "1003";
+        defaultEntry.name = "ADD URL";
+        defaultEntry.flag = 0;
 
         defaultEntry = new StreamFolder();
         defaultEntry.id = "-";
-        defaultEntry.number = "1001";
-        defaultEntry.title = "DELETE ALL";
-        defaultEntry.count = 0;
+        defaultEntry.position = "1001";
+        defaultEntry.name = "DELETE ALL";
+        defaultEntry.flag = 0;
         tabList.add(defaultEntry);
 
         // Set favorite status for existing channels

@@ -31,7 +31,7 @@ final class PositionUpdateHandler extends Handler {
                     currentPosition = 0;
                 }
                 if (this.videoView.subtitleEnabled) {
-                    this.videoView.subtitles.updateTime(currentPosition);
+                    this.videoView.subtitles.displayOffset(currentPosition);
                 }
                 // Posts again even when subtitles are off, so polling continues for as long as the
                 // player exists.

@@ -16,9 +16,9 @@ final class PrepareTask extends AsyncTask {
     @Override
     protected final Object doInBackground(final Object... args) {
         final String[] params = (String[])args;
-        final String resolveUrl = StalkerClient.resolveUrl(this.playbackPosition, params[0], params[1], params[2]);
+        final String resolveUrl = this.playbackPosition.fetchValue(params[0], params[1], params[2]);
         // The resolved URL is stored under the first two parameters.
-        StalkerClient.storeResult(this.playbackPosition, params[0], params[1], resolveUrl);
+        this.playbackPosition.sendSimpleRequest(params[0], params[1], resolveUrl);
         return null;
     }
 

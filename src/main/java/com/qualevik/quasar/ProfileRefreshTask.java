@@ -26,7 +26,7 @@ final class ProfileRefreshTask extends AsyncTask {
         String str3 = ((MediaItem) StalkerClient.mediaItems.get(parseInt)).thumbnail;
         // Unlike the download thread, a failed category call is not retried; paging runs
         // regardless.
-        StalkerClient.access$2800(this.owner, str, str2, str3, "*");
+        this.owner.searchFolders(str, str2, str3, "*");
         int i = 1;
         // Each call returns the next page number; both branches make the same call, and the loop
         // ends at 0 or less.
@@ -61,7 +61,7 @@ final class ProfileRefreshTask extends AsyncTask {
                     return null;
                 }
             }
-            StalkerClient.vodGroups.add(itemGroup);
+            StalkerClient.subGroups.add(itemGroup);
         }
         return null;
     }

@@ -16,7 +16,7 @@ final class ReloadClickListener implements android.view.View.OnClickListener {
 	    // playerCallback is static, so the retry goes to whichever callback is currently set; if
 	    // none is set, nothing happens.
 	    if (VodPlayerLauncher.playerCallback != null) {
-	        VodPlayerLauncher.playerCallback.onRetry();
+	        VodPlayerLauncher.playerCallback.onFinish();
 	    }
 	}
 }

@@ -23,7 +23,7 @@ final class RemoteKeyListener implements View.OnKeyListener {
 				intent.putExtra("ITEM", 2);
 				owner.context.sendBroadcast(intent);
 				if (owner.playerListener != null) {
-					owner.playerListener.a();
+					owner.playerListener.onAction();
 				}
 				result = true;
 				break;
@@ -32,7 +32,7 @@ final class RemoteKeyListener implements View.OnKeyListener {
 				// While loadTask is set, Back cancels it instead of notifying playerListener.
 				if (owner.loadTask != null) owner.loadTask.cancel(true);
 				else if (owner.playerListener != null) {
-					owner.playerListener.a();
+					owner.playerListener.onAction();
 				}
 				result = true;
 				break;
@@ -42,7 +42,7 @@ final class RemoteKeyListener implements View.OnKeyListener {
 					return true;
 				}
 				float move = owner.topLayout.getWidth() * -1;
-				owner.slideBrowser(move, owner.slideInListener);
+				M3uFilePlayerLauncher.slideTo(owner, move, owner.slideInListener);
 				owner.categoryListView.getSelectedView();
 				owner.categoryListView.setSelectionFromTop(owner.selectedCategory, owner.pendingIndex);
 				owner.categoryListView.requestFocus();

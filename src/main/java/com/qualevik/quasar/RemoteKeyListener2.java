@@ -185,11 +185,11 @@ final class RemoteKeyListener2 implements View.OnKeyListener {
                 case 82:
                     if (firstDown) {
                         if (this.launcher.items != null && this.launcher.items.size() != 0) {
-                            M3uFilePlayerLauncher.openItemsList(this.launcher);
+                            M3uFilePlayerLauncher.showOptionDialog(this.launcher);
                             return true;
                         }
                         if (this.launcher.extraItems != null && this.launcher.extraItems.size() != 0) {
-                            M3uFilePlayerLauncher.openCategoryList(this.launcher);
+                            M3uFilePlayerLauncher.showSearchOptionDialog(this.launcher);
                             return true;
                         }
                     }

@@ -32,7 +32,7 @@ final class RemoteMenuKeyListener implements View.OnKeyListener {
 				intent.putExtra("ITEM", 0);
 				owner.context.sendBroadcast(intent);
 				if (owner.onPlayListener != null) {
-					owner.onPlayListener.onClose();
+					owner.onPlayListener.close();
 				}
     		}
         	return true;

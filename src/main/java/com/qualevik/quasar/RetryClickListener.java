@@ -15,7 +15,7 @@ final class RetryClickListener implements android.view.View.OnClickListener {
 	public final void onClick(View v) {
 	    // playerCallback is static; when it is null the click does nothing.
 	    if (VodPlayerLauncher.playerCallback != null) {
-	        VodPlayerLauncher.playerCallback.onRetry();
+	        VodPlayerLauncher.playerCallback.onFinish();
 	    }
 	}
 }

@@ -173,12 +173,12 @@ final class RightListKeyListener
                 if(firstDown && owner.catListView.getCount() != 0)
                 {
                     // Slides by the topLayout width only, bringing the category list back. Its
-                    // saved row and offset (catSelection, catScrollTop) are restored before it
+                    // saved row and offset (iptvGenreIndex, topIndex) are restored before it
                     // takes focus.
                     float offset = owner.topLayout.getWidth() * -1;
-                    owner.slideLists(offset, owner.catListAnimationListener);
+                    owner.slideMainLayout(offset, owner.fadeOutListener);
                     owner.catListView.getSelectedView();
-                    owner.catListView.setSelectionFromTop(owner.catSelection, owner.catScrollTop);
+                    owner.catListView.setSelectionFromTop(owner.iptvGenreIndex, owner.topIndex);
                     owner.catListView.requestFocus();
                     owner.catListView.requestFocusFromTouch();
                 }

@@ -49,10 +49,10 @@ final class ServerListKeyListener implements View.OnKeyListener
 	            	if (moveNext && activity.topListView.getCount() != 0)
 	            	{
 		            	float toX = 0;
-		            	activity.slideItems(toX, activity.topSlideDuration);
+		            	M3uBrowserView.slideAnimated(activity, toX, activity.resetAnimListener);
 				        activity.topListView.requestFocus();
 				        activity.topListView.requestFocusFromTouch();
-				        activity.topListView.setSelection(activity.serverTypeIndex);
+				        activity.topListView.setSelection(activity.viewMode);
 	            	}
 	    			return handled;
 	            }
@@ -62,12 +62,12 @@ final class ServerListKeyListener implements View.OnKeyListener
 	            	{
 	            		// The item list is entered only while its panel is visible and the list is
 	            		// non-empty; otherwise the key is still consumed.
-	            		if (activity.itemPanel.getVisibility() == View.VISIBLE)
+	            		if (activity.itemLayout.getVisibility() == View.VISIBLE)
 	            		{
 			            	// Slides left past all three panels, e.g. widths 300, 200 and 400 give
 			            	// -900.
-			            	float toX = (activity.serverPanel.getWidth() + activity.middlePanel.getWidth()+ activity.genrePanel.getWidth()) * -1;
-			            	activity.slideItems(toX, activity.listSlideDuration);
+			            	float toX = (activity.topLayout.getWidth() + activity.intervalLayout0.getWidth()+ activity.catLayout.getWidth()) * -1;
+			            	M3uBrowserView.slideAnimated(activity, toX, activity.hideAnimListener);
 	
 					        activity.itemListView.requestFocus();
 					        activity.itemListView.requestFocusFromTouch();
@@ -253,15 +253,15 @@ final class ServerListKeyListener implements View.OnKeyListener
 	            	{
 		            	// These entries cannot be deleted, and the key is consumed. The entry
 		            	// acted on is selectedPosition, not the list's current selection.
-		            	if (activity.categories.get(activity.selectedPosition).id.equals("+") ||
-		            			activity.categories.get(activity.selectedPosition).id.equals("+url") ||
-		            	        activity.categories.get(activity.selectedPosition).id.equals("-") ||
-		            	        activity.categories.get(activity.selectedPosition).id.equals("dafav"))
+		            	if (activity.categories.get(activity.genreIndex).id.equals("+") ||
+		            			activity.categories.get(activity.genreIndex).id.equals("+url") ||
+		            	        activity.categories.get(activity.genreIndex).id.equals("-") ||
+		            	        activity.categories.get(activity.genreIndex).id.equals("dafav"))
 		            		return handled;
 		            		
 		            	activity.confirmDelete (ItemKind.FOLDER, 
-		            			activity.categories.get(activity.selectedPosition).id, 
-		            			activity.categories.get(activity.selectedPosition).name);
+		            			activity.categories.get(activity.genreIndex).id, 
+		            			activity.categories.get(activity.genreIndex).name);
 	            	}
 	    			return handled;
 	            }

@@ -23,7 +23,7 @@ final class ServerTypeItemClickListener implements AdapterView.OnItemClickListen
 	{
 		// Stored for every position, so the top panel later reselects it even when no list is
 		// loaded for it.
-		activity.serverTypeIndex = position;
+		activity.viewMode = position;
         switch (position)
         {
 	        // Position 0 loads the servers and 1 the genres; other positions only record the
@@ -31,13 +31,13 @@ final class ServerTypeItemClickListener implements AdapterView.OnItemClickListen
 	        case 0:
 	        {
 				/* LOAD SERVERS */
-	        	activity.refreshServerList(ContentType.SERVER, "0");
+	        	M3uBrowserView.switchSource(activity, ContentType.SERVER, "0");
 	            break;
 	        }
 	        case 1:
 	        {
 				/* LOAD GENRES */
-	        	activity.refreshServerList(ContentType.IPM3UTVGENRES, "0");
+	        	M3uBrowserView.switchSource(activity, ContentType.IPM3UTVGENRES, "0");
 	            break;
 	        }
 	        default:

@@ -26,22 +26,22 @@ final class ServerTypeItemSelectedListener implements AdapterView.OnItemSelected
         // Acts only while the server panel is visible and the row differs from the stored index. A
         // selection already handled by a click, or a repeat of it, therefore does not reload the
         // list.
-        if (activity.serverPanel.getVisibility() == View.VISIBLE &&
-    	    		activity.serverTypeIndex != selection)
+        if (activity.topLayout.getVisibility() == View.VISIBLE &&
+    	    		activity.viewMode != selection)
         {
-		    activity.serverTypeIndex = selection;
+		    activity.viewMode = selection;
 		    switch (position)
 		    {
 		        case 0:
 		        {
 			        // Load servers
-		        	activity.refreshServerList(ContentType.SERVER, "0");
+		        	M3uBrowserView.switchSource(activity, ContentType.SERVER, "0");
 		            break;
 		        }
 		        case 1:
 		        {
 		        	// Load genres
-		        	activity.refreshServerList(ContentType.IPM3UTVGENRES, "0");
+		        	M3uBrowserView.switchSource(activity, ContentType.IPM3UTVGENRES, "0");
 		            break;
 		        }
 		        default:

@@ -38,7 +38,7 @@ final class SimpleListKeyListener implements View.OnKeyListener {
 		case KeyEvent.KEYCODE_ESCAPE			:
 			processed = true;
 			if (keyDown && owner.onPlayListener != null) {
-				owner.onPlayListener.onClose();
+				owner.onPlayListener.close();
 			}
 			break;
 		case KeyEvent.KEYCODE_DPAD_RIGHT		:
@@ -71,7 +71,7 @@ final class SimpleListKeyListener implements View.OnKeyListener {
 				Intent intent = new Intent("com.qualevik.stalker.intent.action.MAINICONVIEW");
 				intent.putExtra("ITEM", 0);
 				owner.context.sendBroadcast(intent);
-				if (owner.onPlayListener != null) owner.onPlayListener.onClose();
+				if (owner.onPlayListener != null) owner.onPlayListener.close();
 			}
 			break;
 

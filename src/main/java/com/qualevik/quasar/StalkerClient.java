@@ -65,11 +65,11 @@ public final class StalkerClient {
 	private List tagList;
 
 	List linkFolders;
-	List childFolders;
+	List vodFolders;
 	
 	private List pendingItems = new ArrayList();
 	
-	public ToggleListener toggleListener;
+	public ToggleListener listener;
 	private Handler handler = new MessageHandler(this);
 	static DownloadThread downloadThread;
 	SizeListener sizeListener;
@@ -92,7 +92,7 @@ public final class StalkerClient {
 	boolean outOfMemory = false;
 	
 	private int memoryClass = 0;
-	boolean forceRefresh = false;
+	boolean callbackTag = false;
 			
 	//channel groups
 	static List favorites;	
@@ -102,10 +102,12 @@ public final class StalkerClient {
 	private static List cache;
 		
 	String agent;
+	String timeZoneId;
+	int timeZoneOffsetSeconds;
 	private final int stateNone = 0; 
 	private final int stateActive = 1; 
 	
-	StringBuffer textBuffer;
+	StringBuffer statusLog;
 	AccountStatus accountStatus;
 
 	/**
@@ -167,7 +169,7 @@ public final class StalkerClient {
 	public final boolean start(String link, String url, String description, String thumbnail, String macAddress, String userName, String password, boolean forceRefresh) {
 		
 		this.outOfMemory = false;
-		this.forceRefresh = forceRefresh;
+		this.callbackTag = forceRefresh;
 			
 		Intent startIntent = new Intent("com.qualevik.stalker.intent.action.GETDOWNLOADMSG");
 		startIntent.putExtra("DLMSG", "Stalker, Start");
@@ -272,7 +274,7 @@ public final class StalkerClient {
 		}
 		((MediaItem)mediaItems.get(0)).tags = new ArrayList();
 
-		textBuffer = ((MediaItem)mediaItems.get(0)).builder;
+		statusLog = ((MediaItem)mediaItems.get(0)).builder;
 		accountStatus = ((MediaItem)mediaItems.get(0)).metadata;
 		
 		// These fields alias slot 0's lists, so every parser below fills slot 0 directly. Clearing
@@ -282,7 +284,7 @@ public final class StalkerClient {
 		vodItems = ((MediaItem)mediaItems.get(0)).seasons;
 		extraList = ((MediaItem)mediaItems.get(0)).episodes;
 		linkFolders = ((MediaItem)mediaItems.get(0)).links;
-		childFolders = ((MediaItem)mediaItems.get(0)).children;
+		vodFolders = ((MediaItem)mediaItems.get(0)).children;
 		tagList = ((MediaItem)mediaItems.get(0)).tags;
 		
 		indexedItems = new ArrayList();
@@ -391,8 +393,8 @@ public final class StalkerClient {
 
 	}
 	
-	public final void setToggleListener(ToggleListener toggleListener) {
-		this.toggleListener = toggleListener;
+	public final void setPlayerEventListener(ToggleListener toggleListener) {
+		this.listener = toggleListener;
 	}
 
 	public final void setSizeListener(SizeListener sizeListener) {
@@ -414,7 +416,7 @@ public final class StalkerClient {
 	
 	/**
 	 * Returns -1 on network, read, parse or memory failure and on cancellation. Returns 0 when the
-	 * reply has no "js" array, and 1 after appending folders to childFolders, which this method
+	 * reply has no "js" array, and 1 after appending folders to vodFolders, which this method
 	 * does not clear.
 	 */
 	int searchFolders(String url, String latitude, String longitude, String query) {
@@ -473,12 +475,12 @@ public final class StalkerClient {
 				// The server's catch-all id "*" always gets the fixed title ALL, matching the
 				// folder that loadFolders adds.
 				if (folder.id.equals("*")) {
-					folder.title = "ALL";
+					folder.name = "ALL";
 				}
 				else {
-					folder.title = String.valueOf(item.get("title"));
+					folder.name = String.valueOf(item.get("title"));
 				}
-				childFolders.add(folder);
+				vodFolders.add(folder);
 			}
 			
 			parser.reset();
@@ -533,7 +535,7 @@ public final class StalkerClient {
 	 */
 	String fetchValue(String url, String latitude, String longitude) {
 		
-		List params = MediaConfig.buildTokenParams(longitude);
+		List params = MediaConfig.buildAuthParams(longitude);
 		InputStream inputStream = fetchStream(url, latitude, longitude, params);
 		
 		if (inputStream == null) {
@@ -695,7 +697,7 @@ public final class StalkerClient {
 	 */
 	final int loadVodPage(String url, String latitude, String longitude, String page) {
 		
-		List params = MediaConfig.buildPageParams(page);
+		List params = MediaConfig.buildPostParams(page);
 		InputStream inputStream = fetchStream(url, latitude, longitude, params);
 		
 		if (inputStream == null) {
@@ -837,7 +839,7 @@ public final class StalkerClient {
 		
 		// Uses slot pos's stored base URL, path and header value. Returns early, touching neither
 		// programs nor the timestamp, when "js" or "data" is absent.
-		List params = MediaConfig.buildEpgParams();
+		List params = MediaConfig.buildTypeParams();
 		InputStream inputStream = fetchStream(((MediaItem)mediaItems.get(pos)).logoUrl, ((MediaItem)mediaItems.get(pos)).itemId, ((MediaItem)mediaItems.get(pos)).thumbnail, params);
 		
 		if (inputStream == null) {
@@ -987,7 +989,7 @@ public final class StalkerClient {
 	 */
 	void sendSimpleRequest(String url, String latitude, String longitude) {
 		
-		List params = MediaConfig.buildPlainParams();
+		List params = MediaConfig.buildEmptyParams();
 		InputStream inputStream = fetchStream(url, latitude, longitude, params);
 		
 		if (inputStream == null) {
@@ -1184,12 +1186,12 @@ public final class StalkerClient {
 	}
 
 	/**
-	 * The reply is parsed only to check that it is valid JSON. The size listener is called only
+	 * The reply is parsed only to check that it is valid JSON. The toggle listener is called only
 	 * after a successful parse, with null and the forceRefresh value given to start.
 	 */
 	void sendModeRequest(String url, String latitude, String longitude) {
 		
-		List params = MediaConfig.buildModeParams(playbackMode, String.valueOf(0L));
+		List params = MediaConfig.buildPlaybackParams(playbackMode, String.valueOf(0L));
 		InputStream inputStream = fetchStream(url, latitude, longitude, params);
 		
 		if (inputStream == null) {
@@ -1259,8 +1261,8 @@ public final class StalkerClient {
 	} catch (IOException e) {
 	}
 	
-	if (sizeListener != null) {
-		sizeListener.onResult(null, forceRefresh);
+	if (listener != null) {
+		listener.onToggled(null, callbackTag);
 	}
 	}
 
@@ -1692,12 +1694,12 @@ public final class StalkerClient {
 			
 			StreamFolder folder = new StreamFolder();
 			folder.id = "*";
-			folder.title = "ALL";			
+			folder.name = "ALL";			
 			linkFolders.add(folder);
 			
 			folder = new StreamFolder();
 			folder.id = "dafav";
-			folder.title = "MyFavorite";			
+			folder.name = "MyFavorite";			
 			linkFolders.add(folder);			
 			
 			for (int i = 0; i < arr.size(); i++) {
@@ -1713,7 +1715,7 @@ public final class StalkerClient {
 					continue;
 				}
 				
-				folder.title = String.valueOf(linkFolder.get(StringTable.decodeKey(-637534140, -637534135)));
+				folder.name = String.valueOf(linkFolder.get(StringTable.decodeKey(-637534140, -637534135)));
 				folder.heading = String.valueOf(linkFolder.get(StringTable.decodeKey(-637534135, -637534129)));
 				folder.mark = String.valueOf(linkFolder.get(StringTable.decodeKey(-637534129, -637534121)));
 				folder.badge = String.valueOf(linkFolder.get(StringTable.decodeKey(-637534121, -637534116)));
@@ -2111,7 +2113,7 @@ public final class StalkerClient {
 	/**
 	 * -1 until start has run.
 	 */
-	public static int getCurrentIndex() {
+	public static int getSavedIndex() {
 		return currentIndex;
 	}
 	
@@ -2119,11 +2121,11 @@ public final class StalkerClient {
 		return ((MediaItem)mediaItems.get(index)).logoUrl;
 	}
 	
-	public static List getGenres(int pos) {
+	public static List getItvCategories(int pos) {
 		return ((MediaItem)mediaItems.get(pos)).genres;
 	}
 		
-	public static List getSeasons(int pos) {
+	public static List getVodCategories(int pos) {
 		return ((MediaItem)mediaItems.get(pos)).seasons;
 	}
 
@@ -2131,11 +2133,11 @@ public final class StalkerClient {
 		return ((MediaItem)mediaItems.get(pos)).tags;
 	}
 	
-	public static List getLinks(int pos) {
+	public static List getItvGenres(int pos) {
 		return ((MediaItem)mediaItems.get(pos)).links;
 	}
 
-	public static List getChildren(int pos) {
+	public static List getVodGenres(int pos) {
 		return ((MediaItem)mediaItems.get(pos)).children;
 	}
 
@@ -2180,7 +2182,7 @@ public final class StalkerClient {
 	 * nowhere, so items added to it are lost. "*" has the same currentIndex precondition as
 	 * clearFavorites.
 	 */
-	public static List getGroupItems(String groupId) {
+	public static List<Channel> getChannelsByGenre(String groupId) {
 		
 		if (groupId.equals("*")) {
 			return ((MediaItem)mediaItems.get(currentIndex)).genres;
@@ -2205,7 +2207,7 @@ public final class StalkerClient {
     /**
      * "*" returns the current slot's VOD list. Unknown ids get an unstored empty list.
      */
-    public static List getSubItems(String groupId) {
+    public static List getVodByGenre(String groupId) {
 		if (groupId.equals("*")) {
 			return ((MediaItem)mediaItems.get(currentIndex)).seasons;
 		}

@@ -53,8 +53,8 @@ final class StalkerSaveClickListener implements android.view.View.OnClickListene
     	// The current channel is stopped only when the network is up, the registry contains "END",
     	// and a channel index of 0 or more is set.
     	if (NetworkUtils.checkNetwork(owner.context) && ChannelRegistry.containsText("END") &&
-    			StalkerClient.getCurrentChannel() >= 0) {
-   			MainActivity.playerEngine.stopChannel(StalkerClient.getCurrentChannel());
+    			StalkerClient.getSavedIndex() >= 0) {
+   			MainActivity.playbackPosition.logout(StalkerClient.getSavedIndex());
     	}
     	ChannelRegistry.getChannels().get(0).genreId = "*";
 
@@ -64,7 +64,7 @@ final class StalkerSaveClickListener implements android.view.View.OnClickListene
     	intent = new Intent("daon.stalker.intent.action.RELOADCHLIST");
     	owner.context.sendBroadcast(intent);
     	if (owner.onPlayListener != null) {
-    		owner.onPlayListener.onClose();
+    		owner.onPlayListener.close();
     	}
 	}
 }

@@ -10,4 +10,7 @@ public final class StreamFolder {
     public String logo;
     public String url;
     public int flag;
+    public String heading;
+    public String mark;
+    public String badge;
 }

@@ -25,7 +25,7 @@ final class SubItvItemClickListener implements AdapterView.OnItemClickListener {
             // Skips the slide if the layout is already at the target x or the genre has no items.
             // The load below still runs.
             if (this.owner.mainLayout.getX() != width && Catalog.getChannelsByGenre(this.owner.genreList.get(i).id).size() != 0) {
-                SubtitleVodPlayerLauncher.slideMainLayout(this.owner, width, this.owner.fadeInListener);
+                this.owner.slideMainLayout(width, this.owner.fadeInListener);
             }
             this.owner.loadItems(ContentType.SUBITV, "0", this.owner.genreList.get(i).id);
         }

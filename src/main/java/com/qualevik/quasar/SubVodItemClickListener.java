@@ -25,7 +25,7 @@ final class SubVodItemClickListener implements AdapterView.OnItemClickListener {
             // Skips the slide if the layout is already there or the genre holds no VOD. The load
             // below still runs.
             if (this.owner.mainLayout.getX() != width && Catalog.getVodsByGenre(this.owner.vodGenreList.get(i).id).size() != 0) {
-                SubtitleVodPlayerLauncher.slideMainLayout(this.owner, width, this.owner.fadeInListener);
+                this.owner.slideMainLayout(width, this.owner.fadeInListener);
             }
             this.owner.loadItems(ContentType.SUBVOD, "0", this.owner.vodGenreList.get(i).id);
         }

@@ -104,20 +104,20 @@ public final class SubtitleVodPlayerLauncher
 	View infoView;
 	TvDetailInfoView infoPanel;
 	private List vodCategoryList;
-	List vodGenreList;
-	List itemList;
-	List vodList;
+	List<StreamFolder> vodGenreList;
+	List<Channel> itemList;
+	List<VodItem> vodList;
 	/**
 	 * Static. Each list is replaced whenever its category is shown.
 	 */
 	static List recentList;
 	static List favoriteList;
-	List genreList;
+	List<StreamFolder> genreList;
 	public ScrollMode displayMode = ScrollMode.DEFAULT;
 	int currentLevel;
 	int iptvGenreIndex;
 	int vodGenreIndex;
-	int iptvItemIndex;
+	int itemIndex;
 	int vodItemIndex;
 	int serverIndex;
 	int level1Column;
@@ -190,7 +190,7 @@ public final class SubtitleVodPlayerLauncher
 		currentLevel = 0;
 		iptvGenreIndex = 0;
 		vodGenreIndex = 0;
-		iptvItemIndex = 0;
+		itemIndex = 0;
 		vodItemIndex = 0;
 		serverIndex = 1;
 	}
@@ -235,7 +235,7 @@ public final class SubtitleVodPlayerLauncher
 				long currentEnd = -1L;
 				// This is set before the search, so it remains when nothing of this channel is on
 				// now. Time, description and progress then keep their previous values.
-				infoPanel.setCurrentTitle("No Info");
+				infoPanel.setNowName("No Info");
 				for (int i = 0; i < channel.programs.size(); i++) {
 					EpgEntry program = (EpgEntry)channel.programs.get(i);
 					// Only entries whose channelId equals this channel's id count.
@@ -258,9 +258,9 @@ public final class SubtitleVodPlayerLauncher
 							// progress = 100 - (2700 * 100 / 3600) = 25. A zero-length programme
 							// shows 0.
 							int progress = duration > 0L ? 100 - (int) ((duration - elapsed) * 100L / duration) : 0;
-							infoPanel.setCurrentTime(format.format(startDate), format.format(stopDate));
-							infoPanel.setCurrentDescription(program.description);
-							infoPanel.setCurrentTitle(program.title);
+							infoPanel.setNowTime(format.format(startDate), format.format(stopDate));
+							infoPanel.setNowDesc(program.description);
+							infoPanel.setNowName(program.title);
 							infoPanel.setProgress(progress);
 							currentEnd = Integer.parseInt(program.endTime);
 							break;
@@ -283,7 +283,7 @@ public final class SubtitleVodPlayerLauncher
 								infoPanel.setNextTime(format.format(startDate), format.format(stopDate));
 								TvDetailInfoView panel = infoPanel;
 								String nextDescription = program.description;
-								infoPanel.setNextTitle(program.title);
+								infoPanel.setNextName(program.title);
 								return;
 							}
 						} else {
@@ -302,7 +302,7 @@ public final class SubtitleVodPlayerLauncher
 								infoPanel.setNextTime(format.format(startDate), format.format(stopDate));
 								TvDetailInfoView panel = infoPanel;
 								String nextDescription = program.description;
-								infoPanel.setNextTitle(program.title);
+								infoPanel.setNextName(program.title);
 								return;
 							}
 						}
@@ -314,7 +314,7 @@ public final class SubtitleVodPlayerLauncher
 			}
 			// For an empty EPG list only the title changes, and it is spelled with a lower-case
 			// "no".
-			infoPanel.setCurrentTitle("no Info");
+			infoPanel.setNowName("no Info");
 		}
 	}
 	
@@ -551,7 +551,7 @@ public final class SubtitleVodPlayerLauncher
 	 * caller. It has no "END" state check, never stores a playlist, and does not notify
 	 * statusCallback when the item is already playing.
 	 */
-	public final void playItemFromLists(ContentType serviceType, int current, List xNetList, List vodList, int itemIndex, String genre) {
+	public final void playItemWithGenre(ContentType serviceType, int current, List xNetList, List vodList, int itemIndex, String genre) {
 		String videofile = null;
 		String videofileName = null;
 		if ((serviceType == ContentType.SUBITV) || (serviceType == ContentType.M3UFILE))
@@ -943,13 +943,13 @@ public final class SubtitleVodPlayerLauncher
 			// Counts are reset and refid is located in one pass; a second pass fills the counts
 			// from the genre lookup.
 			for(int i = 0; i < genreList.size(); i++) {
-				((StreamFolder) genreList.get(i)).count = 0;
+				((StreamFolder) genreList.get(i)).flag = 0;
 				if((refid != null) && (refid.equals(((StreamFolder) genreList.get(i)).id))) {
 					selectedPos = i;
 				}
 			}
 			for(int i = 0; i < genreList.size(); i++) {
-				((StreamFolder) genreList.get(i)).count = Catalog.getChannelsByGenre(((StreamFolder) genreList.get(i)).id).size();
+				((StreamFolder) genreList.get(i)).flag = Catalog.getChannelsByGenre(((StreamFolder) genreList.get(i)).id).size();
 			}
 			GenreAdapter catAdapter = new GenreAdapter( context, genreList);
 			catListView.setAdapter(catAdapter);
@@ -969,13 +969,13 @@ public final class SubtitleVodPlayerLauncher
 			Log.d("xNetMain"," =========== mvodGenresInfo size : " + vodGenreList.size());
 			Log.d("xNetMain"," =========== mvodCategoryInfo size : " + vodCategoryList.size());
 			for(int i = 0; i < vodGenreList.size(); i++) {
-				((StreamFolder)vodGenreList.get(i)).count = 0;
+				((StreamFolder)vodGenreList.get(i)).flag = 0;
 				if((refid != null) && (refid.equals(((StreamFolder)vodGenreList.get(i)).id))) {
 					selectedPos = i;
 				}
 			}
 			for(int i = 0; i < vodGenreList.size(); i++) {
-				((StreamFolder)vodGenreList.get(i)).count = Catalog.getVodsByGenre(((StreamFolder)vodGenreList.get(i)).id).size();
+				((StreamFolder)vodGenreList.get(i)).flag = Catalog.getVodsByGenre(((StreamFolder)vodGenreList.get(i)).id).size();
 			}
 			GenreAdapter catAdapter = new GenreAdapter( context, vodGenreList);
 			catListView.setAdapter(catAdapter);
@@ -1054,7 +1054,7 @@ public final class SubtitleVodPlayerLauncher
 				// If agid matches no genre, the title stays "IPTV".
 				for(int i = 0; i < genreList.size(); i++) {
 					if(agid.equals(((StreamFolder)genreList.get(i)).id)) {
-						String genreIndicator = ((StreamFolder)genreList.get(i)).title;
+						String genreIndicator = ((StreamFolder)genreList.get(i)).name;
 						titleText.setText("IPTV (" + genreIndicator + ")");
 						break;
 					}
@@ -1098,7 +1098,7 @@ public final class SubtitleVodPlayerLauncher
 				// come first. showCategories and showItems keep that order.
 				for(int j = 0; j < vodGenreList.size(); j++){
 					if(agid.equals(((StreamFolder)vodGenreList.get(j)).id)) {
-						String genreIndicator = ((StreamFolder)vodGenreList.get(j)).title;
+						String genreIndicator = ((StreamFolder)vodGenreList.get(j)).name;
 						titleText.setText("VOD (" + genreIndicator + ")");
 						break;
 					}
@@ -1273,7 +1273,7 @@ public final class SubtitleVodPlayerLauncher
 			int totalVisibleItem = itemListView.getLastVisiblePosition() - selectedListViewHeight;
 			int centerPos = selectHeight * totalVisibleItem / 2;
 			itemListView.setSelectionFromTop(listSelected, centerPos);
-			iptvItemIndex = listSelected;
+			itemIndex = listSelected;
 		} else if (serviceType == ContentType.SUBVOD) {
 			currentLevel = 2;
 			int genreSelected = showCategory(ContentType.SUBVODGENRES, agid, false);

@@ -22,12 +22,12 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener {
         	owner.errorCallback.onError(frameworkErr, implErr);
         }
         if (owner.mediaController != null) {
-        	owner.mediaController.a();
+        	owner.mediaController.hide();
         }
         if (owner.subtitles != null) {
-        	owner.subtitles.a();
-        	owner.subtitles.b();
-        	owner.subtitles.a(null);
+        	owner.subtitles.stop();
+        	owner.subtitles.reset();
+        	owner.subtitles.setListener(null);
         	owner.clearSubtitleTrackList();
         }
         owner.hideSubtitle();

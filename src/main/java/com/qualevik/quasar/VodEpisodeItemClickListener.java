@@ -18,7 +18,7 @@ final class VodEpisodeItemClickListener implements AdapterView.OnItemClickListen
         if (i < this.owner.vodList.size() && !this.owner.vodList.get(i).id.equals("*")) {
             this.owner.vodItemIndex = i;
             // vodGenreIndex must be a valid index into vodGenreList when an item is clicked.
-            SubtitleVodPlayerLauncher.playItemAt(this.owner, ContentType.SUBVOD, i, this.owner.vodGenreList.get(this.owner.vodGenreIndex).id);
+            this.owner.playSelectedItem(ContentType.SUBVOD, i, this.owner.vodGenreList.get(this.owner.vodGenreIndex).id);
         }
     }
 }

@@ -87,7 +87,7 @@ public final class VodPlayerLauncher {
     List iptvGenres;
     List vodGenres;
     private List vodGenreItems;
-    List channels;
+    List<Channel> channels;
     List vodItems;
     List channelsCopy;
     List vodCopy;
@@ -351,7 +351,7 @@ public final class VodPlayerLauncher {
                         if ((MediaConfig.loadPlayerOption(launcher.context) == PlayerEngine.INTERNAL
                                 || MediaConfig.loadPlayerOption(launcher.context) == PlayerEngine.INTER_EXTERNAL)
                                 && launcher.onPlayListener != null) {
-                            launcher.onPlayListener.closeWindow();
+                            launcher.onPlayListener.close();
                         }
                     } else {
                         if (playerCallback != null) {
@@ -439,7 +439,7 @@ public final class VodPlayerLauncher {
                 if ((MediaConfig.loadPlayerOption(launcher.context) == PlayerEngine.INTERNAL
                         || MediaConfig.loadPlayerOption(launcher.context) == PlayerEngine.INTER_EXTERNAL)
                         && launcher.onPlayListener != null) {
-                    launcher.onPlayListener.closeWindow();
+                    launcher.onPlayListener.close();
                 }
             } else {
                 if (playerCallback != null) {
@@ -692,13 +692,13 @@ public final class VodPlayerLauncher {
             if (launcher.infoLayout.getChildCount() == 0) {
                 launcher.infoLayout.addView(launcher.epgRootView, params);
             }
-            launcher.epgView.setLogo(channel.logoUrl);
+            launcher.epgView.setScreenshot(channel.logoUrl);
             if (channel.programs.size() != 0) {
                 long now = Calendar.getInstance().getTimeInMillis() / 1000L;
                 long currentEnd = -1L;
                 // This is the default title. It is overwritten below only when a current programme
                 // is found.
-                launcher.epgView.setTitle("No Info");
+                launcher.epgView.setNowName("No Info");
                 // programme running now
                 for (int k = 0; k < channel.programs.size(); k++) {
                     EpgEntry program = (EpgEntry) channel.programs.get(k);
@@ -720,9 +720,9 @@ public final class VodPlayerLauncher {
                             // = 75, so progress is 100 - 75 = 25. A duration that is not positive
                             // gives 0 and does not divide.
                             int progress = duration > 0L ? 100 - (int) ((duration - elapsed) * 100L / duration) : 0;
-                            launcher.epgView.setCurrentTime(format.format(startDate), format.format(endDate));
-                            launcher.epgView.setDescription(program.description);
-                            launcher.epgView.setTitle(program.title);
+                            launcher.epgView.setNowTime(format.format(startDate), format.format(endDate));
+                            launcher.epgView.setNowDesc(program.description);
+                            launcher.epgView.setNowName(program.title);
                             launcher.epgView.setProgress(progress);
                             currentEnd = Integer.parseInt(program.endTime);
                             break;
@@ -744,7 +744,7 @@ public final class VodPlayerLauncher {
                                 Date startDate = new Date(Integer.parseInt(program.startTime) * 1000L);
                                 Date endDate = new Date(Integer.parseInt(program.endTime) * 1000L);
                                 launcher.epgView.setNextTime(format.format(startDate), format.format(endDate));
-                                launcher.epgView.setNextTitle(program.title);
+                                launcher.epgView.setNextName(program.title);
                                 break;
                             }
                         } else {
@@ -755,7 +755,7 @@ public final class VodPlayerLauncher {
                                 Date startDate = new Date(Integer.parseInt(program.startTime) * 1000L);
                                 Date endDate = new Date(Integer.parseInt(program.endTime) * 1000L);
                                 launcher.epgView.setNextTime(format.format(startDate), format.format(endDate));
-                                launcher.epgView.setNextTitle(program.title);
+                                launcher.epgView.setNextName(program.title);
                                 break;
                             }
                         }
@@ -766,7 +766,7 @@ public final class VodPlayerLauncher {
                 // and returns false.
                 return currentEnd != -1L;
             }
-            launcher.epgView.setTitle("No EPG");
+            launcher.epgView.setNowName("No EPG");
             shown = false;
         }
         return shown;
@@ -786,7 +786,7 @@ public final class VodPlayerLauncher {
         StalkerClient playback = MainActivity.playbackPosition;
         // Load state 2 shows the spinner and posts msgCode8 after 2 s. applyMode removes any
         // pending msgCode8 first, so repeated calls do not stack them.
-        if (StalkerClient.getVodLoadState() == 2) {
+        if (StalkerClient.getDownloadState() == 2) {
             progressBar.setVisibility(View.VISIBLE);
             handler.sendEmptyMessageDelayed(msgCode8, 2000L);
         } else {
@@ -831,7 +831,7 @@ public final class VodPlayerLauncher {
             if (channel.programs.size() != 0) {
                 long now = Calendar.getInstance().getTimeInMillis() / 1000L;
                 long currentEnd = -1L;
-                launcher.epgView.setTitle("No Info");
+                launcher.epgView.setNowName("No Info");
                 // programme running now
                 for (int k = 0; k < channel.programs.size(); k++) {
                     EpgEntry program = (EpgEntry) channel.programs.get(k);
@@ -844,9 +844,9 @@ public final class VodPlayerLauncher {
                             Date endDate = new Date(Integer.parseInt(program.endTime) * 1000L);
                             long duration = (long) Integer.parseInt(program.endTime) - Integer.parseInt(program.startTime);
                             int progress = duration > 0L ? 100 - (int) ((duration - elapsed) * 100L / duration) : 0;
-                            launcher.epgView.setCurrentTime(format.format(startDate), format.format(endDate));
-                            launcher.epgView.setDescription(program.description);
-                            launcher.epgView.setTitle(program.title);
+                            launcher.epgView.setNowTime(format.format(startDate), format.format(endDate));
+                            launcher.epgView.setNowDesc(program.description);
+                            launcher.epgView.setNowName(program.title);
                             launcher.epgView.setProgress(progress);
                             currentEnd = Integer.parseInt(program.endTime);
                             break;
@@ -865,7 +865,7 @@ public final class VodPlayerLauncher {
                                 Date startDate = new Date(Integer.parseInt(program.startTime) * 1000L);
                                 Date endDate = new Date(Integer.parseInt(program.endTime) * 1000L);
                                 launcher.epgView.setNextTime(format.format(startDate), format.format(endDate));
-                                launcher.epgView.setNextTitle(program.title);
+                                launcher.epgView.setNextName(program.title);
                                 return;
                             }
                         } else {
@@ -876,7 +876,7 @@ public final class VodPlayerLauncher {
                                 Date startDate = new Date(Integer.parseInt(program.startTime) * 1000L);
                                 Date endDate = new Date(Integer.parseInt(program.endTime) * 1000L);
                                 launcher.epgView.setNextTime(format.format(startDate), format.format(endDate));
-                                launcher.epgView.setNextTitle(program.title);
+                                launcher.epgView.setNextName(program.title);
                                 return;
                             }
                         }
@@ -884,7 +884,7 @@ public final class VodPlayerLauncher {
                 }
                 return;
             }
-            launcher.epgView.setTitle("No EPG");
+            launcher.epgView.setNowName("No EPG");
         }
     }
 
@@ -917,7 +917,7 @@ public final class VodPlayerLauncher {
                     vodItems.clear();
                 }
                 channels = new ArrayList();
-                List allChannels = StalkerClient.getAllChannels(serverIndex);
+                List allChannels = StalkerClient.getItvCategories(serverIndex);
                 if (genreId.equals("*")) {
                     titleText.setText("IPTV");
                     channels.addAll(allChannels);
@@ -963,7 +963,7 @@ public final class VodPlayerLauncher {
                     vodItems.clear();
                 }
                 vodItems = new ArrayList();
-                List allVod = StalkerClient.getAllVod(serverIndex);
+                List allVod = StalkerClient.getVodCategories(serverIndex);
                 if (genreId.equals("*")) {
                     titleText.setText("VOD (ALL)");
                     vodItems.addAll(allVod);

@@ -16,25 +16,35 @@ public final class SubtitleLoader {
   static final String SUBTITLE_DIR = "/sdcard/quasar/subttl";
   static final String[] EXTENSIONS = { ".smi", ".sami", ".srt", ".sub", ".ssa" };
   static LoadCallback callback;
+  static String file;
 
   public static void setCallback(LoadCallback listener) {
     callback = listener;
   }
 
   /**
-   * Drops the callback of an earlier player.
+   * Drops the callback and the file of an earlier player.
    */
   public static void clear() {
     callback = null;
+    file = null;
   }
 
   /**
-   * Hands the subtitle file to the callback, if one is set.
+   * Keeps the subtitle file for getFile and hands it to the callback, if one is set.
    */
   public static void load(String filePath) {
+    file = filePath;
     if (callback != null) {
       callback.onLoaded(filePath);
     }
+  }
+
+  /**
+   * The file given to the last load, or null after clear.
+   */
+  public static String getFile() {
+    return file;
   }
 
   public final void load(String path, String fileName, String file, String embedded) {

@@ -7,12 +7,12 @@ import java.util.List;
  * One channel row of the EPG grid; items starts empty.
  */
 public final class ChannelRow {
-    public int name;
+    public String name;
     public long channelId;
     public int rowId;
     public int lastItemId;
-    public int selectedIndex;
-    public int selectedItemId;
-    public boolean loaded;
-    public List items = new ArrayList();
+    public int focusedIndex;
+    public int focusedId;
+    public boolean selected;
+    public List<EpgItem> items = new ArrayList<>();
 }

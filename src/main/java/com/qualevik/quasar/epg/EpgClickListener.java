@@ -34,7 +34,7 @@ final class EpgClickListener implements View.OnClickListener {
         // on the focused item opens the details.
         if (clickedId != tempid) {
             Log.i(TAG, "Item ID Not Match" + clickedId + "/" + tempid);
-            epg.focusMyView(v);
+            EpgView.focusView(epg, v);
         } else {
             Log.i(TAG, "mclickListener unixTime:" + (Calendar.getInstance().getTimeInMillis() / 1000));
             int focusedindex = epg.rows.get(epg.selectedRow).focusedIndex;
@@ -46,7 +46,7 @@ final class EpgClickListener implements View.OnClickListener {
             ContentType type = epg.channels.get(ch).type;
             String uri = AppStrings.getChannels().get(0).url;
             final int focusedIndex = ch;
-            epg.showDetailsDialog(type, focusedIndex, uri);
+            EpgView.showChannel(epg, type, focusedIndex, uri);
         }
     }
 }

@@ -32,7 +32,7 @@ final class EpgFocusListener implements View.OnFocusChangeListener {
         // Views that are not EPG items are ignored.
         for (int i = 0; i < epg.rows.size(); i++) {
             for (int j = 0; j < epg.rows.get(i).items.size(); j++) {
-                if (epg.rows.get(i).items.get(j).viewId == v.getId())
+                if (epg.rows.get(i).items.get(j).id == v.getId())
                     exist = true;
             }
         }
@@ -69,10 +69,10 @@ final class EpgFocusListener implements View.OnFocusChangeListener {
             }
             for (int i = 0; i < epg.rows.size(); i++) {
                 for (int j = 0; j < epg.rows.get(i).items.size(); j++) {
-                    if (epg.rows.get(i).items.get(j).viewId == v.getId()) {
-                        // Items with a reservation (reservationId not -1) get their own colour; a
+                    if (epg.rows.get(i).items.get(j).id == v.getId()) {
+                        // Items with a reservation (endTime not -1) get their own colour; a
                         // focused item is then set to 0xccffffff.
-                        if (epg.rows.get(i).items.get(j).reservationId != -1) {
+                        if (epg.rows.get(i).items.get(j).endTime != -1) {
                             ((TextView) v).setTextColor(0xccecbddf);
                         } else {
                             ((TextView) v).setTextColor(epg.textColor);
@@ -99,24 +99,24 @@ final class EpgFocusListener implements View.OnFocusChangeListener {
 
                             if (epg.listener != null) {
                                 String name = epg.rows.get(i).name;
-                                String programTitle = epg.rows.get(i).items.get(j).event.info.title;
+                                String programTitle = epg.rows.get(i).items.get(j).holder.schedule.title;
                                 epg.listener.onTitleChanged(name);
                             }
 
-                            // infoType 0 means no programme info, so the panel gets blank strings.
-                            if (epg.rows.get(i).items.get(j).infoType != 0) {
+                            // kind 0 means no programme info, so the panel gets blank strings.
+                            if (epg.rows.get(i).items.get(j).kind != 0) {
                                 if (epg.listener != null)
                                     epg.listener.onDescriptionChanged(
-                                            epg.rows.get(i).items.get(j).event.info.title,
-                                            epg.rows.get(i).items.get(j).event.info.description);
+                                            epg.rows.get(i).items.get(j).holder.schedule.title,
+                                            epg.rows.get(i).items.get(j).holder.schedule.description);
 
                                 String starttime = "";
                                 String endtime = "";
                                 SimpleDateFormat df = new SimpleDateFormat("HH:mm");
                                 // Start and end are Unix seconds scaled to milliseconds, then
                                 // formatted in the default time zone, e.g. "20:00 ~ 21:30".
-                                long unixstarttime = Long.parseLong(epg.rows.get(i).items.get(j).event.info.startTime);
-                                long unixendtime = Long.parseLong(epg.rows.get(i).items.get(j).event.info.endTime);
+                                long unixstarttime = Long.parseLong(epg.rows.get(i).items.get(j).holder.schedule.startTime);
+                                long unixendtime = Long.parseLong(epg.rows.get(i).items.get(j).holder.schedule.endTime);
                                 Date d1 = new Date(unixstarttime * 1000L);
                                 Date d2 = new Date(unixendtime * 1000L);
                                 starttime = df.format(d1);
@@ -131,7 +131,7 @@ final class EpgFocusListener implements View.OnFocusChangeListener {
                                     epg.listener.onTimeRangeChanged(" ");
                             }
                             // Tells the host whether the focused item has a reservation.
-                            if (epg.rows.get(i).items.get(j).reservationId != -1) {
+                            if (epg.rows.get(i).items.get(j).endTime != -1) {
                                 if (epg.listener != null)
                                     epg.listener.onFocusStateChanged(true);
                             } else {

@@ -57,15 +57,15 @@ final class EpgHandler extends Handler {
                     // that is missing too, focus is left as it is.
                     if (tempview == null) {
                         Log.i(TAG, "findViewById View is Null id :" + String.valueOf(viewid));
-                        viewid = epg.rows.get(epg.selectedRow).items.get(0).viewId;
+                        viewid = epg.rows.get(epg.selectedRow).items.get(0).id;
                         tempview = epg.menuView.findViewById(viewid);
                         if (tempview == null) {
                             Log.i(TAG, "findViewById View is Null id :" + String.valueOf(viewid));
                         } else {
-                            epg.focusMyView(tempview);
+                            EpgView.focusView(epg, tempview);
                         }
                     } else {
-                        epg.focusMyView(tempview);
+                        EpgView.focusView(epg, tempview);
                     }
                 }
             }

@@ -67,9 +67,9 @@ final class EpgKeyListener implements View.OnKeyListener {
                 // The next row is matched at the middle of the focused programme, e.g. start 1000
                 // and duration 600 give 1300. startTime and duration must be decimal numbers or
                 // parseLong throws.
-                long starttime = Long.parseLong(epg.rows.get(epg.selectedRow).items.get(focusedindex).event.info.startTime);
+                long starttime = Long.parseLong(epg.rows.get(epg.selectedRow).items.get(focusedindex).holder.schedule.startTime);
                 long duration = Math.abs(Long.parseLong(epg.rows.get(epg.selectedRow).items
-                        .get(focusedindex).event.info.duration)) / 2;
+                        .get(focusedindex).holder.schedule.duration)) / 2;
                 long midtime = starttime + duration;
 
                 epg.selectedRow -= 1;
@@ -133,7 +133,7 @@ final class EpgKeyListener implements View.OnKeyListener {
                 } else {
                     // Within the page: focus the new row's item for midtime; -1 ends the move
                     // without refocusing.
-                    viewid = epg.scrollSubEpg(epg.selectedRow, midtime);
+                    viewid = EpgView.getSelectItem(epg, epg.selectedRow, midtime);
                     if (viewid == -1) {
                         EpgView.initialized = false;
                         return true;
@@ -141,7 +141,7 @@ final class EpgKeyListener implements View.OnKeyListener {
 
                     View tempview = epg.menuView.findViewById(viewid);
                     epg.rows.get(epg.selectedRow).focusedId = viewid;
-                    epg.focusMyView(tempview);
+                    EpgView.focusView(epg, tempview);
                 }
 
                 EpgView.initialized = false;
@@ -165,9 +165,9 @@ final class EpgKeyListener implements View.OnKeyListener {
 
                 int focusedindex = epg.rows.get(epg.selectedRow).focusedIndex;
 
-                long starttime = Long.parseLong(epg.rows.get(epg.selectedRow).items.get(focusedindex).event.info.startTime);
+                long starttime = Long.parseLong(epg.rows.get(epg.selectedRow).items.get(focusedindex).holder.schedule.startTime);
                 long duration = Math.abs(Long.parseLong(epg.rows.get(epg.selectedRow).items
-                        .get(focusedindex).event.info.duration)) / 2;
+                        .get(focusedindex).holder.schedule.duration)) / 2;
                 long midtime = starttime + duration;
 
                 epg.selectedRow += 1;
@@ -224,7 +224,7 @@ final class EpgKeyListener implements View.OnKeyListener {
                         }
                     }
                 } else {
-                    viewid = epg.scrollSubEpg(epg.selectedRow, midtime);
+                    viewid = EpgView.getSelectItem(epg, epg.selectedRow, midtime);
                     if (viewid == -1) {
                         EpgView.initialized = false;
                         return true;
@@ -232,7 +232,7 @@ final class EpgKeyListener implements View.OnKeyListener {
 
                     View tempview = epg.menuView.findViewById(viewid);
                     epg.rows.get(epg.selectedRow).focusedId = viewid;
-                    epg.focusMyView(tempview);
+                    EpgView.focusView(epg, tempview);
                 }
 
                 EpgView.initialized = false;
@@ -251,7 +251,7 @@ final class EpgKeyListener implements View.OnKeyListener {
                         int subsize = epg.rows.get(i).items.size();
                         // Acts only when the row's first item has focus. The up event is swallowed
                         // there, and the down event moves the time window back.
-                        if (epg.rows.get(i).focusedId == epg.rows.get(i).items.get(0).viewId) {
+                        if (epg.rows.get(i).focusedId == epg.rows.get(i).items.get(0).id) {
                             if (event.getAction() == KeyEvent.ACTION_UP)
                                 return true;
                             if (subsize == 1 && epg.maxTimelineWidth < 250) {
@@ -277,13 +277,13 @@ final class EpgKeyListener implements View.OnKeyListener {
                 epg.handler.removeMessages(0);
                 for (int i = 0; i < epg.rows.size(); i++) {
                     Log.i(TAG, "focusedid : " + epg.rows.get(i).focusedId);
-                    Log.i(TAG, "lastsubid : " + epg.rows.get(i).lastSubId);
+                    Log.i(TAG, "lastsubid : " + epg.rows.get(i).lastItemId);
                     Log.i(TAG, "mselected : " + epg.rows.get(i).selected);
                     if (epg.rows.get(i).selected) {
                         int subsize = epg.rows.get(i).items.size();
                         // Mirrors the left case at the row's last item. Assumes the selected row
                         // has at least one item.
-                        if (epg.rows.get(i).focusedId == epg.rows.get(i).items.get(subsize - 1).viewId) {
+                        if (epg.rows.get(i).focusedId == epg.rows.get(i).items.get(subsize - 1).id) {
                             if (event.getAction() == KeyEvent.ACTION_UP)
                                 return true;
                             if (subsize == 1 && epg.maxTimelineWidth < 250) {

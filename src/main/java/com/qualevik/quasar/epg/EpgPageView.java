@@ -398,7 +398,7 @@ public final class EpgPageView {
 		}
 		focusOffset = curChannelIndex - windowStart;
 		
-		epgData = StalkerClient.getEpgData();
+		epgData = StalkerClient.getCache();
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.qualevik.stalker.intent.action.CLOSEWINDOW");						

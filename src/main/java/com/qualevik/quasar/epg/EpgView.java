@@ -45,14 +45,14 @@ public final class EpgView {
     EpgCallback listener;
     View menuView;
     LinearLayout subLayout;
-    List rows;
+    List<ChannelRow> rows;
     long baseTime;
     private long slotStart;
     private long nextTime;
     private long prevTime;
     private long halfHourAgo;
     long currentTime;
-    List channels;
+    List<Channel> channels;
 
     private List groups;
     private Selection selection;
@@ -196,7 +196,7 @@ public final class EpgView {
         dateStr.append(day).append(")");
         dateDisplay = dateStr.toString();
         if (this.listener != null) {
-            listener.onDate(dateDisplay);
+            listener.onHeaderChanged(dateDisplay);
         }
         cal.get(12);
         Date date = new Date(time);
@@ -372,12 +372,12 @@ public final class EpgView {
             Log.i("EPGView", "mitvInfo.get(index).id:" + ((Channel) epgView.channels.get(index)).id);
             Log.i("EPGView", "Tgenresid:" + genresId);
             // Slot 0 of the stream info list describes what is playing. A match on state, type,
-            // channel id and genres id only triggers onAlreadyPlaying.
+            // channel id and genres id only triggers onBack.
             if (((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).state != 0 && ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).serviceType == type
                     && ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).itemId.equals(((Channel) epgView.channels.get(index)).id)
                     && ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genreId.equals(genresId)) {
                 if (epgView.listener != null) {
-                    epgView.listener.onAlreadyPlaying();
+                    epgView.listener.onBack();
                 }
             } else {
                 String path;
@@ -403,9 +403,9 @@ public final class EpgView {
                 Log.i("EPGView", "showchannel ====== path :" + path);
                 // Each engine branch calls the listener first and then records the new stream in
                 // slot 0, with a one-based position.
-                if (MediaConfig.getPlayerEngine(epgView.context) == PlayerEngine.INTERNAL) {
+                if (MediaConfig.loadPlayerOption(epgView.context) == PlayerEngine.INTERNAL) {
                     if (playerListener != null) {
-                        playerListener.onPlay(path, ((Channel) epgView.channels.get(index)).number);
+                        playerListener.onEpgInfo(path, String.valueOf(((Channel) epgView.channels.get(index)).number));
                     }
                     ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).state = 1;
                     ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).serviceType = type;
@@ -419,9 +419,9 @@ public final class EpgView {
                     } else {
                         ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).locked = false;
                     }
-                } else if (MediaConfig.getPlayerEngine(epgView.context) == PlayerEngine.DAONPLAYER) {
+                } else if (MediaConfig.loadPlayerOption(epgView.context) == PlayerEngine.DAONPLAYER) {
                     if (playerListener != null) {
-                        playerListener.onPlay(path, ((Channel) epgView.channels.get(index)).number);
+                        playerListener.onEpgInfo(path, String.valueOf(((Channel) epgView.channels.get(index)).number));
                     }
                     ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).state = 1;
                     ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).serviceType = type;
@@ -435,9 +435,9 @@ public final class EpgView {
                     } else {
                         ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).locked = false;
                     }
-                } else if (MediaConfig.getPlayerEngine(epgView.context) == PlayerEngine.INTER_EXTERNAL) {
+                } else if (MediaConfig.loadPlayerOption(epgView.context) == PlayerEngine.INTER_EXTERNAL) {
                     if (playerListener != null) {
-                        playerListener.onPlay(path, ((Channel) epgView.channels.get(index)).number);
+                        playerListener.onEpgInfo(path, String.valueOf(((Channel) epgView.channels.get(index)).number));
                     }
                     ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).state = 1;
                     ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).serviceType = type;
@@ -451,12 +451,12 @@ public final class EpgView {
                     } else {
                         ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).locked = false;
                     }
-                } else if (MediaConfig.getPlayerEngine(epgView.context) == PlayerEngine.MXPLAYER
-                        || MediaConfig.getPlayerEngine(epgView.context) == PlayerEngine.VLCPLAYER) {
-                    // External players get onPlayExternal, and this branch does not update the
+                } else if (MediaConfig.loadPlayerOption(epgView.context) == PlayerEngine.MXPLAYER
+                        || MediaConfig.loadPlayerOption(epgView.context) == PlayerEngine.VLCPLAYER) {
+                    // External players get onEpgDetail, and this branch does not update the
                     // locked flag.
                     if (playerListener != null) {
-                        playerListener.onPlayExternal(path, ((Channel) epgView.channels.get(index)).number);
+                        playerListener.onEpgDetail(path, String.valueOf(((Channel) epgView.channels.get(index)).number));
                     }
                     ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).state = 1;
                     ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).serviceType = type;
@@ -518,7 +518,7 @@ public final class EpgView {
             int rowViewId = ((baseIndex + row) * 1000) + 2000000001;
 
             ChannelRow channelRow = new ChannelRow();
-            channelRow.name = ((Channel) this.channels.get(baseIndex + row)).number;
+            channelRow.name = String.valueOf(((Channel) this.channels.get(baseIndex + row)).number);
             channelRow.channelId = Long.parseLong(((Channel) this.channels.get(baseIndex + row)).id);
             channelRow.rowId = rowViewId;
 
@@ -576,7 +576,7 @@ public final class EpgView {
                 EmptyChannelInfo emptyChannel = new EmptyChannelInfo();
                 emptyChannel.id = ((Channel) this.channels.get(baseIndex + row)).id;
                 emptyChannel.index = baseIndex + row;
-                // Only ITV channels are reported to onEpgMissing. Other types just get filler
+                // Only ITV channels are reported to hasSchedule. Other types just get filler
                 // cells.
                 if (((Channel) this.channels.get(baseIndex + row)).type == ContentType.ITV) {
                     emptyChannels.add(emptyChannel);
@@ -712,7 +712,7 @@ public final class EpgView {
             row++;
         }
         if (emptyChannels.size() != 0 && this.listener != null) {
-            this.listener.onEpgMissing(emptyChannels);
+            this.listener.hasSchedule(emptyChannels);
         }
         emptyChannels.clear();
     }
@@ -769,7 +769,7 @@ public final class EpgView {
         moveFocus(targetView);
         if (this.listener != null) {
             // Reports the row's base id, which is one less than the id of its first cell.
-            this.listener.onRowFocused(((selectedIndex * 1000) + 2000000000), -1);
+            this.listener.onScrollTo(((selectedIndex * 1000) + 2000000000), -1);
         }
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         // The last setTextColor below decides the colour, so the focused cell ends in
@@ -780,46 +780,46 @@ public final class EpgView {
             targetView.setTextColor(this.textColor);
         }
 
-        ((ChannelRow) this.rows.get(selectedRow)).loaded = true;
+        ((ChannelRow) this.rows.get(selectedRow)).selected = true;
         // The panels are blanked first, then refilled from the focused cell.
         if (this.listener != null) {
-            this.listener.onChannelName("");
+            this.listener.onTitleChanged("");
         }
         if (this.listener != null) {
-            this.listener.onProgramInfo("", "");
+            this.listener.onDescriptionChanged("", "");
         }
         if (this.listener != null) {
-            this.listener.onProgramTime("");
+            this.listener.onTimeRangeChanged("");
         }
 
 
         targetView.setTextColor(this.selectedTextColor);
 
 
-        ((ChannelRow) this.rows.get(selectedRow)).selectedItemId = targetId;
-        ((ChannelRow) this.rows.get(selectedRow)).selectedIndex = itemPos;
+        ((ChannelRow) this.rows.get(selectedRow)).focusedId = targetId;
+        ((ChannelRow) this.rows.get(selectedRow)).focusedIndex = itemPos;
         if (this.listener != null) {
             String title = ((EpgItem) ((ChannelRow) this.rows.get(selectedRow)).items.get(itemPos)).holder.schedule.title;
-            this.listener.onChannelName(((ChannelRow) this.rows.get(selectedRow)).name);
+            this.listener.onTitleChanged(((ChannelRow) this.rows.get(selectedRow)).name);
         }
         // kind 0 marks a "No Info" filler, which gets blank program info and time. Schedule times
         // are in seconds and are scaled to milliseconds for display.
         if (((EpgItem) ((ChannelRow) this.rows.get(selectedRow)).items.get(itemPos)).kind != 0) {
             if (this.listener != null) {
-                this.listener.onProgramInfo(((EpgItem) ((ChannelRow) this.rows.get(selectedRow)).items.get(itemPos)).holder.schedule.title, ((EpgItem) ((ChannelRow) this.rows.get(selectedRow)).items.get(itemPos)).holder.schedule.description);
+                this.listener.onDescriptionChanged(((EpgItem) ((ChannelRow) this.rows.get(selectedRow)).items.get(itemPos)).holder.schedule.title, ((EpgItem) ((ChannelRow) this.rows.get(selectedRow)).items.get(itemPos)).holder.schedule.description);
             }
             Date startPlayDate = new Date(Long.parseLong(((EpgItem) ((ChannelRow) this.rows.get(selectedRow)).items.get(itemPos)).holder.schedule.startTime) * 1000);
             long endPlayTime = Long.parseLong(((EpgItem) ((ChannelRow) this.rows.get(selectedRow)).items.get(itemPos)).holder.schedule.endTime) * 1000;
             Date endPlayDate = new Date(endPlayTime);
             if (this.listener != null) {
-                this.listener.onProgramTime(timeFormat.format(startPlayDate) + " ~ " + timeFormat.format(endPlayDate));
+                this.listener.onTimeRangeChanged(timeFormat.format(startPlayDate) + " ~ " + timeFormat.format(endPlayDate));
             }
         } else {
             if (this.listener != null) {
-                this.listener.onProgramInfo(" ", " ");
+                this.listener.onDescriptionChanged(" ", " ");
             }
             if (this.listener != null) {
-                this.listener.onProgramTime(" ");
+                this.listener.onTimeRangeChanged(" ");
             }
         }
     }
@@ -848,7 +848,7 @@ public final class EpgView {
     public final void cancelPendingUpdates() {
         this.handler.removeMessages(0);
         if (this.rows != null && this.rows.size() != 0) {
-            int selectedItemIndex = ((ChannelRow) this.rows.get(this.selectedRow)).selectedIndex;
+            int selectedItemIndex = ((ChannelRow) this.rows.get(this.selectedRow)).focusedIndex;
         }
     }
 
@@ -873,10 +873,10 @@ public final class EpgView {
         // new page is built at the current time.
         if (Math.abs(currentTimeMillis - this.currentTime) > 30000L) {
             if (this.listener != null) {
-                this.listener.onPageChanged(this.startIndex, this.selectedRow, this.currentTime);
+                this.listener.onTimeScroll(this.startIndex, this.selectedRow, this.currentTime);
             }
         } else if (this.listener != null) {
-            this.listener.onPageChanged(this.startIndex, this.selectedRow, currentTimeMillis);
+            this.listener.onTimeScroll(this.startIndex, this.selectedRow, currentTimeMillis);
         }
     }
 
@@ -895,10 +895,10 @@ public final class EpgView {
         }
         if (Math.abs(currentTimeMillis - this.currentTime) > 30000L) {
             if (this.listener != null) {
-                this.listener.onPageChanged(this.startIndex, 0, this.currentTime);
+                this.listener.onTimeScroll(this.startIndex, 0, this.currentTime);
             }
         } else if (this.listener != null) {
-            this.listener.onPageChanged(this.startIndex, 0, currentTimeMillis);
+            this.listener.onTimeScroll(this.startIndex, 0, currentTimeMillis);
         }
     }
 
@@ -907,7 +907,7 @@ public final class EpgView {
         if (this.rows != null && this.rows.size() != 0) {
             this.handler.removeMessages(0);
             this.subLayout.setFocusable(false);
-            int selectedTabIndex = ((ChannelRow) this.rows.get(this.selectedRow)).selectedItemId;
+            int selectedTabIndex = ((ChannelRow) this.rows.get(this.selectedRow)).focusedId;
             long j = this.prevTime;
             Log.i("EPGView", "gotoTime : " + j);
             long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
@@ -916,7 +916,7 @@ public final class EpgView {
                 j = currentTimeMillis;
             }
             if (this.listener != null) {
-                this.listener.onPrevTime(j);
+                this.listener.onTimeSelected(j);
             }
         }
     }
@@ -925,13 +925,13 @@ public final class EpgView {
         if (this.rows != null && this.rows.size() != 0) {
             this.handler.removeMessages(0);
             this.subLayout.setFocusable(false);
-            int selectedTabIndex = ((ChannelRow) this.rows.get(this.selectedRow)).selectedItemId;
+            int selectedTabIndex = ((ChannelRow) this.rows.get(this.selectedRow)).focusedId;
             long j = this.nextTime;
             Log.i("EPGView", "gotoTime : " + j);
             // Moving forward stops 14 days (1209600000 ms) from now. Beyond that no callback is
             // made.
             if (j <= Calendar.getInstance().getTimeInMillis() + 1209600000 && this.listener != null) {
-                this.listener.onNextTime(j);
+                this.listener.onDurationChanged(j);
             }
         }
     }

@@ -27,7 +27,7 @@ final class ProgramLoadTask extends AsyncTask {
 		// Only the fetch runs here; the lists are replaced in onPostExecute, on the thread that
 		// draws them.
 		items = (List) params[0];
-		int pos = StalkerClient.getCurrentIndex();
+		int pos = StalkerClient.getSavedIndex();
 		for (int i = 0; i < items.size(); i++) {
 			results.add(MainActivity.playbackPosition.fetchEpg(pos, ((EmptyChannelInfo) items.get(i)).id));
 		}

@@ -15,7 +15,7 @@ final class ControllerClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        owner.resetTimeout();
+        MediaController.togglePlayPause(owner);
         owner.show(1000);
     }
 }

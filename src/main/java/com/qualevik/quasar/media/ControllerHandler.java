@@ -22,7 +22,7 @@ final class ControllerHandler extends Handler {
                 owner.hide();
                 break;
             case 2:
-                MediaController.syncState(owner);
+                MediaController.updateProgress(owner);
                 if (!owner.dragging && (owner.showing == true)) {
                     msg = obtainMessage(2);
                     sendMessageDelayed(msg, 1000);
@@ -39,7 +39,7 @@ final class ControllerHandler extends Handler {
                     
                     String time = MediaController.formatTime((long) newposition);
                     if (owner.outlineText != null) {
-                        owner.outlineText.updateText(time);
+                        owner.outlineText.setOutlinedText(time);
                     }
                     if (owner.currentTimeView != null) {
                         owner.currentTimeView.setText(time);

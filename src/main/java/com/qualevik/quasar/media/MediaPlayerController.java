@@ -76,7 +76,7 @@ public final class MediaPlayerController {
      * 
      * @return View instance
      */
-    public final View createView() {
+    public final View getView() {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.daonplayer_view, null);
@@ -147,7 +147,7 @@ public final class MediaPlayerController {
      * 
      * @param event KeyEvent
      */
-    public final boolean dispatchKey(KeyEvent event) {
+    public final boolean handleKey(KeyEvent event) {
         return videoView.dispatchKeyEvent(event);
     }
     
@@ -187,7 +187,7 @@ public final class MediaPlayerController {
      * 
      * @return Playback position minus 10 seconds
      */
-    public final int stopPlayback() {
+    public final int stop() {
         int pos = videoView.getCurrentPosition();
         pos -= 10000;
         subtitleLayout.removeAllViews();

@@ -43,10 +43,6 @@ public final class MediaPlayerView {
         stopListener = listener;
     }
 
-    public static void setEndListener(PlaybackStopListener listener) {
-        stopListener = listener;
-    }
-
     /**
      * Create the view shown while the external player runs
      *
