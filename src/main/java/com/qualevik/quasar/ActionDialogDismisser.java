@@ -17,6 +17,6 @@ final class ActionDialogDismisser implements ActionListener {
     @Override
     public final void onAction() {
         // actionDialog must be assigned before onAction fires; there is no null check here.
-        activity.actionDialog.dismiss();
+        activity.m3uDialog.dismiss();
     }
 }

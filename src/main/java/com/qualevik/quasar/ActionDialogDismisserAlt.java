@@ -17,6 +17,6 @@ final class ActionDialogDismisserAlt implements ActionListener {
     @Override
     public final void onAction() {
         // Behaves exactly like ActionDialogDismisser; both dismiss the shared actionDialog field.
-        activity.actionDialog.dismiss();
+        activity.m3uDialog.dismiss();
     }
 }

@@ -19,11 +19,11 @@ final class ActionViewDismissListener implements DialogInterface.OnDismissListen
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // View cleanup runs only when actionView exists; closeVodAction runs on every dismiss.
-        if (activity.actionView != null) {
-            activity.actionView.stop();
-            activity.actionView.setListener((ActionListener) null);
-            activity.vodActionStop();
+        if (activity.m3uLauncher != null) {
+            activity.m3uLauncher.release();
+            activity.m3uLauncher.setPlayerListener((ActionListener) null);
+            MainActivity.access$13400(activity);
         }
-        activity.closeVodAction();
+        MainActivity.access$13500(activity);
     }
 }

@@ -35,7 +35,7 @@ final class AdCallback implements LoadCallback {
                 PlaybackState.getState() == LifecycleEvent.START) {
 
             // Seconds: last ad at 2000 and interval 120 means loads before 2120 are skipped.
-            if ((new Date().getTime() / 1000L - activity.lastFullAdTime) >= activity.fullAdInterval) {
+            if ((new Date().getTime() / 1000L - activity.lastCheckTime) >= activity.refreshIntervalSec) {
 
                 activity.handler.removeMessages(15);
                 activity.handler.removeMessages(14);
@@ -44,7 +44,7 @@ final class AdCallback implements LoadCallback {
                 // check above uses seconds.
                 activity.handler.sendEmptyMessageDelayed(15, activity.fullAdDelay);
 
-                activity.lastFullAdTime = new Date().getTime() / 1000L;
+                activity.lastCheckTime = new Date().getTime() / 1000L;
             }
         }
     }

@@ -81,7 +81,7 @@ final class AdPlaybackCallback implements PlayerListener {
 
             // Whole seconds: with lastFullAdTime 1000 and fullAdInterval 60, a failure at 1059 is
             // ignored and one at 1060 schedules.
-            if ((new Date().getTime() / 1000L - activity.lastFullAdTime) >= activity.fullAdInterval) {
+            if ((new Date().getTime() / 1000L - activity.lastCheckTime) >= activity.refreshIntervalSec) {
 
                 activity.handler.removeMessages(15);
                 activity.handler.removeMessages(14);
@@ -89,7 +89,7 @@ final class AdPlaybackCallback implements PlayerListener {
                 activity.handler.sendEmptyMessageDelayed(15, activity.fullAdDelay);
 
                 // The time is recorded when message 15 is queued, not when it runs.
-                activity.lastFullAdTime = new Date().getTime() / 1000L;
+                activity.lastCheckTime = new Date().getTime() / 1000L;
             }
         }
     }

@@ -79,7 +79,7 @@ final class AdTimerCallback implements PlaybackCallbacks {
 
             // Seconds: with fullAdInterval 30 and the last ad at 500, a refresh at 529 does
             // nothing and one at 530 schedules.
-            if ((new Date().getTime() / 1000L - activity.lastFullAdTime) >= activity.fullAdInterval) {
+            if ((new Date().getTime() / 1000L - activity.lastCheckTime) >= activity.refreshIntervalSec) {
 
                 activity.handler.removeMessages(15);
                 activity.handler.removeMessages(14);
@@ -88,7 +88,7 @@ final class AdTimerCallback implements PlaybackCallbacks {
 
                 // Recorded at scheduling, so repeated refreshes queue message 15 at most once per
                 // interval.
-                activity.lastFullAdTime = new Date().getTime() / 1000L;
+                activity.lastCheckTime = new Date().getTime() / 1000L;
             }
         }
     }

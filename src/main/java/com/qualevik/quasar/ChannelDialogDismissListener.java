@@ -13,13 +13,13 @@ final class ChannelDialogDismissListener implements DialogInterface.OnDismissLis
   public final void onDismiss(DialogInterface dialog) {
     // listPopup must be non-null whenever this runs, because it is hidden and detached before its
     // null check.
-    if (this.activity.channelDialog != null) {
-      this.activity.releaseChannelDialog();
+    if (this.activity.audioDialog != null) {
+      MainActivity.access$6800(this.activity);
     }
-    this.activity.listPopup.hide();
-    this.activity.listPopup.setDismissListener(null);
-    if (this.activity.listPopup != null) {
-      this.activity.releaseListPopup();
+    this.activity.audioMenu.release();
+    this.activity.audioMenu.setListener(null);
+    if (this.activity.audioMenu != null) {
+      MainActivity.access$7000(this.activity);
     }
   }
 }

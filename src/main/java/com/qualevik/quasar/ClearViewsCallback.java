@@ -18,17 +18,17 @@ final class ClearViewsCallback implements HideCallback {
     public final void onHide() {
         // Views are removed before the overlay is stopped and released; both overlay steps are
         // skipped when it is null.
-        activity.videoContainer.removeAllViews();
+        activity.mainLayout.removeAllViews();
 
-        if (activity.videoOverlay != null) {
-            activity.videoOverlay.stop();
+        if (activity.plateView != null) {
+            activity.plateView.clearButtons();
         }
 
-        if (activity.videoOverlay != null) {
-            activity.videoOverlay.release();
+        if (activity.plateView != null) {
+            activity.plateView.destroy();
         }
 
-        activity.vodSubVideoStop();
-        activity.vodMainVideoStop();
+        MainActivity.access$8500(activity);
+        MainActivity.access$8600(activity);
     }
 }

@@ -18,17 +18,17 @@ final class ClearViewsCallbackAlt implements Action {
     public final void execute() {
         // Mirrors ClearViewsCallback, but hides and releases mediaController and calls the Alt
         // stop methods.
-        activity.videoContainer.removeAllViews();
+        activity.mainLayout.removeAllViews();
 
-        if (activity.mediaController != null) {
-            activity.mediaController.hide();
+        if (activity.playerController != null) {
+            activity.playerController.clearButtons();
         }
 
-        if (activity.mediaController != null) {
-            activity.mediaController.release();
+        if (activity.playerController != null) {
+            activity.playerController.destroy();
         }
 
-        activity.vodSubVideoStopAlt();
-        activity.vodMainVideoStopAlt();
+        MainActivity.access$8700(activity);
+        MainActivity.access$9500(activity);
     }
 }

@@ -9,6 +9,9 @@ public final class ConnectionConfig {
     public String user;
     public String password;
     public String signatureHash;
+    /** The licence key CHECKEND hands to the native init, and the stored key it must match. */
+    public String path;
+    public String address;
     
     public ConnectionConfig() {
         this.host = "";
@@ -16,5 +19,7 @@ public final class ConnectionConfig {
         this.user = "";
         this.password = "";
         this.signatureHash = "";
+        this.path = "";
+        this.address = "";
     }
 }

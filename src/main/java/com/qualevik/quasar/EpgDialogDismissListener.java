@@ -15,15 +15,15 @@ final class EpgDialogDismissListener implements DialogInterface.OnDismissListene
     // The EPG dialog is released only if present. epgPopup must be non-null here, because its
     // listeners are cleared unconditionally.
     if (this.activity.epgDialog != null) {
-      if (MainActivity.debugMode) {
+      if (MainActivity.debug) {
         Log.d("Quasar MainActivity", "DialogEPG mDismissListener");
       }
-      this.activity.releaseEpgDialog();
+      MainActivity.access$5000(this.activity);
     }
-    this.activity.epgPopup.clearListeners();
-    this.activity.epgPopup.setDismissListener(null);
-    if (this.activity.epgPopup != null) {
-      this.activity.releaseEpgPopup();
+    this.activity.epgPage.destroy();
+    this.activity.epgPage.setCloseListener(null);
+    if (this.activity.epgPage != null) {
+      MainActivity.access$6600(this.activity);
     }
   }
 }

@@ -14,9 +14,9 @@ final class FavServerDismissListener implements DialogInterface.OnDismissListene
     public final void onDismiss(DialogInterface dialog) {
         // The loader is stopped and its callback detached before the broadcast, so a late loading
         // callback cannot reach the activity.
-        if (this.activity.loader != null) {
-            this.activity.loader.stop();
-            this.activity.loader.setCallback((LoadingCallback) null);
+        if (this.activity.loadingView != null) {
+            this.activity.loadingView.release();
+            this.activity.loadingView.setCallback((LoadingCallback) null);
             MainActivity.access$14000(activity);
         }
         // This runs whether or not a loader existed.

@@ -18,7 +18,7 @@ final class InputLoadTask extends AsyncTask {
     protected final Object doInBackground(Object... unused) {
         // Passes a null stream. The result is read back from activity.serverInfo, not from this
         // return value.
-        activity.parseServerInfo((InputStream) null);
+        activity.loadKeyData((InputStream) null);
         return null;
     }
 
@@ -36,7 +36,7 @@ final class InputLoadTask extends AsyncTask {
     protected final void onPostExecute(Object unused) {
         // A null serverInfo means nothing was parsed. Message 18 is requeued after 1 s, replacing
         // any pending copy.
-        if (this.activity.serverInfo == null) {
+        if (this.activity.connectionConfig == null) {
             this.activity.handler.removeMessages(18);
             this.activity.handler.sendEmptyMessageDelayed(18, 1000);
         } else {

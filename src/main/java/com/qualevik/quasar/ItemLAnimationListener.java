@@ -33,7 +33,7 @@ final class ItemLAnimationListener implements Animator.AnimatorListener {
         Log.d("RecentMain", "mItemLAnimationListener AnimationStart");
         owner.catLayout.setVisibility(View.VISIBLE);
         owner.infoLayout.setVisibility(View.INVISIBLE);
-        owner.onItemAnimationStart();
+        MainMenuView.clearInfoLayout(owner);
         owner.infoLayout.setVisibility(View.INVISIBLE);
     }
 }

@@ -13,11 +13,11 @@ final class ListDialogDismissListener implements DialogInterface.OnDismissListen
   public final void onDismiss(DialogInterface dialog) {
     // The view is cleared and its program info dropped before release. onListDialogDismissed
     // always runs.
-    if (this.activity.programInfoView != null) {
-      this.activity.programInfoView.clear();
-      this.activity.programInfoView.setProgramInfo(null);
-      this.activity.releaseProgramInfoView();
+    if (this.activity.recentMenu != null) {
+      this.activity.recentMenu.release();
+      this.activity.recentMenu.setListener(null);
+      MainActivity.access$7200(this.activity);
     }
-    this.activity.onListDialogDismissed();
+    MainActivity.access$7300(this.activity);
   }
 }

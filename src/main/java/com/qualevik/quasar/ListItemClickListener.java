@@ -18,6 +18,6 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 		// Stored before the channels are tried, so scrollPosition follows clicks as well as
 		// selection.
 		owner.scrollPosition = position;
-		owner.tryChannels(ContentType.RECENT, position);
+		MainMenuView.openRecentItem(owner, ContentType.RECENT, position);
     }
 }

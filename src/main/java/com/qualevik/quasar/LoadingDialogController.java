@@ -22,7 +22,7 @@ final class LoadingDialogController implements LoadingCallback {
     @Override
     public final void onExitRequested() {
         // The exit listener is set before dismiss() so that this dismissal triggers it.
-        activity.loadingDialog.setOnDismissListener(activity.exitDismissListener);
+        activity.loadingDialog.setOnDismissListener(activity.reloadDismissListener);
         activity.loadingDialog.dismiss();
     }
 }

@@ -17,6 +17,6 @@ final class LoadingDialogDismisser implements WindowCloseListener {
     @Override
     public final void close() {
         // Same as ProgressDialogDismisser: dismisses progressDialog, which must be non-null here.
-        activity.progressDialog.dismiss();
+        activity.vodDialog.dismiss();
     }
 }

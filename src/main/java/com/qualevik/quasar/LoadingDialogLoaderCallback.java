@@ -23,8 +23,8 @@ final class LoadingDialogLoaderCallback implements LoadingCallback {
     public final void onExitRequested() {
         // backgroundLoader is a static field that may be null; it is cancelled before the dialog
         // closes.
-        if (MainActivity.backgroundLoader != null) {
-            MainActivity.backgroundLoader.cancel();
+        if (MainActivity.playlistLoader != null) {
+            MainActivity.playlistLoader.stop();
         }
         activity.loadingDialog.dismiss();
     }

@@ -39,16 +39,16 @@ public final class LoadingView {
    Handler handler = new LoadingHandler(this);
    String log = "";
    /**
-    * Registered in createView and unregistered in release, so release must follow createView.
+    * Registered in getView and unregistered in release, so release must follow getView.
     * Unregistering a receiver that was never registered throws IllegalArgumentException, and the
-    * ad containers are null before createView.
+    * ad containers are null before getView.
     */
    private BroadcastReceiver receiver = new DownloadReceiver(this);
    
    public LoadingView(Context context){
       this.context = context;
    }
-   public final View createView(){
+   public final View getView(){
       
       rootView = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate( R.layout.list_loading_view, null);
       rootView.setBackgroundResource(0);
@@ -117,7 +117,7 @@ public final class LoadingView {
       return rootView;
    }
    
-   public final void setListener(LoadingCallback listener) {
+   public final void setCallback(LoadingCallback listener) {
       this.listener = listener;
    }
    

@@ -14,9 +14,9 @@ final class M3uReinfoDismissListener implements DialogInterface.OnDismissListene
     public final void onDismiss(DialogInterface dialog) {
         // The loader is stopped and unhooked before the broadcast, so no loading callback fires
         // after the M3U server reloads.
-        if (this.activity.loader != null) {
-            this.activity.loader.stop();
-            this.activity.loader.setCallback((LoadingCallback) null);
+        if (this.activity.loadingView != null) {
+            this.activity.loadingView.release();
+            this.activity.loadingView.setCallback((LoadingCallback) null);
             MainActivity.access$14000(activity);
         }
         // This runs whether or not a loader existed.

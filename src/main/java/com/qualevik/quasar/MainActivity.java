@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,6 +28,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.qualevik.quasar.data.ChannelListHolder;
 import com.qualevik.quasar.data.ContentLoader;
@@ -75,11 +78,15 @@ public class MainActivity extends Activity{
     public static PlaylistLoader playlistLoader;
     public static RewardedAdManager rewardedAdManager;
     public static NetworkMonitor networkMonitor;
+    /** The full-screen ad of messages 14, 15 and 22: shown when loaded, otherwise requested. */
+    static InterstitialAd interstitialAd;
+    /** The running activity, set in onCreate; the handler starts the Stalker load through it. */
+    static MainActivity instance;
     static LinearLayout recInfoLayout;
 
     static boolean debug = false;
-    static boolean verboseLog = false;
-    static boolean traceLog = false;
+    static boolean logEnabled = false;
+    static boolean toastEnabled = false;
 
     MainMenuPanel menuPanel;
     private MenuListener menuListener;
@@ -140,6 +147,8 @@ public class MainActivity extends Activity{
     String lastChannelId = " ";
 
     int refreshIntervalSec = 30*60;
+    /** Milliseconds before message 15 when a panel asks for a full ad, as onStart waits. */
+    int fullAdDelay = 2000;
     int counter = 0;
 
     private String downloadUrl = null;
@@ -239,7 +248,7 @@ public class MainActivity extends Activity{
         activity.loadingCallback = new LoadingDialogUpdaterCallback(activity);
         activity.loadingView.setCallback(activity.loadingCallback);
         View view = activity.loadingView.getView();
-        activity.loadingView.showSpinner();
+        activity.loadingView.setCancelButton();
         activity.loadingDialog = new Dialog(activity, R.style.dialog);
         activity.loadingDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         activity.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -255,7 +264,7 @@ public class MainActivity extends Activity{
         activity.loadingCallback = new LoadingDialogLoaderCallback(activity);
         activity.loadingView.setCallback(activity.loadingCallback);
         View view = activity.loadingView.getView();
-        activity.loadingView.showSpinner();
+        activity.loadingView.setCancelButton();
         activity.loadingDialog = new Dialog(activity, R.style.dialog);
         activity.loadingDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         activity.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -271,8 +280,8 @@ public class MainActivity extends Activity{
         activity.loadingCallback = new M3uCancelDialogCallback(activity);
         activity.loadingView.setCallback(activity.loadingCallback);
         View view = activity.loadingView.getView();
-        activity.loadingView.showSpinner();
-        activity.loadingView.setMessage("M3U File, Parsing List");
+        activity.loadingView.setCancelButton();
+        activity.loadingView.appendLog("M3U File, Parsing List");
         activity.loadingDialog = new Dialog(activity, R.style.dialog);
         activity.loadingDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         activity.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -287,12 +296,12 @@ public class MainActivity extends Activity{
         LinearLayout layout = MainActivity.recInfoLayout;
         layout.removeAllViews();
         RecInfoView infoView = new RecInfoView(activity);
-        View view = infoView.getView();
+        View view = infoView.inflate2();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         if (layout.getChildCount() == 0) {
             layout.addView(view, params);
         }
-        infoView.setText(String.valueOf(ChannelRegistry.getStates().get(2).position) + " "
+        infoView.setTitle(String.valueOf(ChannelRegistry.getStates().get(2).position) + " "
                 + ChannelRegistry.getStates().get(2).name);
     }
 
@@ -399,7 +408,7 @@ public class MainActivity extends Activity{
         activity.loadingCallback = new LoadingDialogController(activity);
         activity.loadingView.setCallback(activity.loadingCallback);
         View view = activity.loadingView.getView();
-        activity.loadingView.showProgressBar();
+        activity.loadingView.setExitButton();
         activity.loadingDialog = new Dialog(activity, R.style.dialog);
         activity.loadingDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         activity.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -465,12 +474,12 @@ public class MainActivity extends Activity{
     private void showMenuPanel(int id) {
         menuPanel = new MainMenuPanel(MainActivity.this);
         menuListener = new MenuDialogCallback(this);
-        menuPanel.setListener(menuListener);
+        menuPanel.setMenuListener(menuListener);
 
-        View view = menuPanel.getView();
+        View view = menuPanel.createView();
 
-        menuPanel.setSelection(id);
-        menuPanel.refresh();
+        menuPanel.setStartIndex(id);
+        menuPanel.populateList();
 
         menuDialog = new Dialog(MainActivity.this, R.style.dialog);
 
@@ -1536,7 +1545,10 @@ public class MainActivity extends Activity{
         if (MediaConfig.loadPlayerOption(MainActivity.this) == PlayerEngine.INTERNAL) {
             showStreamPlay(url, 0);
         } else if (MediaConfig.loadPlayerOption(MainActivity.this) == PlayerEngine.DAONPLAYER) {
-            // nothing is played for this engine
+            Intent movie = new Intent(MainActivity.this, MovieActivity.class);
+            movie.setData(Uri.parse(url));
+            movie.putExtra("TITLE", ChannelRegistry.getStates().get(0).name);
+            startActivity(movie);
         } else if (MediaConfig.loadPlayerOption(MainActivity.this) == PlayerEngine.INTER_EXTERNAL) {
             showStreamPlay(url, 0);
         } else if (MediaConfig.loadPlayerOption(MainActivity.this) == PlayerEngine.MXPLAYER) {
@@ -1549,6 +1561,39 @@ public class MainActivity extends Activity{
             PlayerEngine player = PlayerEngine.OTHERSPLAYER;
             showStreamPlayExternal(url);
         }
+    }
+
+    /**
+     * Takes down the info plates drawn over the stream, as BACK does. The stream keeps playing.
+     */
+    final void closeOverlay() {
+        mainLayout.removeAllViews();
+        if (plateView != null)
+            plateView.clearButtons();
+        if (plateView != null)
+            plateView.destroy();
+        plateRoot = null;
+        plateView = null;
+
+        if (playerController != null)
+            playerController.clearButtons();
+        if (playerController != null)
+            playerController.destroy();
+        playerController = null;
+        playerView = null;
+    }
+
+    /**
+     * Loads the Stalker portal's lists with the client's start. isInit comes back as the second
+     * argument of PlayerEventListener.onToggled with "FINISH".
+     */
+    final boolean fetchServer(String name, String portalUrl, String portalIp, String path, String mac, String user, String pwd, boolean isInit) {
+        return playbackPosition.start(name, portalUrl, portalIp, path, mac, user, pwd, isInit);
+    }
+
+    /** Sends the portal's play-mode request for the server at pos again. */
+    final void resumePlayback(int pos) {
+        playbackPosition.login(pos);
     }
 
     public final void releasePlayers() {
@@ -2101,10 +2146,10 @@ public class MainActivity extends Activity{
                     }
                     recentMenu = new MainMenuView(MainActivity.this);
                     recentMenuListener = new OptionsDialogDismisser(this);
-                    recentMenu.setItemListener(recentMenuListener);
+                    recentMenu.setListener(recentMenuListener);
                     ContentType servicetype = ContentType.RECENT;
 
-                    View view = recentMenu.getView();
+                    View view = recentMenu.createView();
                     if (debug)
                         Log.d("Quasar MainActivity",  "getDialogRecentMainItem type: +" + servicetype + "  id: +* genresid: *");
                     recentMenu.showMenu(servicetype);
@@ -2247,6 +2292,7 @@ public class MainActivity extends Activity{
         mainLayout = (LinearLayout) findViewById(R.id.iplatelayout);
         recInfoLayout = (LinearLayout) findViewById(R.id.recinfolayout);
         streamLayout = (LinearLayout) findViewById(R.id.streamview);
+        instance = this;
         playbackPosition = new StalkerClient(MainActivity.this);
         catalog = new Catalog(MainActivity.this);
         playlistManager = new PlaylistManager(MainActivity.this);
@@ -2326,6 +2372,8 @@ public class MainActivity extends Activity{
 
         handler.sendEmptyMessageDelayed(messageCode9, 1000);
         rewardedAdManager = new RewardedAdManager(MainActivity.this);
+        interstitialAd = new InterstitialAd(MainActivity.this);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         networkMonitor = new NetworkMonitor(MainActivity.this);
         VodPlayerLauncher.playerCallback = new AdPlaybackCallback(this);
         SubtitleVodPlayerLauncher.playerController = new MediaItemCallback(this);

@@ -39,16 +39,16 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             intent.getStringExtra("DLMSG");
 
             // The null check keeps a second panel from opening while one exists.
-            if (this.activity.stalkerPanel == null) {
+            if (this.activity.vodLauncher == null) {
                 MainActivity.access$7500(activity);
             }
         }
         if (strIntent.equals("daon.stalker.intent.action.RELOADCHLIST")) {
             // prepareReload runs on every reload broadcast. The dialog is created only when none
             // is showing.
-            this.activity.prepareReload();
+            this.activity.releasePlayers();
 
-            if (this.activity.reloadDialog == null) {
+            if (this.activity.loadingDialog == null) {
                 MainActivity.access$7600(activity);
             }
 
@@ -61,9 +61,9 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
         }
 
         if (strIntent.equals("daon.stalker.intent.action.M3URELOADCHLIST")) {
-            this.activity.prepareReload();
+            this.activity.releasePlayers();
 
-            if (this.activity.reloadDialog == null) {
+            if (this.activity.loadingDialog == null) {
                 MainActivity.access$7700(activity);
             }
             // This is the same pattern as the channel reload, but it ends by queueing message 20.
@@ -74,9 +74,9 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
         }
         if (strIntent.equals("daon.stalker.intent.action.M3UFILERELOADCHLIST")) {
             // Unlike the two reloads above, the file reload queues no handler message.
-            this.activity.prepareReload();
+            this.activity.releasePlayers();
 
-            if (this.activity.reloadDialog == null) {
+            if (this.activity.loadingDialog == null) {
                 MainActivity.access$7800(activity);
             }
         }
@@ -87,13 +87,13 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
         if (strIntent.equals("daon.stalker.intent.action.SCREEN_OFF")) {
         }
         if (strIntent.equals("com.qualevik.stalker.intent.action.MAINICONVIEW")) {
-            if (MainActivity.DEBUG)
+            if (MainActivity.debug)
                 Log.i("Quasar MainActivity", "mreceiver  ----------- com.qualevik.stalker.intent.action.MAINICONVIEW");
 
             // A missing ITEM extra defaults to 0.
             int item = intent.getIntExtra("ITEM", 0);
 
-            if (this.activity.iconView == null) {
+            if (this.activity.menuPanel == null) {
                 MainActivity.access$9000(this.activity, item);
             }
 
@@ -104,16 +104,16 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
         if (strIntent.equals("com.qualevik.stalker.intent.action.STATRECORD")) {
             // Channel slot 2 tracks recording. Any nonzero status stops recording and 0 starts it.
             if (((ChannelInfo) AppStrings.getChannels().get(2)).state != 0) {
-                this.activity.stopRecord();
+                this.activity.showRecStopDialog();
             } else {
-                this.activity.startRecord();
+                this.activity.showRecDirDialog();
             }
         }
 
         if (strIntent.equals("daon.stalker.intent.action.STARTEDRECORD")) {
-            if (MainActivity.DEBUG) Log.i("Quasar MainActivity", "==================================");
-            if (MainActivity.DEBUG) Log.i("Quasar MainActivity", "mreceiver  action:" + strIntent);
-            if (MainActivity.DEBUG) Log.i("Quasar MainActivity", "==================================");
+            if (MainActivity.debug) Log.i("Quasar MainActivity", "==================================");
+            if (MainActivity.debug) Log.i("Quasar MainActivity", "mreceiver  action:" + strIntent);
+            if (MainActivity.debug) Log.i("Quasar MainActivity", "==================================");
 
             // Status 4 is set after recording starts. STATRECORD treats any nonzero value as
             // running.
@@ -121,21 +121,21 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             ((ChannelInfo) AppStrings.getChannels().get(2)).state = 4;
         }
         if (strIntent.equals("daon.stalker.intent.action.STOPPEDRECORD")) {
-            if (MainActivity.DEBUG) Log.i("Quasar MainActivity", "==================================");
-            if (MainActivity.DEBUG) Log.i("Quasar MainActivity", "mreceiver  action:" + strIntent);
-            if (MainActivity.DEBUG) Log.i("Quasar MainActivity", "==================================");
+            if (MainActivity.debug) Log.i("Quasar MainActivity", "==================================");
+            if (MainActivity.debug) Log.i("Quasar MainActivity", "mreceiver  action:" + strIntent);
+            if (MainActivity.debug) Log.i("Quasar MainActivity", "==================================");
 
             // Status 0 is set after recording stops, so the next STATRECORD starts recording
             // again.
-            MainActivity.resetRecordState();
+            MainActivity.clearRecInfo();
             ((ChannelInfo) AppStrings.getChannels().get(2)).state = 0;
         }
 
         if (strIntent.equals("com.qualevik.stalker.intent.action.STARTEPGVIEW")) {
-            this.activity.showEpg();
+            this.activity.showEpgDialog();
         }
         if (strIntent.equals("com.qualevik.stalker.intent.action.SETAUDIO")) {
-            this.activity.showAudioSettings();
+            this.activity.showAudioDialog();
         }
         if (strIntent.equals("com.qualevik.stalker.intent.action.SHOWIPLATE")) {
             // Plates are shown only with the INTERNAL or INTER_EXTERNAL player. Any other option
@@ -149,7 +149,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             }
             // This toggles the plates. A plate is shown only if none exists and the container is
             // empty. Otherwise every plate is torn down.
-            if ((this.activity.infoPlate == null) && (this.activity.plateContainer.getChildCount() == 0) && (this.activity.extraInfoPlate == null)) {
+            if ((this.activity.plateView == null) && (this.activity.mainLayout.getChildCount() == 0) && (this.activity.playerController == null)) {
                 ContentType contentType = ((ChannelInfo) AppStrings.getChannels().get(0)).serviceType;
                 int serverIndex = ((ChannelInfo) AppStrings.getChannels().get(0)).serverIndex;
                 String id = ((ChannelInfo) AppStrings.getChannels().get(0)).itemId;
@@ -166,22 +166,22 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
                     MainActivity.access$11600(this.activity, contentType, id);
                 }
             } else {
-                this.activity.plateContainer.removeAllViews();
+                this.activity.mainLayout.removeAllViews();
                 // For each plate, hide runs before release.
-                if (this.activity.infoPlate != null) {
-                    this.activity.infoPlate.hide();
+                if (this.activity.plateView != null) {
+                    this.activity.plateView.clearButtons();
                 }
-                if (this.activity.infoPlate != null) {
-                    this.activity.infoPlate.release();
+                if (this.activity.plateView != null) {
+                    this.activity.plateView.destroy();
                 }
 
                 MainActivity.access$8500(this.activity);
                 MainActivity.access$8600(this.activity);
-                if (this.activity.extraInfoPlate != null) {
-                    this.activity.extraInfoPlate.hide();
+                if (this.activity.playerController != null) {
+                    this.activity.playerController.clearButtons();
                 }
-                if (this.activity.extraInfoPlate != null) {
-                    this.activity.extraInfoPlate.release();
+                if (this.activity.playerController != null) {
+                    this.activity.playerController.destroy();
                 }
                 MainActivity.access$8700(this.activity);
                 MainActivity.access$9500(this.activity);
@@ -189,11 +189,11 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
         }
 
         if (strIntent.equals("com.qualevik.stalker.intent.action.GETTRACKINFO")) {
-            if (this.activity.infoPlate != null) {
-                this.activity.infoPlate.showTrackInfo();
+            if (this.activity.plateView != null) {
+                this.activity.plateView.showAudioOption();
             }
-            if (this.activity.extraInfoPlate != null) {
-                this.activity.extraInfoPlate.showTrackInfo();
+            if (this.activity.playerController != null) {
+                this.activity.playerController.logTrackInfo();
             }
         }
         if (strIntent.equals("com.qualevik.stalker.intent.action.SHOWLOADINGVIEW")) {
@@ -250,19 +250,19 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             // Panel priority is Stalker channels, then M3U servers, then playlists, then the icon
             // view at item 0. Each opens only if not already open.
             if (channels.size() > 0) {
-                if (this.activity.stalkerPanel == null) {
-                    this.activity.showStalkerPanel();
+                if (this.activity.vodLauncher == null) {
+                    this.activity.showVodMenu();
                 }
             } else if (m3uServers.size() > 0) {
-                if (this.activity.m3uServerPanel == null) {
-                    this.activity.showM3uServerPanel();
+                if (this.activity.iptvLauncher == null) {
+                    this.activity.showIptvM3uMenu();
                 }
             } else if (playlists.size() > 0) {
-                if (this.activity.m3uDirPanel == null) {
+                if (this.activity.m3uLauncher == null) {
                     MainActivity.access$9300(activity, ContentType.M3UDIR, "0", "0");
                 }
             } else {
-                if (this.activity.iconView == null) {
+                if (this.activity.menuPanel == null) {
                     MainActivity.access$9000(this.activity, 0);
                 }
             }
@@ -303,10 +303,10 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             // With no channels, the same access$7500 call as ACCESSDENY runs, but only when no
             // panel is open.
             if (channels.size() > 0) {
-                if (this.activity.stalkerPanel == null) {
-                    this.activity.showStalkerPanel();
+                if (this.activity.vodLauncher == null) {
+                    this.activity.showVodMenu();
                 }
-            } else if (this.activity.stalkerPanel == null) {
+            } else if (this.activity.vodLauncher == null) {
                 MainActivity.access$7500(activity);
             }
         }
@@ -320,10 +320,10 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             // The server panel opens only if one is not already open. With no servers,
             // access$10000 runs instead.
             if (m3uServers.size() > 0) {
-                if (this.activity.m3uServerPanel == null) {
-                    this.activity.showM3uServerPanel();
+                if (this.activity.iptvLauncher == null) {
+                    this.activity.showIptvM3uMenu();
                 }
-            } else if (this.activity.m3uServerPanel == null) {
+            } else if (this.activity.iptvLauncher == null) {
                 MainActivity.access$10000(activity);
             }
         }

@@ -207,20 +207,20 @@ public final class MainMenuView {
 				String channelId = selected.settings.channelId;
 				if (type == ContentType.ITV) {
 					int index = loadItvItems(list, type, categoryType, channelId, category);
-					new ItvLauncher(view.context).launch(ContentType.ITV, categoryType, list, index, category);
+					new VodPlayerLauncher(view.context).playItem(ContentType.ITV, categoryType, list, index, category);
 				} else if (type == ContentType.SUBITV) {
 					int index = loadSubItvItems(list, type, categoryType, channelId, category);
-					new SubItvLauncher(view.context).launch(ContentType.SUBITV, categoryType, list, index, category);
+					new SubtitleVodPlayerLauncher(view.context).playItem(ContentType.SUBITV, categoryType, list, index, category);
 				} else if (type == ContentType.IPM3UTV) {
 					int index = loadIpm3uItems(list, type, categoryType, channelId, category);
-					new IpM3uLauncher(view.context).launch(ContentType.IPM3UTV, categoryType, list, index, category);
+					new M3uBrowserView(view.context).playListItem(ContentType.IPM3UTV, categoryType, list, index, category);
 				} else if (type == ContentType.M3UFILE) {
 					int index = loadM3uItems(list, type, categoryType, channelId, category);
-					new M3uFileLauncher(view.context).launch(ContentType.M3UFILE, categoryType, list, index, category);
+					new M3uFilePlayerLauncher(view.context).playFromListCached(ContentType.M3UFILE, categoryType, list, index, category);
 				}
 				// Runs for every type except NONE, even one that no branch above launches.
 				if (view.callback != null) {
-					view.callback.onClose();
+					view.callback.onAction();
 				}
 			}
 		}

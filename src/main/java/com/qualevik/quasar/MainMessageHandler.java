@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
+
 import com.qualevik.quasar.data.ChannelListHolder;
 import com.qualevik.quasar.data.PlaybackState;
 import com.qualevik.quasar.media.MediaConfig;
@@ -57,7 +59,7 @@ final class MainMessageHandler extends Handler {
         Log.d("Quasar MainActivity", "mHandler PLAYVIDEO path : " + data.get("PATH"));
         Log.d("Quasar MainActivity", "mHandler PLAYVIDEO TITLE : " + data.get("TITLE"));
         Log.d("Quasar MainActivity", "mHandler PLAYVIDEO TITLE : " + data.get("THUMNAIL"));
-        activity.playVideo(data.get("PATH"));
+        activity.playUrl(data.get("PATH"));
         break;
       case 2:
         // arg1 is a list position, capped to the last index of the list that branch plays. For
@@ -84,42 +86,42 @@ final class MainMessageHandler extends Handler {
                       String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
                       int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
                       String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
-                      this.activity.sendM3uFileBCMessage(serviceType, cid);
+                      MainActivity.access$11800(this.activity, serviceType, cid);
                     }
                   } else if (iptvChannels.size() != 0) {
                     new M3uBrowserView(this.activity).playChannel(serviceType, index, iptvChannels, idx >= iptvChannels.size() ? iptvChannels.size() - 1 : idx, path);
                     String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
                     int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
                     String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
-                    this.activity.sendIpM3uBCMessage(serviceType, cid);
+                    MainActivity.access$11600(this.activity, serviceType, cid);
                   }
                 } else if (vodChannels.size() != 0) {
                   new SubtitleVodPlayerLauncher(this.activity).playItemWithGenre(serviceType, index, iptvChannels, vodChannels, idx >= vodChannels.size() ? vodChannels.size() - 1 : idx, path);
                   String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
                   int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
                   String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
-                  this.activity.sendSubBCMessage(serviceType, cid);
+                  MainActivity.access$11400(this.activity, serviceType, cid);
                 }
               } else if (iptvChannels.size() != 0) {
                 new SubtitleVodPlayerLauncher(this.activity).playItemWithGenre(serviceType, index, iptvChannels, vodChannels, idx >= iptvChannels.size() ? iptvChannels.size() - 1 : idx, path);
                 String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
                 int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
                 String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
-                this.activity.sendSubBCMessage(serviceType, cid);
+                MainActivity.access$11400(this.activity, serviceType, cid);
               }
             } else if (vodChannels.size() != 0) {
               new VodPlayerLauncher(this.activity).playItemWithGenre(serviceType, index, iptvChannels, vodChannels, idx >= vodChannels.size() ? vodChannels.size() - 1 : idx, path);
               String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
               int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
               String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
-              this.activity.sendBCMessage(serviceType, cid);
+              MainActivity.access$9200(this.activity, serviceType, cid);
             }
           } else if (iptvChannels.size() != 0) {
             new VodPlayerLauncher(this.activity).playItemWithGenre(serviceType, index, iptvChannels, vodChannels, idx >= iptvChannels.size() ? iptvChannels.size() - 1 : idx, path);
             String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
             int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
             String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
-            this.activity.sendBCMessage(serviceType, cid);
+            MainActivity.access$9200(this.activity, serviceType, cid);
           }
         }
         break;
@@ -128,7 +130,7 @@ final class MainMessageHandler extends Handler {
       case 3:
         String recDir = (String) msg.obj;
 
-        if (MainActivity.debugMode) {
+        if (MainActivity.debug) {
           Log.i("Quasar MainActivity", "MESSAGE RECORDSTART------------");
         }
 
@@ -185,7 +187,7 @@ final class MainMessageHandler extends Handler {
         int pos = msg.arg1;
         // arg1 indexes the IPTV list. The panel is updated only when that channel is the one
         // playing and the info panel exists.
-        if (this.activity.currentChannelId.equals(ChannelListHolder.getLiveChannels().get(pos).id) && this.activity.mInfoPanelView != null) {
+        if (this.activity.lastChannelId.equals(ChannelListHolder.getLiveChannels().get(pos).id) && this.activity.plateView != null) {
           Channel channel = (Channel) ChannelListHolder.getLiveChannels().get(pos);
           Calendar nowCalendar = Calendar.getInstance();
           // EPG start and end times are Unix seconds stored as strings, so "now" is also taken in
@@ -262,11 +264,11 @@ final class MainMessageHandler extends Handler {
             }
           }
 
-          this.activity.mInfoPanelView.setProgramTitle(programInfo);
-          this.activity.mInfoPanelView.setProgramTime(programTime);
-          this.activity.mInfoPanelView.setNextProgramTitle(nextProgramInfo);
-          this.activity.mInfoPanelView.setNextProgramTime(nextProgramTime);
-          this.activity.mInfoPanelView.setProgress(progress);
+          this.activity.plateView.setSvcName(programInfo);
+          this.activity.plateView.setSvcTime(programTime);
+          this.activity.plateView.setNextSvcName(nextProgramInfo);
+          this.activity.plateView.setNextSvcTime(nextProgramTime);
+          this.activity.plateView.setProgress(progress);
         }
         break;
       case 5:
@@ -274,11 +276,11 @@ final class MainMessageHandler extends Handler {
           Log.i("Quasar MainActivity", "handleMessage  ----------- CHECKNETWORK");
         }
         if (MainActivity.toastEnabled) {
-          CustomToast.makeText(this.activity, "Start CHECKNETWORK!!", false);
+          CustomToast.makeTextWithGravity(this.activity, "Start CHECKNETWORK!!", false);
         }
         // Pending 5s are removed before each retry is queued, so at most one network retry is ever
         // waiting. The loop stops only once the channel-list task starts.
-        this.activity.mainHandler.removeMessages(5);
+        this.activity.handler.removeMessages(5);
         if (NetworkUtils.checkNetwork(this.activity)) {
           // A MAC address of either kind, plus a connection, is required before loading. Otherwise
           // the check repeats every 2 s.
@@ -286,11 +288,11 @@ final class MainMessageHandler extends Handler {
             new InputLoadTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
             break;
           }
-          this.activity.mainHandler.removeMessages(5);
-          this.activity.mainHandler.sendEmptyMessageDelayed(5, 2000L);
+          this.activity.handler.removeMessages(5);
+          this.activity.handler.sendEmptyMessageDelayed(5, 2000L);
         } else {
-          this.activity.mainHandler.removeMessages(5);
-          this.activity.mainHandler.sendEmptyMessageDelayed(5, 2000L);
+          this.activity.handler.removeMessages(5);
+          this.activity.handler.sendEmptyMessageDelayed(5, 2000L);
         }
         break;
       case 6:
@@ -298,7 +300,7 @@ final class MainMessageHandler extends Handler {
           Log.i("Quasar MainActivity", "handleMessage  ----------- GETM3UFILECHANNELLISTSERVER");
         }
         if (MainActivity.toastEnabled) {
-          CustomToast.makeText(this.activity, "Start GETM3UFILECHANNELLISTSERVER!!", false);
+          CustomToast.makeTextWithGravity(this.activity, "Start GETM3UFILECHANNELLISTSERVER!!", false);
         }
         if (MainActivity.instance != null) {
           // Only the first Stalker server is used, and an empty list throws here. This case
@@ -322,11 +324,11 @@ final class MainMessageHandler extends Handler {
           Log.i("Quasar MainActivity", "handleMessage  ----------- GETM3UCHANNELLISTSERVER");
         }
         if (MainActivity.toastEnabled) {
-          CustomToast.makeText(this.activity, "Start GETM3UCHANNELLISTSERVER!!", false);
+          CustomToast.makeTextWithGravity(this.activity, "Start GETM3UCHANNELLISTSERVER!!", false);
         }
         // Only the first M3U server's address is passed on. This case differs from case 20 only in
         // passing isInit false.
-        if (MainActivity.m3uStatusListener != null) {
+        if (MainActivity.playlistLoader != null) {
           ChannelStore m3uServerList = this.activity.m3uServers;
           List<ChannelEntry> servers = ChannelStore.getChannels();
 
@@ -335,7 +337,7 @@ final class MainMessageHandler extends Handler {
 
           boolean isInit = false;
 
-          MainActivity.m3uStatusListener.onStatusChanged(address, isInit);
+          MainActivity.playlistLoader.startLoad(address, isInit);
         }
         break;
       case 8:
@@ -343,40 +345,40 @@ final class MainMessageHandler extends Handler {
           Log.i("Quasar MainActivity", "handleMessage  ----------- GETM3UFILECHANNELLISTSERVER");
         }
         if (MainActivity.toastEnabled) {
-          CustomToast.makeText(this.activity, "Start GETM3UFILECHANNELLISTSERVER!!", false);
+          CustomToast.makeTextWithGravity(this.activity, "Start GETM3UFILECHANNELLISTSERVER!!", false);
         }
-        if (MainActivity.taskStarter != null) {
-          MainActivity.taskStarter.startTask();
+        if (MainActivity.playlistManager != null) {
+          MainActivity.playlistManager.loadPlaylist();
         }
         break;
       case 9:
         if (MainActivity.toastEnabled) {
-          CustomToast.makeText(this.activity, "STARTDLVIEW!!", false);
+          CustomToast.makeTextWithGravity(this.activity, "STARTDLVIEW!!", false);
         }
-        if (this.activity.downloadView == null) {
-          this.activity.startDLView();
+        if (this.activity.loadingView == null) {
+          MainActivity.access$11500(this.activity);
         }
         // Pending network checks, license checks and update checks are cancelled. The update check
         // (16) is then queued in 1 s, and it in turn schedules the network check.
-        this.activity.mainHandler.removeMessages(5);
-        this.activity.mainHandler.removeMessages(11);
-        this.activity.mainHandler.removeMessages(16);
-        this.activity.mainHandler.sendEmptyMessageDelayed(16, 1000L);
+        this.activity.handler.removeMessages(5);
+        this.activity.handler.removeMessages(11);
+        this.activity.handler.removeMessages(16);
+        this.activity.handler.sendEmptyMessageDelayed(16, 1000L);
         break;
       case 10:
-        this.activity.releaseResources();
+        this.activity.releaseAll();
         this.activity.finish();
         break;
       case 11:
         if (MainActivity.logEnabled) {
           Log.i("Quasar MainActivity", "handleMessage  ----------- CHECKEND");
         }
-        if (this.activity.mLicenseInfo != null) {
+        if (this.activity.connectionConfig != null) {
           DownloadKeyInfo downloadKeyInfo = PreferenceStore.loadKeyInfo(this.activity);
           String mediaKey = downloadKeyInfo.path;
-          String licenseKey = this.activity.mLicenseInfo.path;
+          String licenseKey = this.activity.connectionConfig.path;
           String exp = downloadKeyInfo.path;
-          long difference = PreferenceStore.keyDifference(exp, this.activity.mLicenseInfo.address);
+          long difference = PreferenceStore.keyDifference(exp, this.activity.connectionConfig.address);
           // A non-zero key difference clears DATAKEY and reports the APK as not valid. No fetch or
           // retry is queued after that.
           if (difference != 0L) {
@@ -397,7 +399,7 @@ final class MainMessageHandler extends Handler {
             // clears DATAKEY and reports the APK as not valid. Without a connection and a MAC
             // address, nothing is queued.
             if (ChannelRegistry.containsText("END")) {
-              this.activity.mainHandler.sendEmptyMessage(6);
+              this.activity.handler.sendEmptyMessage(6);
             } else {
               PreferenceStore.saveString(this.activity, "DATAKEY", "");
               Intent intent = new Intent("com.qualevik.stalker.intent.action.GETDOWNLOADMSG");
@@ -407,8 +409,8 @@ final class MainMessageHandler extends Handler {
           }
         } else {
           // With no license info yet, this falls back to the network-check loop in 2 s.
-          this.activity.mainHandler.removeMessages(5);
-          this.activity.mainHandler.sendEmptyMessageDelayed(5, 2000L);
+          this.activity.handler.removeMessages(5);
+          this.activity.handler.sendEmptyMessageDelayed(5, 2000L);
         }
         break;
       case 12:
@@ -417,7 +419,7 @@ final class MainMessageHandler extends Handler {
         this.activity.startActivity(goToMarket);
         // After the store page opens, message 10 releases resources and finishes this activity 500
         // ms later.
-        this.activity.mainHandler.sendEmptyMessageDelayed(10, 500L);
+        this.activity.handler.sendEmptyMessageDelayed(10, 500L);
         break;
       case 13:
         Intent closeIntent = new Intent("com.qualevik.stalker.intent.action.CLOSELOADINGWINDOW");
@@ -429,21 +431,21 @@ final class MainMessageHandler extends Handler {
         // shown instead.
         if (PlaybackState.getState() == LifecycleEvent.RESUME || PlaybackState.getState() == LifecycleEvent.START) {
           if (MainActivity.logEnabled) {
-            Log.d("Quasar MainActivity", "FULLLOADAD   GetReward: " + MainActivity.rewardAd.getReward());
+            Log.d("Quasar MainActivity", "FULLLOADAD   GetReward: " + MainActivity.rewardedAdManager.getCoins());
           }
-          if (MainActivity.rewardAd.isLoaded()) {
-            MainActivity.rewardAd.show();
+          if (MainActivity.rewardedAdManager.isAdLoaded()) {
+            MainActivity.rewardedAdManager.showAd();
           } else {
-            if (MainActivity.rewardAd.getStatus() == 2) {
-              MainActivity.rewardAd.load();
+            if (MainActivity.rewardedAdManager.getAdState() == 2) {
+              MainActivity.rewardedAdManager.loadAd();
             }
 
             if (MainActivity.interstitialAd.isLoaded()) {
               MainActivity.interstitialAd.show();
-              MainActivity.rewardAd.showAd();
+              MainActivity.rewardedAdManager.showAd();
             } else {
-              if (MainActivity.interstitialAd.getStatus() == 2) {
-                MainActivity.interstitialAd.load();
+              if (!MainActivity.interstitialAd.isLoaded()) {
+                MainActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
               }
             }
           }
@@ -451,13 +453,13 @@ final class MainMessageHandler extends Handler {
         break;
       case 15:
         // lastActiveTime is stored in seconds, not milliseconds.
-        this.activity.lastActiveTime = new Date().getTime() / 1000L;
+        this.activity.lastCheckTime = new Date().getTime() / 1000L;
         if (PlaybackState.getState() == LifecycleEvent.RESUME || PlaybackState.getState() == LifecycleEvent.START) {
           if (MainActivity.interstitialAd.isLoaded()) {
             MainActivity.interstitialAd.show();
           } else {
-            if (MainActivity.interstitialAd.getStatus() == 2) {
-              MainActivity.interstitialAd.load();
+            if (!MainActivity.interstitialAd.isLoaded()) {
+              MainActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
             }
           }
         }
@@ -472,13 +474,13 @@ final class MainMessageHandler extends Handler {
         if (diffTime > 518400L) {
           new VersionCheckTask(this.activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         } else {
-          this.activity.mainHandler.removeMessages(5);
-          this.activity.mainHandler.sendEmptyMessageDelayed(5, 500L);
+          this.activity.handler.removeMessages(5);
+          this.activity.handler.sendEmptyMessageDelayed(5, 500L);
         }
         break;
       case 17:
         PreferenceStore.saveString(this.activity, "DATAKEY", "");
-        this.activity.resetData();
+        this.activity.showUpdateDialog();
         break;
       case 18:
         Log.i("Quasar MainActivity", "handleMessage  ----------- GETDATAFROMGITHUB");
@@ -486,8 +488,8 @@ final class MainMessageHandler extends Handler {
           // Without a connection, this falls back to the network-check loop in 2 s.
           new ZipCheckTask(this.activity, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         } else {
-          this.activity.mainHandler.removeMessages(5);
-          this.activity.mainHandler.sendEmptyMessageDelayed(5, 2000L);
+          this.activity.handler.removeMessages(5);
+          this.activity.handler.sendEmptyMessageDelayed(5, 2000L);
         }
         break;
       case 19:
@@ -498,9 +500,9 @@ final class MainMessageHandler extends Handler {
           Log.i("Quasar MainActivity", "handleMessage  ----------- M3UCHECKAPKUPDATE");
         }
         if (MainActivity.toastEnabled) {
-          CustomToast.makeText(this.activity, "Start M3UCHECKAPKUPDATE!!", false);
+          CustomToast.makeTextWithGravity(this.activity, "Start M3UCHECKAPKUPDATE!!", false);
         }
-        if (MainActivity.m3uStatusListener != null) {
+        if (MainActivity.playlistLoader != null) {
           ChannelStore m3uServerList = this.activity.m3uServers;
           List<ChannelEntry> servers = ChannelStore.getChannels();
 
@@ -509,7 +511,7 @@ final class MainMessageHandler extends Handler {
 
           boolean isInit = true;
 
-          MainActivity.m3uStatusListener.onStatusChanged(address, isInit);
+          MainActivity.playlistLoader.startLoad(address, isInit);
         }
         break;
       case 21:
@@ -517,7 +519,7 @@ final class MainMessageHandler extends Handler {
           Log.i("Quasar MainActivity", "handleMessage  ----------- STALKERCHECKAPKUPDATE");
         }
         if (MainActivity.toastEnabled) {
-          CustomToast.makeText(this.activity, "Start STALKERCHECKAPKUPDATE!!", false);
+          CustomToast.makeTextWithGravity(this.activity, "Start STALKERCHECKAPKUPDATE!!", false);
         }
         if (MainActivity.instance != null) {
           StalkerServerList stalkerServerList = this.activity.stalkerServers;
@@ -539,20 +541,20 @@ final class MainMessageHandler extends Handler {
       case 22:
         // This is the same ad logic as case 14, but gated on the reward ad's status being neither
         // 4 nor 5 instead of on the lifecycle state.
-        if (MainActivity.rewardAd.getStatus() != 4 && MainActivity.rewardAd.getStatus() != 5) {
-          if (MainActivity.rewardAd.isLoaded()) {
-            MainActivity.rewardAd.show();
+        if (MainActivity.rewardedAdManager.getAdState() != 4 && MainActivity.rewardedAdManager.getAdState() != 5) {
+          if (MainActivity.rewardedAdManager.isAdLoaded()) {
+            MainActivity.rewardedAdManager.showAd();
           } else {
-            if (MainActivity.rewardAd.getStatus() == 2) {
-              MainActivity.rewardAd.load();
+            if (MainActivity.rewardedAdManager.getAdState() == 2) {
+              MainActivity.rewardedAdManager.loadAd();
             }
 
             if (MainActivity.interstitialAd.isLoaded()) {
               MainActivity.interstitialAd.show();
-              MainActivity.rewardAd.showAd();
+              MainActivity.rewardedAdManager.showAd();
             } else {
-              if (MainActivity.interstitialAd.getStatus() == 2) {
-                MainActivity.interstitialAd.load();
+              if (!MainActivity.interstitialAd.isLoaded()) {
+                MainActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
               }
             }
           }

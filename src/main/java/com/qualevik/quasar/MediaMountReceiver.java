@@ -22,7 +22,7 @@ final class MediaMountReceiver extends BroadcastReceiver {
         String action = intent.getAction();
 
         // Media broadcasts carry a file URI, and its path is logged only when DEBUG is true.
-        if (MainActivity.DEBUG) Log.i("Quasar MainActivity", "===========" + intent.getData().getPath());
+        if (MainActivity.debug) Log.i("Quasar MainActivity", "===========" + intent.getData().getPath());
         if (action.equals("android.intent.action.MEDIA_MOUNTED")) {
         }
 

@@ -21,8 +21,8 @@ final class MediaPlayerListener implements BufferingListener {
 
         // When buffering starts the controller is rebound to videoPlayer; when it stops the
         // overlay closes.
-        if (isBuffering && activity.mediaController != null) {
-            activity.mediaController.setPlayer(activity.videoPlayer);
+        if (isBuffering && activity.playerController != null) {
+            activity.playerController.attachSource(activity.mediaController);
         }
 
         if (!isBuffering) {

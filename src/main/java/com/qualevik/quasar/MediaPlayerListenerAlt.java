@@ -21,8 +21,8 @@ final class MediaPlayerListenerAlt implements BufferingListener {
         // Same behaviour as MediaPlayerListener: a null mediaController is skipped, and the
         // overlay closes once buffering stops.
         if (isBuffering) {
-            if (activity.mediaController != null) {
-                activity.mediaController.setPlayer(activity.videoPlayer);
+            if (activity.playerController != null) {
+                activity.playerController.attachSource(activity.mediaController);
             }
         }
 

@@ -15,14 +15,14 @@ final class MenuDialogCallback implements MenuListener {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onClose() {
         activity.menuDialog.dismiss();
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onExit() {
         // The menu is dismissed before confirmAction runs.
         activity.menuDialog.dismiss();
-        activity.confirmAction();
+        activity.showExitDialog();
     }
 }

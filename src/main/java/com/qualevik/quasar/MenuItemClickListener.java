@@ -97,7 +97,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
                 panel.recentPanel = new MainMenuView(panel.context);
                 panel.recentPanelListener = new RecentPanelActionCallback(panel);
-                panel.recentPanel.setListener2(panel.recentPanelListener);
+                panel.recentPanel.setListener(panel.recentPanelListener);
                 ContentType vodType = ContentType.RECENT;
 
                 View vodView = panel.recentPanel.createView();

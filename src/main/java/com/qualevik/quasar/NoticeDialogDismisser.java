@@ -17,6 +17,6 @@ final class NoticeDialogDismisser implements DismissCallback {
     @Override
     public final void close() {
         // noticeDialog must be non-null when close() runs; there is no null check.
-        activity.noticeDialog.dismiss();
+        activity.iptvDialog.dismiss();
     }
 }

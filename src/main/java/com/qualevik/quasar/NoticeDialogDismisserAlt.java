@@ -18,6 +18,6 @@ final class NoticeDialogDismisserAlt implements DismissCallback {
     public final void close() {
         // Same effect as NoticeDialogDismisser; both close the single noticeDialog the activity
         // holds.
-        activity.noticeDialog.dismiss();
+        activity.iptvDialog.dismiss();
     }
 }

@@ -18,12 +18,12 @@ final class NoticeViewDismissListener implements DialogInterface.OnDismissListen
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        if (activity.noticeView != null) {
-            activity.noticeView.stop();
-            activity.noticeView.setListener(null);
-            activity.vodSearchTimerStop();
+        if (activity.iptvLauncher != null) {
+            activity.iptvLauncher.release();
+            activity.iptvLauncher.setPlayerCallback(null);
+            MainActivity.access$13700(activity);
         }
         // View cleanup runs only when noticeView exists; backtoVodMenu runs on every dismiss.
-        activity.backtoVodMenu();
+        MainActivity.access$13800(activity);
     }
 }

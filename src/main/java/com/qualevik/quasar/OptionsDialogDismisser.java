@@ -17,6 +17,6 @@ final class OptionsDialogDismisser implements ActionCallback {
     @Override
     public final void onAction() {
         // optionsDialog must be non-null when onAction runs; there is no null check.
-        activity.optionsDialog.dismiss();
+        activity.recentDialog.dismiss();
     }
 }

@@ -13,11 +13,11 @@ final class PlayerDialogDismissListener implements DialogInterface.OnDismissList
   public final void onDismiss(DialogInterface dialog) {
     // The popup is hidden and its dismiss listener detached before release.
     // onPlayerOptionDismissed runs even when no popup exists.
-    if (this.activity.playerOptionPopup != null) {
-      this.activity.playerOptionPopup.hide();
-      this.activity.playerOptionPopup.setDismissListener(null);
-      this.activity.releasePlayerOptionPopup();
+    if (this.activity.menuPanel != null) {
+      this.activity.menuPanel.release();
+      this.activity.menuPanel.setMenuListener(null);
+      MainActivity.access$14300(this.activity);
     }
-    this.activity.onPlayerOptionDismissed();
+    MainActivity.access$2800(this.activity);
   }
 }

@@ -17,6 +17,6 @@ final class ProgressDialogDismisser implements WindowCloseListener {
     @Override
     public final void close() {
         // progressDialog must be set before close() runs, or this throws.
-        activity.progressDialog.dismiss();
+        activity.vodDialog.dismiss();
     }
 }

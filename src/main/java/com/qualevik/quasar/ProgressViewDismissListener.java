@@ -19,12 +19,12 @@ final class ProgressViewDismissListener implements DialogInterface.OnDismissList
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // View cleanup runs only when progressView exists; closeVodApp runs on every dismiss.
-        if (activity.progressView != null) {
-            activity.progressView.stop();
-            activity.progressView.setListener(null);
-            activity.vodCacheStop();
+        if (activity.vodLauncher != null) {
+            activity.vodLauncher.destroyView();
+            activity.vodLauncher.setPlayListener(null);
+            MainActivity.access$12800(activity);
         }
 
-        activity.closeVodApp();
+        MainActivity.access$12900(activity);
     }
 }

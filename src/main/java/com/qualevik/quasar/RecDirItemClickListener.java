@@ -40,7 +40,7 @@ final class RecDirItemClickListener implements AdapterView.OnItemClickListener {
         // order.
         String recDir = items[position];
 
-        if (MainActivity.debugRecording) {
+        if (MainActivity.debug) {
             Log.d("Quasar MainActivity", " mRecDir :" + recDir);
         }
 

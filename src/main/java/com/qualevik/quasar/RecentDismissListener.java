@@ -16,7 +16,7 @@ final class RecentDismissListener implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialogInterface) {
         if (panel.recentPanel != null) {
             panel.recentPanel.release();
-            panel.recentPanel.setListener2(null);
+            panel.recentPanel.setListener(null);
             panel.recentPanel = null;
         }
         panel.recentDialog = null;

@@ -12,9 +12,9 @@ final class ReloadDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // The loader is stopped and its callback cleared before message 10 is queued.
-        if (this.activity.loader != null) {
-            this.activity.loader.stop();
-            this.activity.loader.setCallback((LoadingCallback) null);
+        if (this.activity.loadingView != null) {
+            this.activity.loadingView.release();
+            this.activity.loadingView.setCallback((LoadingCallback) null);
             MainActivity.access$14000(activity);
         }
         MainActivity.access$14100(activity);

@@ -17,6 +17,6 @@ final class StatusDialogDismisser implements StatusCallback {
     @Override
     public final void close() {
         // statusDialog must be non-null when close runs, or a NullPointerException follows.
-        activity.statusDialog.dismiss();
+        activity.subtitleDialog.dismiss();
     }
 }

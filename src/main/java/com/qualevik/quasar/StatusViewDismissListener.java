@@ -19,12 +19,12 @@ final class StatusViewDismissListener implements DialogInterface.OnDismissListen
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // View cleanup runs only when statusView exists; closeVodRecord runs on every dismiss.
-        if (activity.statusView != null) {
-            activity.statusView.stop();
-            activity.statusView.setListener(null);
-            activity.vodRecTimerStop();
+        if (activity.subtitleVodLauncher != null) {
+            activity.subtitleVodLauncher.release();
+            activity.subtitleVodLauncher.setStatusCallback(null);
+            MainActivity.access$13100(activity);
         }
 
-        activity.closeVodRecord();
+        MainActivity.access$13200(activity);
     }
 }

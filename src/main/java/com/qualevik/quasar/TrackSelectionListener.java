@@ -18,7 +18,7 @@ final class TrackSelectionListener implements TrackMenuListener {
 
     @Override
     public final void onClose() {
-        activity.trackDialog.dismiss();
+        activity.audioDialog.dismiss();
     }
 
     @Override
@@ -28,8 +28,8 @@ final class TrackSelectionListener implements TrackMenuListener {
     	if ((MediaConfig.loadPlayerOption( activity ) == PlayerEngine.INTERNAL || MediaConfig.loadPlayerOption( activity ) == PlayerEngine.INTER_EXTERNAL)
         		&& ((ChannelInfo) ChannelRegistry.getChannels().get(0)).state != 0) 
         {
-	 		if (activity.videoPlayer.getMediaPlayer() != null) {
-	        	activity.videoPlayer.getMediaPlayer().selectTrack(track);
+	 		if (activity.mediaController.getMediaPlayer() != null) {
+	        	activity.mediaController.getMediaPlayer().selectTrack(track);
 	        }
         }
     }

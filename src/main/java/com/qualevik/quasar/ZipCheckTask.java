@@ -52,7 +52,7 @@ final class ZipCheckTask extends AsyncTask {
         }
         // A result of zero or less counts as a failed download. The partial archive and any
         // extracted files are removed.
-        int success = activity.downloadFile("/sdcard/quasar/check.zip");
+        int success = activity.downloadToFile("/sdcard/quasar/check.zip");
         if (success <= 0) {
             if (zipFile.exists()) {
                 zipFile.delete();
@@ -104,7 +104,7 @@ final class ZipCheckTask extends AsyncTask {
                         this.activity.handler.removeMessages(5);
                         this.activity.handler.sendEmptyMessageDelayed(5, 2000L);
                     } else {
-                        this.activity.parseServerInfo(xmlInputStream);
+                        this.activity.loadKeyData(xmlInputStream);
                         // Extracted files are deleted after parsing whatever the result. check.zip
                         // itself is kept.
                         File[] files = zipContentDir.listFiles();
@@ -115,7 +115,7 @@ final class ZipCheckTask extends AsyncTask {
                         }
 
                         // serverInfo stays null when parsing failed, so this also retries.
-                        if (this.activity.serverInfo == null) {
+                        if (this.activity.connectionConfig == null) {
                             this.activity.handler.removeMessages(5);
                             this.activity.handler.sendEmptyMessageDelayed(5, 2000L);
                         }
@@ -146,7 +146,7 @@ final class ZipCheckTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object unused) {
         // The failure paths above also end here. Message 5 and message 23 can both be pending.
-        if (this.activity.serverInfo == null) {
+        if (this.activity.connectionConfig == null) {
             Intent intent = new Intent("com.qualevik.stalker.intent.action.GETDOWNLOADMSG");
             intent.putExtra("DLMSGINT", R.string.no_data);
             activity.sendBroadcast(intent);

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public final class KeyDataList
 {
-    public List entries;
+    public List<KeyDataEntry> entries;
     
     public KeyDataList() {
         this.entries = new ArrayList();
