@@ -4,10 +4,14 @@ import android.content.Context;
 
 import java.util.List;
 
+import org.apache.http.message.BasicHeader;
+import org.apache.http.message.BasicNameValuePair;
+
 /**
  * AppStrings under another name: the same 12 play-state slots and hidden string pool. Holds hidden
  * strings whose data is not in the repository; nothing here decodes. The pool is read as
- * AppStrings reads it, and the key-file ids and download url answer null.
+ * AppStrings reads it, but a range the pool does not hold (all of them while it is empty) answers
+ * "" (no data) instead of throwing; the key-file ids and download url answer null.
  */
 public final class ChannelRegistry extends AppStrings {
     public static List<ChannelInfo> getStates() {
@@ -19,11 +23,23 @@ public final class ChannelRegistry extends AppStrings {
     }
 
     public static String substringZ(int beginIndex, int endIndex) {
-        return substringText(beginIndex, endIndex);
+        return holds(textBuffer, beginIndex, endIndex) ? substringText(beginIndex, endIndex) : "";
     }
 
     public static String substringC(int beginIndex, int endIndex) {
-        return substringTextB(beginIndex, endIndex);
+        return holds(textBufferB, beginIndex, endIndex) ? substringTextB(beginIndex, endIndex) : "";
+    }
+
+    public static BasicNameValuePair createNameValuePair(int offset, int count, String value) {
+        return new BasicNameValuePair(substringZ(offset, count), value);
+    }
+
+    public static BasicHeader createHeader(int offset, int count, String value) {
+        return new BasicHeader(substringZ(offset, count), value);
+    }
+
+    private static boolean holds(String pool, int beginIndex, int endIndex) {
+        return (beginIndex & 0xFFFF) <= (endIndex & 0xFFFF) && (endIndex & 0xFFFF) <= pool.length();
     }
 
     static String getDownloadUrl(Context context) {

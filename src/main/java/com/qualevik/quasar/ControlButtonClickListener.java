@@ -94,8 +94,8 @@ final class ControlButtonClickListener implements View.OnClickListener  {
 		case R.id.btn17:
 		case R.id.btn18:
 			// Channels take priority, and series are selected only when no channels are loaded.
-			if(owner.items != null && owner.items.size() != 0) owner.selectAllChannel();
-			else if(owner.extraItems != null && owner.extraItems.size() != 0) owner.selectAllSeries();
+			if(owner.items != null && owner.items.size() != 0) M3uFilePlayerLauncher.showOptionDialog(owner);
+			else if(owner.extraItems != null && owner.extraItems.size() != 0) M3uFilePlayerLauncher.showSearchOptionDialog(owner);
 			break;
 		}
 	}

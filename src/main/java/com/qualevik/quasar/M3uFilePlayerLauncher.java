@@ -768,27 +768,17 @@ public final class M3uFilePlayerLauncher {
 	{
 	}
 
-	/**
-	 * Buttons btn17/btn18 of ControlButtonClickListener; the lists are left as they are.
-	 */
-	final void selectAllChannel()
-	{
-	}
-
-	final void selectAllSeries()
-	{
-	}
     
     final void showMainButtons ()
     {
     	this.buttonLayout.removeAllViews ();
 
     	buttonLayout.setBackgroundResource(R.drawable.exp_bg);
-    	PreferenceStore.addImageButton(context, buttonLayout, R.drawable.icon_left_scroll, 2046951435, " ",
-				2046951436, topButtonListener, 0);
-		PreferenceStore.addImageButton(context, buttonLayout, R.drawable.icon_menu,        2046951437,    " ", 2046951438,    topButtonListener, 50);
-		PreferenceStore.addImageButton(context, buttonLayout, R.drawable.ic_info,          2046951439,    " ", 2046951440,    topButtonListener, 50);
-		PreferenceStore.addImageButton(context, buttonLayout, R.drawable.icon_option,      2046951445,  " ", 2046951446,   topButtonListener, 50);
+    	PreferenceStore.addImageButton(context, buttonLayout, R.drawable.icon_left_scroll, R.id.btn7, " ",
+				R.id.btn8, topButtonListener, 0);
+		PreferenceStore.addImageButton(context, buttonLayout, R.drawable.icon_menu,        R.id.btn9,    " ", R.id.btn10,    topButtonListener, 50);
+		PreferenceStore.addImageButton(context, buttonLayout, R.drawable.ic_info,          R.id.btn11,    " ", R.id.btn12,    topButtonListener, 50);
+		PreferenceStore.addImageButton(context, buttonLayout, R.drawable.icon_option,      R.id.btn17,  " ", R.id.btn18,   topButtonListener, 50);
     }
     
     final void showDeleteButtons ()
@@ -796,10 +786,10 @@ public final class M3uFilePlayerLauncher {
     	this.buttonLayout.removeAllViews ();
 
     	buttonLayout.setBackgroundResource(R.drawable.exp_bg);
-    	PreferenceStore.addImageButton(context, buttonLayout, R.drawable.icon_left_scroll, 2046951441, " ",
-				2046951442, topButtonListener, 0);
-		PreferenceStore.addImageButton(context, buttonLayout, R.drawable.icon_menu,        2046951437,    " ", 2046951438,    topButtonListener, 50);
-		PreferenceStore.addImageButton(context, buttonLayout, R.drawable.ic_delete,          2046951433,    " ", 2046951434,    topButtonListener, 50);
+    	PreferenceStore.addImageButton(context, buttonLayout, R.drawable.icon_left_scroll, R.id.btn13, " ",
+				R.id.btn14, topButtonListener, 0);
+		PreferenceStore.addImageButton(context, buttonLayout, R.drawable.icon_menu,        R.id.btn9,    " ", R.id.btn10,    topButtonListener, 50);
+		PreferenceStore.addImageButton(context, buttonLayout, R.drawable.ic_delete,          R.id.btn5,    " ", R.id.btn6,    topButtonListener, 50);
     }
     
     /**

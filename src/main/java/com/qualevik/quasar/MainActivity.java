@@ -2448,7 +2448,8 @@ public class MainActivity extends Activity{
 
         }
         PlaybackState.dispatch(LifecycleEvent.RESUME);
-        if (ChannelRegistry.getStates().get(0).state != 0) {
+        if (ChannelRegistry.getStates().get(0).state != 0 && ((MediaConfig.loadPlayerOption(this) == PlayerEngine.INTERNAL) ||
+                (MediaConfig.loadPlayerOption(this) == PlayerEngine.INTER_EXTERNAL))) {
             showStreamPlay(ChannelRegistry.getStates().get(0).url, ChannelRegistry.getStates().get(0).resumePosition);
         }
     }

@@ -148,6 +148,8 @@ final class MainMessageHandler extends Handler {
                 = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
         ((ChannelInfo) ChannelRegistry.getChannels().get(2)).sourceUrl
                 = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).sourceUrl;
+        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).position
+                = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).position;
 
         // The process-wide default locale is switched to the first available locale whose ISO3
         // language is "eng", and restored at 150. This is because SimpleDateFormat below takes its

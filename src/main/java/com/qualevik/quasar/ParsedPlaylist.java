@@ -57,7 +57,8 @@ public final class ParsedPlaylist {
     */
    final int getCount(){
       // The count comes from urls alone. The other getters use the same index on their own arrays.
-      return urls != null ? urls.length : 0;
+      // With no entry, split leaves one empty URL, which is no channel.
+      return urls != null && !urls[0].isEmpty() ? urls.length : 0;
    }
    
    /**

@@ -120,6 +120,7 @@ final class PlayerMessageHandler extends Handler {
                 defaultEntry.position = "1002";
                 defaultEntry.name = "My URL";
                 defaultEntry.flag = 0;
+                PlaylistManager.addTab(player.serverType, defaultEntry);
 
                 defaultEntry = new StreamFolder();
                 defaultEntry.id = "+";
@@ -134,6 +135,7 @@ final class PlayerMessageHandler extends Handler {
                 defaultEntry.position = "1003";
                 defaultEntry.name = "ADD URL";
                 defaultEntry.flag = 0;
+                PlaylistManager.addTab(player.serverType, defaultEntry);
 
                 defaultEntry = new StreamFolder();
                 defaultEntry.id = "-";

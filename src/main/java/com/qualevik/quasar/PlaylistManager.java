@@ -408,7 +408,7 @@ public final class PlaylistManager {
         subTabs = sources.get(4).children;
         extraItems = sources.get(4).tags;
 
-        // Tab order is MyFavorite first, then the database folders, then ADD, then DELETE ALL. The
+        // Tab order is MyFavorite first, then the database folders, My URL, ADD, ADD URL, DELETE ALL. The
         // "dafav" id is the same name getListByName treats as the favorites list.
         StreamFolder defaultEntry = new StreamFolder();
         defaultEntry.id = "dafav";
@@ -433,6 +433,7 @@ public final class PlaylistManager {
         defaultEntry.position = "1002";
         defaultEntry.name = "My URL";
         defaultEntry.flag = 0;
+        tabList.add(defaultEntry);
 
         defaultEntry = new StreamFolder();
         defaultEntry.id = "+";
@@ -446,6 +447,7 @@ public final class PlaylistManager {
         defaultEntry.position = "1003";
         defaultEntry.name = "ADD URL";
         defaultEntry.flag = 0;
+        tabList.add(defaultEntry);
 
         defaultEntry = new StreamFolder();
         defaultEntry.id = "-";

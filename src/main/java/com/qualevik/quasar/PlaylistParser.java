@@ -109,33 +109,35 @@ public final class PlaylistParser {
             // and the attributes are the text before it.
             int infoIndex = 0;
             int infoIndex1 = records[i].toUpperCase().indexOf(",");
+            // The URL is looked for after that comma only, so a logo URL among the attributes is not taken for it.
+            String upper = records[i].toUpperCase().substring(0, infoIndex1 + 1).replaceAll(".", " ") + records[i].toUpperCase().substring(infoIndex1 + 1);
             
-            if(records[i].toUpperCase().contains("HTTP://")){
-               infoIndex = records[i].toUpperCase().indexOf("HTTP://");
+            if(upper.contains("HTTP://")){
+               infoIndex = upper.indexOf("HTTP://");
             }
-            if(records[i].toUpperCase().contains("HTTPS://")){
-               infoIndex = records[i].toUpperCase().indexOf("HTTPS://");
+            if(upper.contains("HTTPS://")){
+               infoIndex = upper.indexOf("HTTPS://");
             }
-            if(records[i].toUpperCase().contains("RTSP://")){
-               infoIndex = records[i].toUpperCase().indexOf("RTSP://");
+            if(upper.contains("RTSP://")){
+               infoIndex = upper.indexOf("RTSP://");
             }
-            if(records[i].toUpperCase().contains("RTMP://")){
-               infoIndex = records[i].toUpperCase().indexOf("RTMP://");
+            if(upper.contains("RTMP://")){
+               infoIndex = upper.indexOf("RTMP://");
             }
-            if(records[i].toUpperCase().contains("RTP://")){
-               infoIndex = records[i].toUpperCase().indexOf("RTP://");
+            if(upper.contains("RTP://")){
+               infoIndex = upper.indexOf("RTP://");
             }
-            if(records[i].toUpperCase().contains("MMS://")){
-               infoIndex = records[i].toUpperCase().indexOf("MMS://");
+            if(upper.contains("MMS://")){
+               infoIndex = upper.indexOf("MMS://");
             }
             
             // A record with none of these protocols adds nothing to any field.
-            if(records[i].toUpperCase().contains("HTTP://") |
-                  records[i].toUpperCase().contains("HTTPS://") |
-                  records[i].toUpperCase().contains("RTSP://") |
-                  records[i].toUpperCase().contains("RTMP://") |
-                  records[i].toUpperCase().contains("RTP://") |
-                  records[i].toUpperCase().contains("MMS://")
+            if(upper.contains("HTTP://") |
+                  upper.contains("HTTPS://") |
+                  upper.contains("RTSP://") |
+                  upper.contains("RTMP://") |
+                  upper.contains("RTP://") |
+                  upper.contains("MMS://")
                   ){
                
                // The URL runs to the end of the record, so any later lines in the same record stay

@@ -37,6 +37,23 @@ final class LocalServer {
         return url(path);
     }
 
+    /** Serves path as a live stream: chunk again every 100 ms, with no length, until the client hangs up; returns the URL. */
+    String live(String path, byte[] chunk) {
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                while (true) {
+                    out.write(chunk);
+                    out.flush();
+                    Thread.sleep(100);
+                }
+            } catch (IOException | InterruptedException e) {
+                exchange.close();
+            }
+        });
+        return url(path);
+    }
+
     String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }

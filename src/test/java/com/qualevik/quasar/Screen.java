@@ -38,6 +38,25 @@ final class Screen {
         ShadowLooper.shadowMainLooper().idle();
     }
 
+    /** Runs the main looper, with real time for background threads, until the screen shows text (at most ~20 s). */
+    static void until(Activity activity, String text) {
+        for (int i = 0; i < 200 && !text(activity).contains(text); i++) {
+            run(100);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Clicks row position of a shown list as a tap does, through the list's item-click listener. */
+    static void tap(android.widget.ListView list, int position) {
+        run(100);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        run(300);
+    }
+
     /** The visible text of the activity's window, of each showing dialog and of the last toast. */
     static String text(Activity activity) {
         StringBuilder sb = new StringBuilder();

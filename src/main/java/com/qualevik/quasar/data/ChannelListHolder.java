@@ -14,14 +14,14 @@ public final class ChannelListHolder {
     private static List<Channel> channels = new ArrayList<Channel>();
     private static List<VodItem> vodItems = new ArrayList<VodItem>();
 
-    /** Keeps the list itself, not a copy. */
+    /** Keeps a copy: the panels clear their lists when they close. */
     public static void setList(List list) {
-        channels = list;
+        channels = new ArrayList<Channel>(list);
     }
 
-    /** Keeps the list itself, not a copy. */
+    /** Keeps a copy, as setList does. */
     public static void setVodList(List list) {
-        vodItems = list;
+        vodItems = new ArrayList<VodItem>(list);
     }
 
     public static List<Channel> getLiveChannels() {

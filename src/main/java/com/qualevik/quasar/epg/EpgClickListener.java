@@ -44,7 +44,7 @@ final class EpgClickListener implements View.OnClickListener {
             int ch = epg.selectedRow + epg.startIndex;
             Log.i(TAG, "=== mclickListener === ShowGroupList.size :" + epg.channels.size());
             ContentType type = epg.channels.get(ch).type;
-            String uri = AppStrings.getChannels().get(0).url;
+            String uri = AppStrings.getChannels().get(0).genreId;
             final int focusedIndex = ch;
             EpgView.showChannel(epg, type, focusedIndex, uri);
         }

@@ -170,6 +170,11 @@ public final class StorageLister
 				storageList.add((StorageVolume)list1.get(i));
 		}
 		
+		// The recording dialog lists the names and records into the path at the same position.
+		for (int i = 0; i < storageList.size(); i++) {
+			mountedVolumes.add(((StorageVolume) storageList.get(i)).path);
+			extSdCards.add(((StorageVolume) storageList.get(i)).name);
+		}
 		return mountedVolumes;
 	}
 }

@@ -1,0 +1,75 @@
+package com.qualevik.quasar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+import com.qualevik.quasar.media.MediaConfig;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
+
+/** Job 22: the stand-alone movie player (engine DAONPLAYER) plays a local video with the subtitle file beside it. */
+@RunWith(RobolectricTestRunner.class)
+public class MoviePlayerJobTest {
+
+    static final File DIR = new File("/sdcard/MoviePlayerJobTest");
+
+    @After
+    public void cleanUp() {
+        AppStrings.textBuffer = "";
+        for (File file : DIR.listFiles()) {
+            file.delete();
+        }
+        DIR.delete();
+    }
+
+    @Test
+    public void playsALocalVideoWithItsSubtitlesOnlyBehindTheLicenceCheck() throws Exception {
+        Screen.sdcard();
+        DIR.mkdirs();
+        File video = new File(DIR, "movie.mp4");
+        video.createNewFile();
+        try (FileWriter srt = new FileWriter(new File(DIR, "movie.srt"))) {
+            srt.write("1\n00:00:01,000 --> 00:00:03,000\nHello there\n\n2\n00:00:04,000 --> 00:00:06,000\nGood bye\n\n");
+        }
+        MainActivity app = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(video.getPath())), new MediaInfo(600000, 100));
+        MediaConfig.savePlayerOption(app, PlayerEngine.DAONPLAYER);
+        BuiltInPlayerJobTest.play(app, ContentType.VOD, Uri.fromFile(video).toString());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(MovieActivity.class.getName(), intent.getComponent().getClassName());
+
+        // before the licence check has decoded the text pool the player closes at once
+        ActivityController<MovieActivity> locked = Robolectric.buildActivity(MovieActivity.class, intent).setup();
+        assertTrue(locked.get().isFinishing());
+
+        // after it (the pool initFromParm decodes holds "END") the video plays
+        AppStrings.textBuffer = "END";
+        MovieActivity movie = Robolectric.buildActivity(MovieActivity.class, intent).setup().get();
+        assertFalse(movie.isFinishing());
+        MediaPlayer player = BuiltInPlayerJobTest.surfaceCreated(movie.videoView);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+        Screen.run(1700);
+        assertTrue(Screen.text(movie), Screen.text(movie).contains("Hello there"));
+        Screen.run(3000);
+        assertTrue(Screen.text(movie), Screen.text(movie).contains("Good bye"));
+        assertFalse(Screen.text(movie).contains("Hello there"));
+    }
+}

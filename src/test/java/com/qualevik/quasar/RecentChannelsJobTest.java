@@ -1,0 +1,56 @@
+package com.qualevik.quasar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 12: the channels played are listed under RECENT, and a row plays its channel again. */
+@RunWith(RobolectricTestRunner.class)
+public class RecentChannelsJobTest {
+
+    @Test
+    public void playedChannelsAreListedAndOneIsPlayedAgain() throws Exception {
+        LocalServer host = new LocalServer();
+        MainActivity activity = M3uChannels.start(host);
+        M3uChannels.play(activity, 0);
+        // one channel played: it is the one playing, so the list has only the empty row, which plays nothing
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        MainMenuPanel menu = activity.menuPanel;
+        menu.funcList.performItemClick(null, 3, 3);
+        Screen.run(100);
+        ListView recent = menu.recentPanel.itemListView;
+        assertEquals(1, recent.getCount());
+        assertFalse(Screen.text(activity).contains("Alpha TV"));
+        recent.performItemClick(null, 0, 0);
+        assertTrue(menu.recentDialog.isShowing());
+        menu.recentDialog.dismiss();
+
+        M3uChannels.play(activity, 1);
+        // key 20022: the channel played before, not the one playing
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 20022));
+        Screen.run(100);
+        String shown = Screen.text(activity);
+        assertTrue(shown, shown.contains("Alpha TV"));
+        assertFalse(shown, shown.contains("Beta TV"));
+        activity.recentMenu.itemListView.performItemClick(null, 0, 0);
+        Screen.run(200);
+        assertFalse(Screen.text(activity).contains("RECENT"));
+        assertEquals("Alpha TV", ChannelRegistry.getStates().get(0).name);
+        assertEquals(host.url("/A.ts"), M3uChannels.source(M3uChannels.player(activity)));
+
+        // now Beta TV is the one played before
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 20022));
+        Screen.run(100);
+        shown = Screen.text(activity);
+        assertTrue(shown, shown.contains("Beta TV"));
+        assertFalse(shown, shown.contains("Alpha TV"));
+        host.stop();
+    }
+}

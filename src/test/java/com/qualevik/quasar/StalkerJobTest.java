@@ -1,0 +1,196 @@
+package com.qualevik.quasar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs 3-5: a Stalker account saved in the panel starts the client against a local portal, which runs to the
+ * client's own error (the portal's names are hidden strings); live TV and VOD lists given to the panel play
+ * behind the "END" check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StalkerJobTest {
+    LocalServer portal;
+    MainActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        portal = new LocalServer();
+        activity = launch();
+    }
+
+    /**
+     * MainActivity as Android starts it, on a device with 128 MB per app. Without a licence key the start-up
+     * chain ends at the key check; closing its window opens the main menu.
+     */
+    static MainActivity launch() {
+        Screen.sdcard();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        memoryClass(activity, 128);
+        Screen.until(activity, "Install a recent apk");
+        activity.sendBroadcast(new Intent("com.qualevik.stalker.intent.action.CLOSELOADINGWINDOW"));
+        Screen.run(500);
+        return activity;
+    }
+
+    @After
+    public void stop() {
+        reset();
+        portal.stop();
+    }
+
+    /** Back to the state a new start has: empty text pool, empty play slots, client stopped. */
+    static void reset() {
+        AppStrings.textBuffer = "";
+        AppStrings.initChannels();
+        MainActivity.playbackPosition.stop();
+    }
+
+    static void memoryClass(MainActivity activity, int mb) {
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryClass(mb);
+    }
+
+    void saveAccount() {
+        saveAccount(activity, portal);
+    }
+
+    /** MAIN > STALKER > SERVER INFO: the local portal's URL, then SAVE. */
+    static void saveAccount(MainActivity activity, LocalServer portal) {
+        MainMenuPanel menu = activity.menuPanel;
+        Screen.tap(menu.funcList, 0);
+        VodPlayerLauncher panel = menu.stalkerPanelController;
+        panel.urlField.setText(portal.url("/c/"));
+        panel.rootView.findViewById(R.id.btn_save).performClick();
+    }
+
+    static Channel channel(String id, String name, String streamUrl) {
+        Channel channel = new Channel();
+        channel.type = ContentType.ITV;
+        channel.id = id;
+        channel.name = name;
+        channel.epgName = name;
+        channel.streamUrl = "ffmpeg " + streamUrl;
+        channel.archiveFlag = "0";
+        channel.catchupFlag = "0";
+        channel.blockedFlag = "0";
+        channel.suspendedFlag = "0";
+        channel.lock = "0";
+        channel.logoUrl = "";
+        return channel;
+    }
+
+    static StreamFolder all() {
+        StreamFolder folder = new StreamFolder();
+        folder.id = "*";
+        folder.name = "ALL";
+        return folder;
+    }
+
+    /** The URL the app's player was given, or null when nothing plays. */
+    static String playing(View view) {
+        if (view instanceof DefultVideoView) {
+            return String.valueOf(((DefultVideoView) view).getUri());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String url = playing(((ViewGroup) view).getChildAt(i));
+                if (url != null) {
+                    return url;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void savedAccountStartsTheClientAndThePanelShowsItsError() {
+        saveAccount();
+        Screen.until(activity, "Fail to Access");
+        String shown = Screen.text(activity);
+        assertTrue(shown, shown.contains("SERVER INFO") && shown.contains("Fail to Access"));
+        assertFalse(portal.requests.isEmpty());
+    }
+
+    @Test
+    public void smallDeviceGetsTheClientsOwnMessage() {
+        memoryClass(activity, 64);
+        saveAccount();
+        Screen.until(activity, "Your device is invalid!");
+        assertTrue(Screen.text(activity).contains("Your device is invalid!"));
+    }
+
+    @Test
+    public void liveChannelGivenToThePanelPlaysOnlyBehindTheEndCheck() {
+        saveAccount();
+        Screen.until(activity, "Fail to Access");
+        StalkerClient.getItvGenres(0).add(all());
+        StalkerClient.getItvCategories(0).add(channel("7", "Seven", portal.url("/seven.ts")));
+        VodPlayerLauncher panel = activity.vodLauncher;
+        Screen.tap(panel.topListView, 1);
+        Screen.tap(panel.categoryListView, 0);
+        assertTrue(Screen.text(activity).contains("Seven"));
+
+        Screen.tap(panel.itemListView, 0);
+        assertNull(playing(activity.getWindow().getDecorView()));
+
+        AppStrings.textBuffer = "END";
+        Screen.tap(panel.itemListView, 0);
+        Screen.run(500);
+        assertEquals(portal.url("/seven.ts"), playing(activity.getWindow().getDecorView()));
+    }
+
+    static VodItem vod(String id, String name, String url) {
+        VodItem vod = new VodItem();
+        vod.type = ContentType.VOD;
+        vod.id = id;
+        vod.name = name;
+        vod.epgName = name;
+        vod.description = "About " + name;
+        vod.details = "2024";
+        vod.poster = "";
+        vod.lock = "0";
+        vod.directUrl = "1";
+        vod.rawName = "ffmpeg " + url;
+        return vod;
+    }
+
+    @Test
+    public void vodItemShowsItsInfoAndPlays() {
+        saveAccount();
+        Screen.until(activity, "Fail to Access");
+        AppStrings.textBuffer = "END";
+        StalkerClient.getVodGenres(0).add(all());
+        StalkerClient.getVodCategories(0).add(vod("21", "Film", portal.url("/film.mp4")));
+        StalkerClient.getVodCategories(0).add(vod("22", "Sequel", portal.url("/sequel.mp4")));
+        VodPlayerLauncher panel = activity.vodLauncher;
+        Screen.tap(panel.topListView, 2);
+        Screen.tap(panel.categoryListView, 0);
+        panel.categoryListView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        Screen.run(1000);
+        panel.itemListView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        Screen.run(500);
+        assertTrue(Screen.text(activity), Screen.text(activity).contains("About Sequel"));
+
+        Screen.tap(panel.itemListView, 1);
+        Screen.run(500);
+        assertEquals(portal.url("/sequel.mp4"), playing(activity.getWindow().getDecorView()));
+    }
+}
