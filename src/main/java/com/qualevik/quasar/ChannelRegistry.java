@@ -10,8 +10,9 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * AppStrings under another name: the same 12 play-state slots and hidden string pool. Holds hidden
  * strings whose data is not in the repository; nothing here decodes. The pool is read as
- * AppStrings reads it, but a range the pool does not hold (all of them while it is empty) answers
- * "" (no data) instead of throwing; the key-file ids and download url answer null.
+ * AppStrings reads it, but a name whose range the pool does not hold (every one while the pool is
+ * empty) reads as "" (no data) instead of throwing, so a request goes out with empty names and the
+ * portal's refusal takes the client's own error path. The key-file ids and download url answer null.
  */
 public final class ChannelRegistry extends AppStrings {
     public static List<ChannelInfo> getStates() {
@@ -23,11 +24,11 @@ public final class ChannelRegistry extends AppStrings {
     }
 
     public static String substringZ(int beginIndex, int endIndex) {
-        return holds(textBuffer, beginIndex, endIndex) ? substringText(beginIndex, endIndex) : "";
+        return holds(beginIndex, endIndex) ? substringText(beginIndex, endIndex) : "";
     }
 
     public static String substringC(int beginIndex, int endIndex) {
-        return holds(textBufferB, beginIndex, endIndex) ? substringTextB(beginIndex, endIndex) : "";
+        return substringTextB(beginIndex, endIndex);
     }
 
     public static BasicNameValuePair createNameValuePair(int offset, int count, String value) {
@@ -38,8 +39,8 @@ public final class ChannelRegistry extends AppStrings {
         return new BasicHeader(substringZ(offset, count), value);
     }
 
-    private static boolean holds(String pool, int beginIndex, int endIndex) {
-        return (beginIndex & 0xFFFF) <= (endIndex & 0xFFFF) && (endIndex & 0xFFFF) <= pool.length();
+    private static boolean holds(int beginIndex, int endIndex) {
+        return (beginIndex & 0xFFFF) <= (endIndex & 0xFFFF) && (endIndex & 0xFFFF) <= textBuffer.length();
     }
 
     static String getDownloadUrl(Context context) {

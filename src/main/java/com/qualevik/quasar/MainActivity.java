@@ -1149,7 +1149,7 @@ public class MainActivity extends Activity{
         if ((ChannelRegistry.getStates().get(0).serviceType != ContentType.SUBITV) &&
                 (ChannelRegistry.getStates().get(0).serviceType != ContentType.SUBVOD )) {
 
-            if ((Catalog.getItvGenres(0).size() == 0) || (Catalog.getChannelList(0).size() == 0)) {
+            if ((Catalog.getItvGenres(1).size() == 0) || (Catalog.getChannelList(1).size() == 0)) {
                 if (subtitleVodLauncher != null) {
                     subtitleVodLauncher.setStatusCallback(null);
                     subtitleVodLauncher = null;

@@ -123,9 +123,12 @@ public class StalkerJobTest {
     @Test
     public void savedAccountStartsTheClientAndThePanelShowsItsError() {
         saveAccount();
+        // The request's names are hidden strings, sent empty; the portal refuses it and the client stops with
+        // its own "Fail to Access", which the reopened panel shows as the server's status.
         Screen.until(activity, "Fail to Access");
         String shown = Screen.text(activity);
         assertTrue(shown, shown.contains("SERVER INFO") && shown.contains("Fail to Access"));
+        assertEquals(portal.url(""), StalkerClient.getLogoUrl(0));
         assertFalse(portal.requests.isEmpty());
     }
 

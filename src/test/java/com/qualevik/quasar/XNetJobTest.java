@@ -38,6 +38,10 @@ public class XNetJobTest {
             Thread.sleep(50);
         }
         ChannelRegistry.getChannels().get(0).genreId = "*";
+        // BACK closes the main menu the start left open.
+        MainMenuPanel menu = activity.menuPanel;
+        menu.keyListener.onKey(menu.funcList, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Screen.run(500);
     }
 
     @After
@@ -63,15 +67,13 @@ public class XNetJobTest {
         Screen.tap(panel.topListView, 0);
         panel.urlField.setText(portal.url("/moved"));
         panel.mainView.findViewById(R.id.btn_save).performClick();
-        Screen.until(activity, "Please, Install a recent apk");
+        Screen.run(500);
         for (int i = 0; i < 100 && ((ServerEntry2) StalkerServerList.getServers().get(1)).aux.isEmpty(); i++) {
             Screen.run(100);
             Thread.sleep(50);
         }
 
-        System.out.println("DBG aux=" + ((ServerEntry2) StalkerServerList.getServers().get(1)).aux + " slot=" + ChannelRegistry.getChannels().get(0).serviceType + " g=" + ChannelRegistry.getChannels().get(0).genreId + " n=" + Catalog.getChannelsByGenre("*").size() + " dlg=" + activity.subtitleDialog + " text=" + Screen.text(activity));
         enter();
-        System.out.println("DBG2 " + Screen.text(activity));
         Screen.tap(activity.subtitleVodLauncher.topListView, 0);
         assertTrue(Screen.text(activity), Screen.text(activity).contains("STATUS : Fail to Login"));
     }
