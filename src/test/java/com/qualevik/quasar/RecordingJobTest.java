@@ -55,6 +55,10 @@ public class RecordingJobTest {
             Screen.run(100);
         }
         assertTrue(Screen.text(activity), Screen.text(activity).contains("1 Alpha TV"));
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        for (int i = 0; i < 100 && file.length() < 2 * packet.length; i++) {
+            Screen.run(100);
+        }
 
         // the record key now asks to stop; OK stops the recording and the banner goes
         Screen.run(500);
@@ -68,7 +72,6 @@ public class RecordingJobTest {
         assertEquals(0, MainActivity.recInfoLayout.getChildCount());
         assertEquals(0, ChannelRegistry.getStates().get(2).state);
 
-        File file = new File(Environment.getExternalStorageDirectory(), name);
         byte[] bytes = Files.readAllBytes(file.toPath());
         assertTrue(String.valueOf(bytes.length), bytes.length >= 2 * packet.length);
         assertArrayEquals(packet, Arrays.copyOf(bytes, packet.length));
