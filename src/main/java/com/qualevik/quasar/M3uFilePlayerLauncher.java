@@ -1400,7 +1400,7 @@ public final class M3uFilePlayerLauncher {
     List folderItems = null;
     List fileItems = null;
 
-    private BroadcastReceiver mediaReceiver = new MediaStateReceiver(this, (byte) 0);
+    private BroadcastReceiver mediaReceiver = new PlayerActionReceiver(this, (byte) 0);
     
     private View.OnKeyListener keyListener = new RemoteKeyListener(this);
 

@@ -8,28 +8,17 @@ import android.widget.AdapterView;
  */
 final class TopItemSelectListener implements AdapterView.OnItemSelectedListener {
     final SubtitleVodPlayerLauncher owner;
+    private final TopItemClickListener click;
 
     TopItemSelectListener(SubtitleVodPlayerLauncher subtitleVodPlayerLauncher) {
         this.owner = subtitleVodPlayerLauncher;
+        this.click = new TopItemClickListener(subtitleVodPlayerLauncher);
     }
 
     @Override
     public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
         if (this.owner.topLayout.getVisibility() == View.VISIBLE && this.owner.currentLevel != i) {
-            this.owner.currentLevel = i;
-            switch (i) {
-                case 0:
-                    this.owner.showCategoryFocused(ContentType.SUBSERVER, "0");
-                    break;
-                case 1:
-                    this.owner.showCategoryFocused(ContentType.SUBITVGENRES, "0");
-                    break;
-                case 2:
-                    this.owner.showCategoryFocused(ContentType.SUBVODGENRES, "0");
-                    break;
-                default:
-                    break;
-            }
+            click.onItemClick(adapterView, view, i, j);
         }
     }
 

@@ -136,27 +136,27 @@ public final class VodPlayerLauncher {
 
     private AdapterView.OnItemClickListener iptvGenreClickListener = new ChannelItemClickListener2(this);
     AdapterView.OnItemSelectedListener iptvGenreSelectedListener = new ChannelItemSelectedListener2(this);
-    private View.OnFocusChangeListener iptvGenreFocusListener = new ChannelFocusListener2(this);
+    private View.OnFocusChangeListener iptvGenreFocusListener = new MenuFocusListener2(this);
 
     private AdapterView.OnItemClickListener vodGenreClickListener = new VodGenreClickListener2(this);
     AdapterView.OnItemSelectedListener vodGenreSelectedListener = new VodGenreSelectedListener2(this);
-    private View.OnFocusChangeListener vodGenreFocusListener = new VodGenreFocusListener2(this);
+    private View.OnFocusChangeListener vodGenreFocusListener = new MenuFocusListener2(this);
 
     private AdapterView.OnItemClickListener genreClickListener = new GenreClickListener(this);
     private AdapterView.OnItemSelectedListener genreSelectedListener = new GenreSelectedListener(this);
-    private View.OnFocusChangeListener genreFocusListener = new GenreFocusListener(this);
+    private View.OnFocusChangeListener genreFocusListener = new MenuFocusListener2(this);
 
-    private AdapterView.OnItemClickListener altClickListener = new AltClickListener(this);
-    private AdapterView.OnItemSelectedListener altSelectedListener = new AltSelectedListener(this);
-    private View.OnFocusChangeListener altFocusListener = new AltFocusListener(this);
+    private AdapterView.OnItemClickListener altClickListener = new GenreClickListener(this);
+    private AdapterView.OnItemSelectedListener altSelectedListener = new GenreSelectedListener(this);
+    private View.OnFocusChangeListener altFocusListener = new MenuFocusListener2(this);
 
     private AdapterView.OnItemClickListener channelClickListener = new ChannelClickListener(this);
     private AdapterView.OnItemSelectedListener channelSelectedListener = new ChannelSelectedListener(this);
-    private View.OnFocusChangeListener channelFocusListener = new ChannelFocusListener(this);
+    private View.OnFocusChangeListener channelFocusListener = new MenuFocusListener2(this);
 
     private AdapterView.OnItemClickListener vodClickListener = new VodClickListener(this);
     private AdapterView.OnItemSelectedListener vodSelectedListener = new VodSelectedListener(this);
-    private View.OnFocusChangeListener vodFocusListener = new VodFocusListener(this);
+    private View.OnFocusChangeListener vodFocusListener = new MenuFocusListener2(this);
 
     /**
      * These are the what codes for handler. 2 and 3 are the delayed item messages, 6 is posted by
