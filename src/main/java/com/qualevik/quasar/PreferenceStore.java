@@ -13,6 +13,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qualevik.quasar.media.MediaConfig;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
@@ -189,11 +191,14 @@ public class PreferenceStore {
 
     /**
      * The licence key as loadKeyData holds it. Only its first 56 characters survive the stored
-     * DATAKEY; they are the hash the app signature must match.
+     * DATAKEY; they are the hash the app signature must match, and the key CHECKEND hands to the
+     * native init and compares with the stored one.
      */
     static ConnectionConfig parseConnectionConfig(String key) {
         ConnectionConfig config = new ConnectionConfig();
         config.signatureHash = key.substring(0, 56);
+        config.path = config.signatureHash;
+        config.address = config.signatureHash;
         return config;
     }
 
@@ -217,10 +222,13 @@ public class PreferenceStore {
         }
     }
 
-    /** The stored licence key (DATAKEY) as saved. */
+    /** The stored licence key (DATAKEY) read back as loadKeyData reads it: its first 56 characters, or "" when none is stored. */
     static DownloadKeyInfo loadKeyInfo(Context context) {
         DownloadKeyInfo info = new DownloadKeyInfo();
-        info.path = getString(context, "DATAKEY", "");
+        String stored = getString(context, "DATAKEY", "");
+        String version = String.valueOf(getVersionCode(context, context.getPackageName()));
+        info.path = stored.length() > version.length()
+                ? MediaConfig.convertHex(context, stored.substring(version.length()), false).substring(0, 56) : "";
         return info;
     }
 
