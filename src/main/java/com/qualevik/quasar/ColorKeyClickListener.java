@@ -17,8 +17,8 @@ final class ColorKeyClickListener implements View.OnClickListener {
         // Either OK button invokes the owner's callback; other views, or a null callback, do
         // nothing.
         switch (v.getId()) {
-            case R.id.type0ok:
-            case R.id.type1ok:
+            case 2046885889:
+            case 2046885890:
                 if (owner.callback != null) {
                     owner.callback.onAction();
                 }

@@ -17,10 +17,10 @@ final class MainIconClickListener implements View.OnClickListener {
         // All four icons broadcast MAINICONVIEW with ITEM 0, whereas the list's MENU and LEFT keys
         // send 3. The callback is invoked afterwards.
         switch (v.getId()) {
-            case R.id.main_menu_iconv_recent1:
-            case R.id.main_menu_iconv_recent2:
-            case R.id.main_menu_iconv_all1:
-            case R.id.main_menu_iconv_all2:
+            case 2046951441:
+            case 2046951442:
+            case 2046951437:
+            case 2046951438:
                 Intent intent = new Intent("com.qualevik.stalker.intent.action.MAINICONVIEW");
                 intent.putExtra("ITEM", 0);
                 owner.context.sendBroadcast(intent);

@@ -2,8 +2,10 @@ package com.qualevik.quasar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
@@ -11,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the channels played are listed under RECENT, and a row plays its channel again. */
+/** Job 12: the channels played are listed under RECENT, and a row plays its channel again; its X and nav icons close it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentChannelsJobTest {
 
@@ -30,7 +32,22 @@ public class RecentChannelsJobTest {
         assertFalse(Screen.text(activity).contains("Alpha TV"));
         recent.performItemClick(null, 0, 0);
         assertTrue(menu.recentDialog.isShowing());
-        menu.recentDialog.dismiss();
+        // its red X closes it through the panel's callback
+        Dialog dialog = menu.recentDialog;
+        dialog.findViewById(2046885889).performClick();
+        assertFalse(dialog.isShowing());
+        // a nav icon opens the main menu (MAINICONVIEW) and closes the panel
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        menu = activity.menuPanel;
+        menu.funcList.performItemClick(null, 3, 3);
+        Screen.run(100);
+        dialog = menu.recentDialog;
+        assertNull(activity.menuDialog);
+        dialog.findViewById(2046951437).performClick();
+        Screen.run(100);
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.menuDialog.isShowing());
+        activity.menuDialog.dismiss();
 
         M3uChannels.play(activity, 1);
         // key 20022: the channel played before, not the one playing
