@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: the record key records the playing stream into a .ts file in the chosen storage until it is stopped. */
+/** Job 20: the record key records the playing stream into a .ts file in the chosen storage until it is stopped, beside the app's other tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingJobTest {
 
@@ -59,6 +60,15 @@ public class RecordingJobTest {
         for (int i = 0; i < 100 && file.length() < 2 * packet.length; i++) {
             Screen.run(100);
         }
+
+        // a task the app queues meanwhile (as a Stalker play queues UpdateItemTask) runs while the recording goes on
+        UpdateItemTask task = new UpdateItemTask(activity.vodLauncher);
+        task.execute((Object[]) new String[] {"0", "1"});
+        for (int i = 0; i < 100 && task.getStatus() != AsyncTask.Status.FINISHED; i++) {
+            Screen.run(100);
+        }
+        assertEquals(AsyncTask.Status.FINISHED, task.getStatus());
+        assertEquals(1, MainActivity.recInfoLayout.getChildCount());
 
         // the record key now asks to stop; OK stops the recording and the banner goes
         Screen.run(500);

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.IBinder;
 
@@ -40,7 +41,9 @@ public final class DaonService extends Service {
             if (duration == 0) {
                 duration = Integer.MAX_VALUE;
             }
-            new DownloadTask(this).execute(intent.getStringExtra("RECDIR"), String.valueOf(duration));
+            // The recording runs until it is stopped, so it takes the thread pool rather than the
+            // serial executor the app's other tasks queue on.
+            new DownloadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, intent.getStringExtra("RECDIR"), String.valueOf(duration));
         }
         return START_NOT_STICKY;
     }
