@@ -154,11 +154,11 @@ public final class PlaylistParser {
                      title = title.concat(existingTitle + "&&&&");
                      
                      String information = records[i].substring(0, infoIndex1);
-                     // This matches the first "id" anywhere, such as inside "tvg-id", and takes
-                     // the first quoted text after it. For ':-1 tvg-id="abc"', temp is 'id="abc"',
-                     // firstIdx is 3 and tid is "abc".
-                     if(information.toUpperCase().contains("id".toUpperCase())){
-                        int idx = information.indexOf("id");
+                     // Each lookup finds its attribute by its name and '="' (id=", name=", logo=",
+                     // group-title=") and takes the quoted text after it. For ':-1 tvg-id="abc"',
+                     // temp is 'id="abc"', firstIdx is 3 and tid is "abc".
+                     if(information.toUpperCase().contains("id=\"".toUpperCase())){
+                        int idx = information.indexOf("id=\"");
                         
                         if(idx >= 0){
                            String temp = information.substring(idx);
@@ -177,8 +177,8 @@ public final class PlaylistParser {
                         id = id.concat(" " + "####");
                      }
                      
-                     if(information.toUpperCase().contains("name".toUpperCase())){
-                        int idx = information.indexOf("name");
+                     if(information.toUpperCase().contains("name=\"".toUpperCase())){
+                        int idx = information.indexOf("name=\"");
                         
                         if(idx >= 0){
                            String temp = information.substring(idx);
@@ -195,8 +195,8 @@ public final class PlaylistParser {
                         name = name.concat(" " + "####");
                      }
                      
-                     if(information.toUpperCase().contains("logo".toUpperCase())){
-                        int idx = information.indexOf("logo");
+                     if(information.toUpperCase().contains("logo=\"".toUpperCase())){
+                        int idx = information.indexOf("logo=\"");
                         
                         if(idx >= 0){
                            String temp = information.substring(idx);
@@ -213,8 +213,8 @@ public final class PlaylistParser {
                         logo = logo.concat("NONE" + "####");
                      }
                      
-                     if(information.toUpperCase().contains("group".toUpperCase())){
-                        int idx = information.indexOf("group");
+                     if(information.toUpperCase().contains("group-title=\"".toUpperCase())){
+                        int idx = information.indexOf("group-title=\"");
                         
                         if(idx >= 0){
                            String temp = information.substring(idx);

@@ -29,7 +29,7 @@ public class M3uUrlJobTest {
     static final String M3U = "#EXTM3U\n"
             + "#EXTINF:-1 tvg-id=\"n1\" tvg-logo=\"\" group-title=\"News\",News One\n"
             + "http://127.0.0.1:9/news1.ts\n"
-            + "#EXTINF:-1 group-title=\"Movies\",Movie Two\n"
+            + "#EXTINF:-1 group-title=\"Kids\",Movie Two\n"
             + "http://127.0.0.1:9/movie2.ts\n"
             + "#EXTINF:-1 tvg-logo=\"http://127.0.0.1:9/news3.png\" group-title=\"News\",News Three\n"
             + "http://127.0.0.1:9/news3.ts\n"
@@ -94,7 +94,7 @@ public class M3uUrlJobTest {
 
         // the panel opens again with the playlist's groups and all its channels
         M3uBrowserView panel = activity.iptvLauncher;
-        assertEquals("ALL, MyFavorite, News, Movies, ETC", names(panel.catListView));
+        assertEquals("ALL, MyFavorite, News, Kids, ETC", names(panel.catListView));
         assertEquals("News One, Movie Two, News Three, Radio Four", names(panel.itemListView));
         click(panel.catListView, 1);
         assertEquals("Movie Two", names(panel.itemListView));
