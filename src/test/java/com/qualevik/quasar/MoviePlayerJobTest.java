@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
-
-import com.qualevik.quasar.media.MediaConfig;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -19,12 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 22: the stand-alone movie player (engine DAONPLAYER) plays a local video with the subtitle file beside it. */
+/** Job 22: the stand-alone movie player, which Android opens for a video, plays a local file with the subtitle file beside it. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviePlayerJobTest {
 
@@ -48,13 +49,13 @@ public class MoviePlayerJobTest {
         try (FileWriter srt = new FileWriter(new File(DIR, "movie.srt"))) {
             srt.write("1\n00:00:01,000 --> 00:00:03,000\nHello there\n\n2\n00:00:04,000 --> 00:00:06,000\nGood bye\n\n");
         }
-        MainActivity app = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(video.getPath())), new MediaInfo(600000, 100));
-        MediaConfig.savePlayerOption(app, PlayerEngine.DAONPLAYER);
-        BuiltInPlayerJobTest.play(app, ContentType.VOD, Uri.fromFile(video).toString());
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(MovieActivity.class.getName(), intent.getComponent().getClassName());
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(video.getPath())), new MediaInfo(600000, 100));
+        // Android opens a video with the activity whose filter takes it
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(video), "video/mp4");
+        ResolveInfo resolved = context.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(MovieActivity.class.getName(), resolved.activityInfo.name);
+        intent.setClassName(resolved.activityInfo.packageName, resolved.activityInfo.name);
 
         // before the licence check has decoded the text pool the player closes at once
         ActivityController<MovieActivity> locked = Robolectric.buildActivity(MovieActivity.class, intent).setup();
