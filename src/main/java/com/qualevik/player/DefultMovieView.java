@@ -22,7 +22,7 @@ import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qualevik.quasar.media.MediaController;
+import com.qualevik.player.media.MediaController;
 import com.qualevik.player.PlayerControl;
 import com.qualevik.quasar.R;
 import com.qualevik.subclass.SubtitleController;

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.qualevik.quasar.media.MediaController;
+import com.qualevik.player.media.MediaController;
 import com.qualevik.player.subtitle.SubtitleLoader;
 import com.qualevik.quasar.AppStrings;
 import com.qualevik.quasar.PrefUtil;

@@ -7,7 +7,7 @@ import com.qualevik.quasar.util.RewardedAdManager;
 import com.qualevik.quasar.vod.CustomToast;
 
 /**
- * Spends a coin and continues to the channel, or asks the user to get coins.
+ * Spends a coin and opens the search dialog, or asks the user to get coins.
  */
 final class CoinDialogOkListener implements android.view.View.OnClickListener {
     final VodPlayerLauncher owner;
@@ -21,7 +21,7 @@ final class CoinDialogOkListener implements android.view.View.OnClickListener {
 	public final void onClick(View v) {
 		RewardedAdManager manager = MainActivity.rewardedAdManager;
 		// With no coins the dialog stays open; otherwise it closes, one coin is spent, and the
-		// channel check runs.
+		// search dialog opens.
 		if (manager.getCoins() <= 0) {
 			CustomToast.makeText(owner.context, "Please 'Get Coin'");
 		} else {

@@ -7,7 +7,7 @@ import com.qualevik.quasar.util.RewardedAdManager;
 import com.qualevik.quasar.vod.CustomToast;
 
 /**
- * Spends a coin and continues to the channel, or asks the user to get coins.
+ * Spends a coin and opens the search dialog, or asks the user to get coins.
  */
 final class CoinPurchaseClickListener implements android.view.View.OnClickListener {
     final VodPlayerLauncher owner;
@@ -22,7 +22,7 @@ final class CoinPurchaseClickListener implements android.view.View.OnClickListen
 		RewardedAdManager manager = MainActivity.rewardedAdManager;
 		int money = manager.getCoins();
 		// With zero or fewer coins only a toast is shown; otherwise the dialog closes, one coin is
-		// spent, and the channel check runs.
+		// spent, and the search dialog opens.
 		if (money <= 0) {
 			CustomToast.makeText(owner.context, "Please 'Get Coin'");
 		} else {

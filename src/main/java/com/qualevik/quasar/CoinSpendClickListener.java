@@ -26,8 +26,8 @@ final class CoinSpendClickListener implements View.OnClickListener {
             CustomToast.makeText(this.launcher.context, "Please 'Get Coin'");
             return;
         }
-        // The dialog is closed before the coin is taken, so it is already gone when onCoinSpent
-        // runs.
+        // The dialog is closed before the coin is taken, so it is already gone when the search
+        // dialog opens.
         this.dialog.dismiss();
         rewardedAdManager.removeCoin();
         M3uFilePlayerLauncher.showSearchDialog(this.launcher);

@@ -48,10 +48,11 @@ final class FavoriteToggleClickListener implements android.view.View.OnClickList
 				owner.channels.get(owner.channelPos).favorite = true;
 				StalkerClient.addChannel(owner.channels.get(owner.channelPos));
 
-				// The new favorite is stored with the portal URL of the current server slot.
+				// The new favorite is stored with the saved server slot's request base URL (the
+				// slot's logoUrl) as its url.
 				int favPos = StalkerClient.getSavedIndex();
 				String pos = StalkerClient.getLogoUrl(favPos);
-				favStore.addFavourite(owner.channels.get(owner.channelPos), String.valueOf(pos));
+				favStore.addFavourite(owner.channels.get(owner.channelPos), pos);
 			}
 			favStore.close();
 

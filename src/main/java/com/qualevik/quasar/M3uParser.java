@@ -31,7 +31,7 @@ public final class M3uParser {
         }
     }
 
-    public final ParsedPlaylist parse(File file) throws FileNotFoundException {
+    public final Playlist parse(File file) throws FileNotFoundException {
         // Reset first so a cancel from an earlier parse does not stop this one.
         this.cancelled = false;
         if (file.exists()) {
@@ -158,7 +158,7 @@ public final class M3uParser {
             }
             // With no accepted entries each split of "" still returns one empty string, so the
             // arrays have length 1.
-            return new ParsedPlaylist(this, titles.split("&&&&"), urls.split("####"), ids.split("####"), names.split("####"), logos.split("####"), groups.split("####"));
+            return new Playlist(this, titles.split("&&&&"), urls.split("####"), ids.split("####"), names.split("####"), logos.split("####"), groups.split("####"));
         }
         // A missing file returns null.
         return null;
