@@ -119,9 +119,10 @@ public class UpdateCheckJobTest {
 
     @Test
     public void sameVersionGoesOnToTheKeyCheck() throws Exception {
-        MainActivity activity = start("1.0", "Network is OK");
+        // the key check's answer (no key here) shows once the version check has handed on to message 5
+        MainActivity activity = start("1.0", "no data");
         String shown = Screen.text(activity);
-        assertTrue(shown, shown.contains("Network is OK"));
+        assertTrue(shown, shown.contains("Network is OK\nno data"));
         assertFalse(shown, shown.contains("NEXT TIME"));
     }
 
