@@ -17,5 +17,4 @@ public final class AccountStatus {
     public String toggle;
     public String scheme;
     public String message;
-    public String extra;
 }

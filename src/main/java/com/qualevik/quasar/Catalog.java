@@ -128,6 +128,11 @@ public final class Catalog {
             channel.url = text((JSONObject) o, "url");
             channel.lock = text((JSONObject) o, "lock");
             channel.groupId = text((JSONObject) o, "genre");
+            // As the M3U loaders set them: the url is also the cmd the EPG guide plays, and no
+            // channel is blocked or suspended.
+            channel.streamUrl = channel.url;
+            channel.blockedFlag = "0";
+            channel.suspendedFlag = "0";
             channels[server].add(channel);
             group(channel.groupId).items.add(channel);
         }

@@ -22,7 +22,6 @@ public final class Channel {
     public String logoUrl;
     public String lock;
     public boolean favorite;
-    public String epgName;
     public String archiveFlag;
     public String catchupFlag;
     public String blockedFlag;
@@ -31,7 +30,6 @@ public final class Channel {
     public String hidden;
     public String ratings;
     public String heading;
-    public String data;
     public String marker;
     public String status;
     public String blurb;
@@ -40,8 +38,6 @@ public final class Channel {
     public String byline;
     public String slot;
     public String handle;
-    public String emblem;
     public String flag;
-    public String kind;
     public List<EpgEntry> programs = new ArrayList<EpgEntry>();
 }

@@ -314,9 +314,9 @@ final class DownloadThread extends Thread {
                         Context context3 = this.owner.context;
                         StalkerServerList.setServerAux(this.profileIndex, "Sucess");
                         // extra falls back to "0" when the profile carries none.
-                        if (this.owner.accountStatus.extra != null) {
+                        if (this.owner.accountStatus.toggle != null) {
                             Context context7 = this.owner.context;
-                            StalkerServerList.setServerExtra(this.profileIndex, this.owner.accountStatus.extra);
+                            StalkerServerList.setServerExtra(this.profileIndex, this.owner.accountStatus.toggle);
                         } else {
                             Context context7 = this.owner.context;
                             StalkerServerList.setServerExtra(this.profileIndex, "0");
@@ -359,7 +359,7 @@ final class DownloadThread extends Thread {
                             continue;
                         }
                         // One group per channel folder, named by the folder id; channels go into
-                        // items by genreId and subItems stay empty. A channel whose genreId
+                        // items by groupId and subItems stay empty. A channel whose groupId
                         // matches no folder lands in no group.
                         for (int i1 = 0; i1 < this.owner.linkFolders.size(); i1++) {
                             ItemGroup itemGroup = new ItemGroup();

@@ -18,7 +18,6 @@ public final class ServerEntry2 {
     public String extra;
     public String aux;
     public boolean enabled;
-    public boolean userChecked;
 
     ServerEntry2(StalkerServerList list) {
     }

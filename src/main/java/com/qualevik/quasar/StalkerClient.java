@@ -771,21 +771,25 @@ public final class StalkerClient {
 				vod.memo = String.valueOf(movie.get(StringTable.decodeKey(-637533933, -637533923)));
 				vod.hint = String.valueOf(movie.get(StringTable.decodeKey(-637533923, -637533913)));
 				vod.notice = String.valueOf(movie.get(StringTable.decodeKey(-637533913, -637533903)));
-				vod.annotation = String.valueOf(movie.get(StringTable.decodeKey(-637533903, -637533889)));
-				vod.feature = String.valueOf(movie.get(StringTable.decodeKey(-637533889, -637533875)));
-				vod.aspect = String.valueOf(movie.get(StringTable.decodeKey(-637533875, -637533861)));
-				vod.trait = String.valueOf(movie.get(StringTable.decodeKey(-637533861, -637533847)));
+				vod.categoryId1 = String.valueOf(movie.get(StringTable.decodeKey(-637533903, -637533889)));
+				vod.categoryId2 = String.valueOf(movie.get(StringTable.decodeKey(-637533889, -637533875)));
+				vod.categoryId3 = String.valueOf(movie.get(StringTable.decodeKey(-637533875, -637533861)));
+				vod.categoryId4 = String.valueOf(movie.get(StringTable.decodeKey(-637533861, -637533847)));
 				vod.label = String.valueOf(movie.get(StringTable.decodeKey(-637533847, -637533839)));
 				vod.element = String.valueOf(movie.get(StringTable.decodeKey(-637533839, -637533833)));
 				vod.descriptor = String.valueOf(movie.get(StringTable.decodeKey(-637533833, -637533829)));
 				vod.attribute = String.valueOf(movie.get(StringTable.decodeKey(-637533829, -637533821)));
 				vod.entry = String.valueOf(movie.get(StringTable.decodeKey(-637533821, -637533816)));
 				vod.status = String.valueOf(movie.get(StringTable.decodeKey(-637534208, -637534202)));
-				vod.data = String.valueOf(movie.get(StringTable.decodeKey(-637534112, -637534109)));
+				vod.rawName = String.valueOf(movie.get(StringTable.decodeKey(-637534112, -637534109)));
 				vod.record = String.valueOf(movie.get(StringTable.decodeKey(-637534039, -637534035)));
 				vod.text = String.valueOf(movie.get(StringTable.decodeKey(-637533816, -637533813)));
 				vod.flag = String.valueOf(movie.get(StringTable.decodeKey(-637534029, -637534026)));
 				vod.content = String.valueOf(movie.get(StringTable.decodeKey(-637533813, -637533799)));
+				// No portal field is known to carry these two: lock is the channel parser's unlocked "0",
+				// and directUrl holds the cmd, as the M3U loaders keep the URL, so the cmd plays as it is.
+				vod.lock = "0";
+				vod.directUrl = vod.rawName;
 				vodItems.add(vod);
 			}
 			
@@ -1843,7 +1847,7 @@ public final class StalkerClient {
 				channel.id = String.valueOf(item.get(StringTable.decodeKey(-637534202, -637534200)));				
 				channel.name = String.valueOf(item.get(StringTable.decodeKey(-637534200, -637534196)));
 				channel.heading = String.valueOf(item.get(StringTable.decodeKey(-637534135, -637534129)));
-				channel.data = String.valueOf(item.get(StringTable.decodeKey(-637534112, -637534109)));
+				channel.streamUrl = String.valueOf(item.get(StringTable.decodeKey(-637534112, -637534109)));
 				channel.marker = String.valueOf(item.get(StringTable.decodeKey(-637534109, -637534105)));
 				channel.status = String.valueOf(item.get(StringTable.decodeKey(-637534208, -637534202)));				
 				channel.blurb = String.valueOf(item.get(StringTable.decodeKey(-637534105, -637534094)));
@@ -1862,10 +1866,16 @@ public final class StalkerClient {
 				else {
 					channel.lock = "0";
 				}
+				// No portal field is known to carry the archive, catch-up, blocked or suspended mark, so
+				// all four are "0", as the M3U loaders set them: the cmd plays as it is.
+				channel.archiveFlag = "0";
+				channel.catchupFlag = "0";
+				channel.blockedFlag = "0";
+				channel.suspendedFlag = "0";
 				
-				channel.emblem = String.valueOf(item.get(StringTable.decodeKey(-637534035, -637534029)));
+				channel.logoUrl = String.valueOf(item.get(StringTable.decodeKey(-637534035, -637534029)));
 				channel.flag = String.valueOf(item.get(StringTable.decodeKey(-637534029, -637534026)));
-				channel.kind = String.valueOf(item.get(StringTable.decodeKey(-637534026, -637534022)));
+				channel.groupId = String.valueOf(item.get(StringTable.decodeKey(-637534026, -637534022)));
 				channel.credit = String.valueOf(item.get(StringTable.decodeKey(-637534092, -637534084)));
 
 				if (channel.programs != null) {

@@ -8,7 +8,6 @@ public final class VodItem {
     public String id;
     public String name;
     public String label;
-    public String epgName;
     public String description;
     public String details;
     public String poster;
@@ -40,16 +39,11 @@ public final class VodItem {
     public String memo;
     public String hint;
     public String notice;
-    public String annotation;
-    public String feature;
-    public String aspect;
-    public String trait;
     public String element;
     public String descriptor;
     public String attribute;
     public String entry;
     public String status;
-    public String data;
     public String record;
     public String text;
     public String flag;

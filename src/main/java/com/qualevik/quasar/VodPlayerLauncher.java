@@ -370,7 +370,7 @@ public final class VodPlayerLauncher {
                                 ChannelRegistry.getChannels().get(0).state = 1;
                                 ChannelRegistry.getChannels().get(0).serviceType = serviceType;
                                 ChannelRegistry.getChannels().get(0).itemId = ((VodItem) launcher.vodItems.get(index)).id;
-                                ChannelRegistry.getChannels().get(0).name = ((VodItem) launcher.vodItems.get(index)).epgName;
+                                ChannelRegistry.getChannels().get(0).name = ((VodItem) launcher.vodItems.get(index)).name;
                                 ChannelRegistry.getChannels().get(0).url = " ";
                                 ChannelRegistry.getChannels().get(0).genreId = groupId;
                                 ChannelRegistry.getChannels().get(0).serverIndex = launcher.serverIndex;
@@ -414,7 +414,7 @@ public final class VodPlayerLauncher {
                             ChannelRegistry.getChannels().get(0).state = 1;
                             ChannelRegistry.getChannels().get(0).serviceType = serviceType;
                             ChannelRegistry.getChannels().get(0).itemId = ((VodItem) launcher.vodItems.get(index)).id;
-                            ChannelRegistry.getChannels().get(0).name = ((VodItem) launcher.vodItems.get(index)).epgName;
+                            ChannelRegistry.getChannels().get(0).name = ((VodItem) launcher.vodItems.get(index)).name;
                             ChannelRegistry.getChannels().get(0).url = resolved;
                             ChannelRegistry.getChannels().get(0).genreId = groupId;
                             ChannelRegistry.getChannels().get(0).serverIndex = launcher.serverIndex;
@@ -458,7 +458,7 @@ public final class VodPlayerLauncher {
                         ChannelRegistry.getChannels().get(0).state = 1;
                         ChannelRegistry.getChannels().get(0).serviceType = serviceType;
                         ChannelRegistry.getChannels().get(0).itemId = ((Channel) launcher.channels.get(index)).id;
-                        ChannelRegistry.getChannels().get(0).name = ((Channel) launcher.channels.get(index)).epgName;
+                        ChannelRegistry.getChannels().get(0).name = ((Channel) launcher.channels.get(index)).name;
                         ChannelRegistry.getChannels().get(0).url = " ";
                         ChannelRegistry.getChannels().get(0).genreId = groupId;
                         int position = launcher.channelPositionInCopy(index);
@@ -494,7 +494,7 @@ public final class VodPlayerLauncher {
                     ChannelRegistry.getChannels().get(0).state = 1;
                     ChannelRegistry.getChannels().get(0).serviceType = serviceType;
                     ChannelRegistry.getChannels().get(0).itemId = ((Channel) launcher.channels.get(index)).id;
-                    ChannelRegistry.getChannels().get(0).name = ((Channel) launcher.channels.get(index)).epgName;
+                    ChannelRegistry.getChannels().get(0).name = ((Channel) launcher.channels.get(index)).name;
                     ChannelRegistry.getChannels().get(0).url = resolved;
                     ChannelRegistry.getChannels().get(0).genreId = groupId;
                     // The position is 1-based within channelsCopy, not within the filtered
@@ -558,8 +558,8 @@ public final class VodPlayerLauncher {
             if (item.poster != null) {
                 infoView.setPoster(item.poster);
             }
-            if (item.epgName != null) {
-                infoView.setTitle(item.epgName);
+            if (item.name != null) {
+                infoView.setTitle(item.name);
             }
             if (item.description != null) {
                 infoView.setDescription(item.description);
@@ -618,7 +618,7 @@ public final class VodPlayerLauncher {
             } else {
                 passwordField.setText(((ServerEntry2)servers.get(serverIndex)).password);
             }
-            checked = ((ServerEntry2)servers.get(serverIndex)).userChecked;
+            checked = ((ServerEntry2)servers.get(serverIndex)).enabled;
         } else {
             String storedUrl = PreferenceStore.getString(context, "STALKERURL", "");
             urlField.setText(storedUrl);
@@ -1245,7 +1245,7 @@ public final class VodPlayerLauncher {
                         ChannelRegistry.getChannels().get(0).state = 1;
                         ChannelRegistry.getChannels().get(0).serviceType = serviceType;
                         ChannelRegistry.getChannels().get(0).itemId = ((Channel) channelList.get(index)).id;
-                        ChannelRegistry.getChannels().get(0).name = ((Channel) channelList.get(index)).epgName;
+                        ChannelRegistry.getChannels().get(0).name = ((Channel) channelList.get(index)).name;
                         ChannelRegistry.getChannels().get(0).url = " ";
                         ChannelRegistry.getChannels().get(0).genreId = groupId;
                         ChannelRegistry.getChannels().get(0).position = index + 1;
@@ -1276,7 +1276,7 @@ public final class VodPlayerLauncher {
                     ChannelRegistry.getChannels().get(0).state = 1;
                     ChannelRegistry.getChannels().get(0).serviceType = serviceType;
                     ChannelRegistry.getChannels().get(0).itemId = ((Channel) channelList.get(index)).id;
-                    ChannelRegistry.getChannels().get(0).name = ((Channel) channelList.get(index)).epgName;
+                    ChannelRegistry.getChannels().get(0).name = ((Channel) channelList.get(index)).name;
                     ChannelRegistry.getChannels().get(0).url = resolved;
                     ChannelRegistry.getChannels().get(0).genreId = groupId;
                     ChannelRegistry.getChannels().get(0).position = index + 1;
@@ -1315,7 +1315,7 @@ public final class VodPlayerLauncher {
                         ChannelRegistry.getChannels().get(0).state = 1;
                         ChannelRegistry.getChannels().get(0).serviceType = serviceType;
                         ChannelRegistry.getChannels().get(0).itemId = ((Channel) channelList.get(index)).id;
-                        ChannelRegistry.getChannels().get(0).name = ((Channel) channelList.get(index)).epgName;
+                        ChannelRegistry.getChannels().get(0).name = ((Channel) channelList.get(index)).name;
                         ChannelRegistry.getChannels().get(0).url = " ";
                         ChannelRegistry.getChannels().get(0).genreId = groupId;
                         ChannelRegistry.getChannels().get(0).position = index + 1;
@@ -1346,7 +1346,7 @@ public final class VodPlayerLauncher {
                     ChannelRegistry.getChannels().get(0).state = 1;
                     ChannelRegistry.getChannels().get(0).serviceType = serviceType;
                     ChannelRegistry.getChannels().get(0).itemId = ((Channel) channelList.get(index)).id;
-                    ChannelRegistry.getChannels().get(0).name = ((Channel) channelList.get(index)).epgName;
+                    ChannelRegistry.getChannels().get(0).name = ((Channel) channelList.get(index)).name;
                     ChannelRegistry.getChannels().get(0).url = resolved;
                     ChannelRegistry.getChannels().get(0).genreId = groupId;
                     ChannelRegistry.getChannels().get(0).position = index + 1;
@@ -1386,7 +1386,7 @@ public final class VodPlayerLauncher {
                         ChannelRegistry.getChannels().get(0).state = 1;
                         ChannelRegistry.getChannels().get(0).serviceType = serviceType;
                         ChannelRegistry.getChannels().get(0).itemId = ((VodItem) vodList.get(index)).id;
-                        ChannelRegistry.getChannels().get(0).name = ((VodItem) vodList.get(index)).epgName;
+                        ChannelRegistry.getChannels().get(0).name = ((VodItem) vodList.get(index)).name;
                         ChannelRegistry.getChannels().get(0).url = " ";
                         ChannelRegistry.getChannels().get(0).genreId = groupId;
                         ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
@@ -1418,7 +1418,7 @@ public final class VodPlayerLauncher {
                     ChannelRegistry.getChannels().get(0).state = 1;
                     ChannelRegistry.getChannels().get(0).serviceType = serviceType;
                     ChannelRegistry.getChannels().get(0).itemId = ((VodItem) vodList.get(index)).id;
-                    ChannelRegistry.getChannels().get(0).name = ((VodItem) vodList.get(index)).epgName;
+                    ChannelRegistry.getChannels().get(0).name = ((VodItem) vodList.get(index)).name;
                     ChannelRegistry.getChannels().get(0).url = resolved;
                     ChannelRegistry.getChannels().get(0).genreId = groupId;
                     ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;

@@ -18,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: the EPG guide (key 20002) opens its pages for the loaded channels, and a chosen cell plays. */
+/**
+ * Job 15: the EPG guide (key 20002) opens its pages for the loaded channels, and OK on a chosen cell plays it, for
+ * Stalker and for xNet channels.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EpgGuideJobTest {
     LocalServer portal;
@@ -26,6 +29,7 @@ public class EpgGuideJobTest {
     @After
     public void stop() {
         StalkerJobTest.reset();
+        Catalog.clear();
         portal.stop();
     }
 
@@ -55,6 +59,20 @@ public class EpgGuideJobTest {
         return null;
     }
 
+    /** The page shown has one cell per channel row: a tap focuses the second row's cell, and OK on it plays it. */
+    static void playSecondCell(ViewPager pager) {
+        List<View> cells = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                cells(pager.getChildAt(i), cells);
+            }
+        }
+        cells.get(1).performClick();
+        cells.get(1).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        cells.get(1).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        Screen.run(500);
+    }
+
     @Test
     public void guideOpensForLoadedChannelsAndAChosenCellPlays() throws Exception {
         portal = new LocalServer();
@@ -79,16 +97,7 @@ public class EpgGuideJobTest {
         ViewPager pager = pager(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals(84, pager.getAdapter().getCount());
 
-        // The page shown has one cell per channel row; the first tap focuses Eight's cell, the second plays it.
-        List<View> cells = new ArrayList<>();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                cells(pager.getChildAt(i), cells);
-            }
-        }
-        cells.get(1).performClick();
-        cells.get(1).performClick();
-        Screen.run(500);
+        playSecondCell(pager);
         assertEquals(portal.url("/eight.ts"), StalkerJobTest.playing(activity.getWindow().getDecorView()));
 
         // Out of the guide, ENTER reopens the list the playing channel came from.
@@ -98,5 +107,40 @@ public class EpgGuideJobTest {
         Screen.run(500);
         String reopened = Screen.text(activity);
         assertTrue(reopened, reopened.contains("IPTV") && reopened.contains("Eight") && !reopened.contains("MAIN"));
+    }
+
+    @Test
+    public void okOnAGuideCellPlaysItsChannelWhileAnXNetChannelPlays() throws Exception {
+        portal = new LocalServer();
+        portal.serve("/api/users/login/", ("{\"itvGenres\":[{\"id\":\"*\",\"name\":\"ALL\"}],\"channels\":["
+                + "{\"id\":\"31\",\"name\":\"News\",\"url\":\"" + portal.url("/news.ts") + "\",\"lock\":\"0\",\"genre\":\"1\"},"
+                + "{\"id\":\"32\",\"name\":\"Sport\",\"url\":\"" + portal.url("/sport.ts") + "\",\"lock\":\"0\",\"genre\":\"1\"}]}").getBytes("UTF-8"));
+        MainActivity activity = StalkerJobTest.launch();
+        // As in XNetJobTest: an earlier xNet login filled the lists, and the last thing played came from xNet.
+        MainActivity.catalog.connect(1, portal.url("/api"), portal.url("/api"), "/users/login/", "", "user", "pwd", "");
+        for (int i = 0; i < 100 && Catalog.getChannelList(1).size() < 2; i++) {
+            Screen.run(100);
+            Thread.sleep(50);
+        }
+        ChannelRegistry.getChannels().get(0).genreId = "*";
+        ChannelRegistry.getChannels().get(0).serviceType = ContentType.SUBITV;
+        MainMenuPanel menu = activity.menuPanel;
+        menu.keyListener.onKey(menu.funcList, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Screen.run(500);
+        AppStrings.textBuffer = "END";
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Screen.run(500);
+        Screen.tap(activity.subtitleVodLauncher.itemListView, 0);
+        Screen.run(500);
+        assertEquals(portal.url("/news.ts"), StalkerJobTest.playing(activity.getWindow().getDecorView()));
+        activity.subtitleDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Screen.run(500);
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 20002));
+        Screen.run(1000);
+        String shown = Screen.text(activity);
+        assertTrue(shown, shown.contains("News") && shown.contains("Sport"));
+        playSecondCell(pager(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertEquals(portal.url("/sport.ts"), StalkerJobTest.playing(activity.getWindow().getDecorView()));
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Jobs 3-5: a Stalker account saved in the panel starts the client against a local portal, which runs to the
- * client's own error (the portal's names are hidden strings); live TV and VOD lists given to the panel play
- * behind the "END" check.
+ * client's own error (the portal's names are hidden strings); channels and VOD items carrying only what the
+ * client's parsers write play from the panel behind the "END" check, and the client's VOD load fills the genre lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StalkerJobTest {
@@ -72,21 +73,25 @@ public class StalkerJobTest {
         saveAccount(activity, portal);
     }
 
-    /** MAIN > STALKER > SERVER INFO: the local portal's URL, then SAVE. */
     static void saveAccount(MainActivity activity, LocalServer portal) {
+        saveAccount(activity, portal.url("/c/"));
+    }
+
+    /** MAIN > STALKER > SERVER INFO: the portal's URL, then SAVE. */
+    static void saveAccount(MainActivity activity, String url) {
         MainMenuPanel menu = activity.menuPanel;
         Screen.tap(menu.funcList, 0);
         VodPlayerLauncher panel = menu.stalkerPanelController;
-        panel.urlField.setText(portal.url("/c/"));
+        panel.urlField.setText(url);
         panel.rootView.findViewById(R.id.btn_save).performClick();
     }
 
+    /** A live channel as the channel parser writes it: no field only a reader names. */
     static Channel channel(String id, String name, String streamUrl) {
         Channel channel = new Channel();
         channel.type = ContentType.ITV;
         channel.id = id;
         channel.name = name;
-        channel.epgName = name;
         channel.streamUrl = "ffmpeg " + streamUrl;
         channel.archiveFlag = "0";
         channel.catchupFlag = "0";
@@ -160,37 +165,49 @@ public class StalkerJobTest {
         assertEquals(portal.url("/seven.ts"), playing(activity.getWindow().getDecorView()));
     }
 
-    static VodItem vod(String id, String name, String url) {
+    /** A VOD item as the VOD parser writes it, in genre: no field only a reader names. */
+    static VodItem vod(String id, String name, String url, String genre) {
         VodItem vod = new VodItem();
         vod.type = ContentType.VOD;
         vod.id = id;
         vod.name = name;
-        vod.epgName = name;
-        vod.description = "About " + name;
-        vod.details = "2024";
-        vod.poster = "";
-        vod.lock = "0";
-        vod.directUrl = "1";
         vod.rawName = "ffmpeg " + url;
+        vod.directUrl = vod.rawName;
+        vod.lock = "0";
+        vod.categoryId1 = genre;
         return vod;
     }
 
     @Test
-    public void vodItemShowsItsInfoAndPlays() {
-        saveAccount();
+    public void vodLoadFillsTheGenreListsAndAnItemShowsItsInfoAndPlays() throws Exception {
+        // The request names are sent empty, so the portal tells the calls by their values: the VOD genre call (it asks
+        // for "*") gets ALL and Drama, the call for VOD page 1 no items; the login's calls get 404, as above.
+        String base = portal.lenient(request -> request.contains("*")
+                ? "{\"js\":[{\"id\":\"*\",\"title\":\"ALL\"},{\"id\":\"5\",\"title\":\"Drama\"}]}"
+                : request.contains("=1") ? "{\"js\":{\"total_items\":\"0\",\"max_page_items\":\"14\",\"data\":[]}}" : null);
+        saveAccount(activity, base + "/c/");
         Screen.until(activity, "Fail to Access");
         AppStrings.textBuffer = "END";
-        StalkerClient.getVodGenres(0).add(all());
-        StalkerClient.getVodCategories(0).add(vod("21", "Film", portal.url("/film.mp4")));
-        StalkerClient.getVodCategories(0).add(vod("22", "Sequel", portal.url("/sequel.mp4")));
+        StalkerClient.getVodCategories(0).add(vod("21", "Film", portal.url("/film.mp4"), "5"));
+        StalkerClient.getVodCategories(0).add(vod("22", "Sequel", portal.url("/sequel.mp4"), "5"));
+        StalkerClient.getVodCategories(0).add(vod("23", "Short", portal.url("/short.mp4"), "6"));
+        // The VOD load that follows a login (command 2): genres, pages, then one list per genre.
+        DownloadThread load = new DownloadThread(MainActivity.playbackPosition);
+        load.enqueueCommand(2);
+        load.enqueueCommand(1);
+        load.start();
+        load.join(10000);
+
         VodPlayerLauncher panel = activity.vodLauncher;
         Screen.tap(panel.topListView, 2);
-        Screen.tap(panel.categoryListView, 0);
+        Screen.tap(panel.categoryListView, 1);
+        String shown = Screen.text(activity);
+        assertTrue(shown, shown.contains("VOD (Drama)") && shown.contains("Sequel") && !shown.contains("Short"));
         panel.categoryListView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         Screen.run(1000);
         panel.itemListView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         Screen.run(500);
-        assertTrue(Screen.text(activity), Screen.text(activity).contains("About Sequel"));
+        assertEquals("Sequel", ((TextView) panel.infoLayout.findViewById(R.id.now_name)).getText().toString());
 
         Screen.tap(panel.itemListView, 1);
         Screen.run(500);
