@@ -338,11 +338,11 @@ public class DefultMovieView extends SurfaceView implements PlayerControl {
 		// Returns false when not playable so the activity handles the key.
 		if (!this.isInPlaybackState()) {
 			canUse = false;
-		} else if (!controller.isShowing() || !controller.dispatchKeyEvent(event)) {
+		} else if (controller == null || !controller.isShowing() || !controller.dispatchKeyEvent(event)) {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_DPAD_LEFT:
 			case KeyEvent.KEYCODE_DPAD_RIGHT:
-				if (eventDown && !controller.isShowing()) {
+				if (eventDown && controller != null && !controller.isShowing()) {
 					controller.show();
 				}
 				break;
