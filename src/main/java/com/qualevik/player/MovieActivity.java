@@ -34,6 +34,7 @@ import com.qualevik.quasar.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -135,10 +136,14 @@ public class MovieActivity extends Activity {
 
 				try {
 					FileOutputStream fos = new FileOutputStream(imagePath);
-					resized.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					try {
+						resized.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					} finally {
+						fos.close();
+					}
 					savepath = imagePath;
 
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 
 				}
@@ -212,6 +217,9 @@ public class MovieActivity extends Activity {
                 mFile = new File(mdir);
 
                 files = mFile.listFiles();
+                if (files == null) {
+                    files = new File[0];
+                }
 
                 msubFileName = mName.substring(0, index);
 
