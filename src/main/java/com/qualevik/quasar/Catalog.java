@@ -64,8 +64,9 @@ public final class Catalog {
     private void login(int server, String loginUrl, String user, String password) {
         String status;
         JSONObject reply = null;
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(loginUrl).openConnection();
+            connection = (HttpURLConnection) new URL(loginUrl).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             connection.setRequestMethod("POST");
@@ -83,6 +84,10 @@ public final class Catalog {
         } catch (Exception e) {
             status = "Fail to Access";
             reply = null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         StalkerServerList.setServerAux(server, status);
         if (reply == null) {
