@@ -77,6 +77,8 @@ final class ControlHandler extends Handler {
                 controller.controlHandler.removeMessages(MSG_SHOW_PROGRESS4);
                 controller.controlHandler.sendMessageDelayed(controller.controlHandler.obtainMessage(MSG_SHOW_PROGRESS4), 250);
                 controller.seekPosition = controller.seekPosition + 5;
+                if (controller.seekPosition > 1000)
+                    controller.seekPosition = 1000;
                 if (controller.seekPosition < 1000) {
                     controller.setProgress(controller.seekPosition);
                 }
