@@ -173,6 +173,10 @@ public class DefultVideoView extends SurfaceView implements PlayerControl {
 			// player reaches this view. A duration of -1 means not yet read, so getDuration
 			// queries the player again.
 			prepared = false;
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setOnPreparedListener(preparedListener);
 			mediaPlayer.setOnVideoSizeChangedListener(videoSizeListener);
@@ -211,6 +215,8 @@ public class DefultVideoView extends SurfaceView implements PlayerControl {
 			// All three failures set both states to STATE_ERROR. isInPlaybackState rejects that
 			// state, so later play, pause and seek calls leave the player alone. The error
 			// callback is optional.
+			mediaPlayer.release();
+			mediaPlayer = null;
 			currentState = STATE_ERROR;
 			targetState = STATE_ERROR;
 			if (errorCallback != null) {
@@ -290,6 +296,8 @@ public class DefultVideoView extends SurfaceView implements PlayerControl {
 			if (subtitles != null) {
 				subtitles.displayAt(currentPosition);
 			}
+		} else {
+			seekRequest = currentPosition;
 		}
 	}
 
@@ -572,7 +580,11 @@ public class DefultVideoView extends SurfaceView implements PlayerControl {
 			mediaPlayer.setOnErrorListener(null);
 			mediaPlayer.setOnInfoListener(null);
 			mediaPlayer.setOnBufferingUpdateListener(null);
-			mediaPlayer.stop();
+			try {
+				mediaPlayer.stop();
+			} catch (IllegalStateException ex) {
+				Log.w(tag, "stop skipped in current player state");
+			}
 			mediaPlayer.reset();
 			mediaPlayer.release();
 			mediaPlayer = null;
