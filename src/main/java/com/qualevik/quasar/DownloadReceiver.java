@@ -44,6 +44,7 @@ final class DownloadReceiver extends BroadcastReceiver {
       if (actionIntent.equals("com.qualevik.stalker.intent.action.GETDOWNLOADMSG")) {
          msg = (String) it.getStringExtra("DLMSG");
          msgInt = (Integer) it.getIntExtra("DLMSGINT",0);
+         String prevTitle = owner.titleView.getText().toString();
          
          // The resource id is used only when no text message came with the broadcast. An id of 0
          // means none.
@@ -51,8 +52,8 @@ final class DownloadReceiver extends BroadcastReceiver {
             // -65536 is opaque red, used for errors; -1 is opaque white.
             if(msgInt == R.string.apk_notvalid || msgInt == R.string.fail_lib){
                msg = owner.context.getResources().getString(msgInt);
-               // The title is already set to msg here. The check below then finds the two equal,
-               // so these two errors are not appended to the log.
+               // The title is already set to msg here. The check below compares against the title
+               // as it was before this broadcast, so these two errors are still appended to the log.
                owner.titleView.setText(owner.context.getResources().getString(msgInt));
                owner.titleView.setTextColor(-65536);
             }
@@ -68,9 +69,9 @@ final class DownloadReceiver extends BroadcastReceiver {
             }
                
          }
-         // A message equal to the current title is skipped, so repeated broadcasts do not repeat
-         // in the log.
-         if(msg != null && !msg.isEmpty() && !owner.titleView.getText().toString().equals(msg)){
+         // A message equal to the title shown before this broadcast is skipped, so repeated
+         // broadcasts do not repeat in the log.
+         if(msg != null && !msg.isEmpty() && !prevTitle.equals(msg)){
             owner.titleView.setText(msg);
             owner.log += (owner.titleView.getText().toString() + "<br />");
             owner.infoView.setText(Html.fromHtml(owner.log));
