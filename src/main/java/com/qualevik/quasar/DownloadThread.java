@@ -344,7 +344,7 @@ final class DownloadThread extends Thread {
                                     break;
                                 }
                             }
-                            if (!found) {
+                            if (!found && !this.owner.cancelled) {
                                 favSvcStore.removeFavourite(((Channel) all.get(i1)).id);
                             }
                             if (this.owner.cancelled) {
@@ -545,9 +545,15 @@ final class DownloadThread extends Thread {
                         }
                     }
                     StalkerClient.subGroups.add(itemGroup2);
+                    if (this.owner.cancelled) {
+                        enqueueCommand(1);
+                        break;
+                    }
                 }
-                // Reached only without cancellation; a cancelled load leaves taskState at 2.
-                this.taskState = -1;
+                // Set only without cancellation; a cancelled load leaves taskState at 2.
+                if (!this.owner.cancelled) {
+                    this.taskState = -1;
+                }
             }
         }
     }
