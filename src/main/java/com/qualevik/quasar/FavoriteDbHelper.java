@@ -11,7 +11,7 @@ public final class FavoriteDbHelper extends SQLiteOpenHelper {
     private static final String DATABASE_CREATE = "create table favapkserver (id integer primary key autoincrement,name TEXT,pkg TEXT,cls TEXT)";
 
 	protected FavoriteDbHelper() {
-		super((Context) null, (String) null, 0, (SQLiteDatabase.OpenParams) null);
+		super((Context) null, (String) null, 1, new SQLiteDatabase.OpenParams.Builder().build());
 	}
 
 	@Override
