@@ -27,6 +27,7 @@ final class ListItemClickListener2 implements AdapterView.OnItemClickListener {
 				// At the default root, any folder is entered directly.
 				if(owner.currentPath.equals(M3uFilePlayerLauncher.defaultRoot)){
 					owner.currentPath = owner.displayItems.get(count).path;
+					owner.pendingCount = 0;
                     M3uFilePlayerLauncher.listFolder(owner, M3uFilePlayerLauncher.resolvePath(owner.currentPath));
                     MediaAdapter compatAdapter = new MediaAdapter(owner.context, owner.displayItems);
                     owner.itemListView.setAdapter(compatAdapter);
