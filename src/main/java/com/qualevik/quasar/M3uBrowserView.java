@@ -723,10 +723,11 @@ public final class M3uBrowserView {
             // nothing is selected yet, the offset is 0.
             this.itemListView.setSelectionFromTop(loadChannels, n * (this.itemListView.getLastVisiblePosition() - firstVisiblePosition) / 2);
             this.channelIndex = loadChannels;
-            // This reads index loadChannels unconditionally. The genre s2 must therefore hold at
-            // least one channel when this path is taken; an empty list gives index 0 and get(0)
-            // fails.
-            this.currentChannelId = ((Channel)this.channels.get(loadChannels)).id;
+            // This reads index loadChannels only when the list holds channels. An empty list
+            // leaves currentChannelId as loadChannels set it.
+            if (this.channels.size() != 0) {
+                this.currentChannelId = ((Channel)this.channels.get(loadChannels)).id;
+            }
         }
         if (contentType == ContentType.IPM3UVOD) {
             this.viewMode = 2;
