@@ -1347,9 +1347,10 @@ public final class M3uFilePlayerLauncher {
     		this.itemListView.setSelectionFromTop(itemPos, (b-t)*h/2);
     		
     		selectedItem = itemPos;
-    		// Needs at least itemPos + 1 entries in items. populateItems returns 0 when nothing
-    		// matches, so with an empty list this get throws IndexOutOfBoundsException.
-    		selectedId = ((Channel)items.get(itemPos)).id;
+    		// populateItems returns 0 when nothing matches, so with an empty list selectedId
+    		// keeps the empty value set by populateItems.
+    		if (itemPos < items.size())
+    			selectedId = ((Channel)items.get(itemPos)).id;
     	}
     	
         this.itemListView.requestFocus();
