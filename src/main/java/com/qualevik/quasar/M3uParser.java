@@ -13,7 +13,7 @@ import java.util.Scanner;
  * element per accepted entry.
  */
 public final class M3uParser {
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     public M3uParser() {
         this.cancelled = false;
@@ -63,38 +63,40 @@ public final class M3uParser {
                 int urlIndex = 0;
                 // Later scheme checks overwrite earlier ones, so if several schemes occur, the
                 // last matching check in this order sets urlIndex.
-                if (entries[i].toUpperCase().contains("HTTP://")) {
-                    urlIndex = entries[i].toUpperCase().indexOf("HTTP://");
+                if (entries[i].toUpperCase().indexOf("HTTP://", commaIndex) >= 0) {
+                    urlIndex = entries[i].toUpperCase().indexOf("HTTP://", commaIndex);
                 }
-                if (entries[i].toUpperCase().contains("HTTPS://")) {
-                    urlIndex = entries[i].toUpperCase().indexOf("HTTPS://");
+                if (entries[i].toUpperCase().indexOf("HTTPS://", commaIndex) >= 0) {
+                    urlIndex = entries[i].toUpperCase().indexOf("HTTPS://", commaIndex);
                 }
-                if (entries[i].toUpperCase().contains("RTSP://")) {
-                    urlIndex = entries[i].toUpperCase().indexOf("RTSP://");
+                if (entries[i].toUpperCase().indexOf("RTSP://", commaIndex) >= 0) {
+                    urlIndex = entries[i].toUpperCase().indexOf("RTSP://", commaIndex);
                 }
-                if (entries[i].toUpperCase().contains("RTMP://")) {
-                    urlIndex = entries[i].toUpperCase().indexOf("RTMP://");
+                if (entries[i].toUpperCase().indexOf("RTMP://", commaIndex) >= 0) {
+                    urlIndex = entries[i].toUpperCase().indexOf("RTMP://", commaIndex);
                 }
-                if (entries[i].toUpperCase().contains("RTP://")) {
-                    urlIndex = entries[i].toUpperCase().indexOf("RTP://");
+                if (entries[i].toUpperCase().indexOf("RTP://", commaIndex) >= 0) {
+                    urlIndex = entries[i].toUpperCase().indexOf("RTP://", commaIndex);
                 }
-                if (entries[i].toUpperCase().contains("MMS://")) {
-                    urlIndex = entries[i].toUpperCase().indexOf("MMS://");
+                if (entries[i].toUpperCase().indexOf("MMS://", commaIndex) >= 0) {
+                    urlIndex = entries[i].toUpperCase().indexOf("MMS://", commaIndex);
                 }
                 // Entries without a scheme, or whose comma is not before the URL, append nothing
                 // to any list, so the lists stay aligned.
                 if ((entries[i].toUpperCase().contains("HTTP://") | entries[i].toUpperCase().contains("HTTPS://") | entries[i].toUpperCase().contains("RTSP://") | entries[i].toUpperCase().contains("RTMP://") | entries[i].toUpperCase().contains("RTP://") | entries[i].toUpperCase().contains("MMS://")) && (entries[i].substring(urlIndex, entries[i].length()).trim() != null) && (commaIndex >= 0) && (commaIndex < urlIndex)) {
                     urls = urls.concat(entries[i].substring(urlIndex, entries[i].length()).trim()).concat("####");
                     // Titles use their own "&&&&" separator, unlike the other lists.
-                    titles = titles.concat(entries[i].substring(commaIndex + 1, urlIndex).trim()).concat("&&&&");
+                    String title = entries[i].substring(commaIndex + 1, urlIndex).trim();
+                    titles = titles.concat(title.isEmpty() ? " " : title).concat("&&&&");
                     String attributes = entries[i].substring(0, commaIndex);
                     if (attributes.toUpperCase().contains("id".toUpperCase())) {
                         // Takes the first quoted value after the key, e.g. tvg-id="abc" gives abc.
-                        int keyIndex = attributes.indexOf("id");
+                        int keyIndex = attributes.toUpperCase().indexOf("id".toUpperCase());
                         if (keyIndex >= 0) {
                             String attributeText = attributes.substring(keyIndex);
                             int quoteIndex = attributeText.indexOf("\"");
-                            String value = attributeText.substring(quoteIndex + 1, quoteIndex + 1 + attributeText.substring(quoteIndex + 1).indexOf("\""));
+                            int endIndex = attributeText.indexOf("\"", quoteIndex + 1);
+                            String value = (quoteIndex < 0 || endIndex < 0) ? "" : attributeText.substring(quoteIndex + 1, endIndex);
                             if (value.isEmpty()) {
                                 // A blank " " stands in for an empty value because split drops
                                 // trailing empty strings, which would shorten this array.
@@ -107,11 +109,12 @@ public final class M3uParser {
                         ids = ids.concat(" ").concat("####");
                     }
                     if (attributes.toUpperCase().contains("name".toUpperCase())) {
-                        int keyIndex = attributes.indexOf("name");
+                        int keyIndex = attributes.toUpperCase().indexOf("name".toUpperCase());
                         if (keyIndex >= 0) {
                             String attributeText = attributes.substring(keyIndex);
                             int quoteIndex = attributeText.indexOf("\"");
-                            String value = attributeText.substring(quoteIndex + 1, quoteIndex + 1 + attributeText.substring(quoteIndex + 1).indexOf("\""));
+                            int endIndex = attributeText.indexOf("\"", quoteIndex + 1);
+                            String value = (quoteIndex < 0 || endIndex < 0) ? "" : attributeText.substring(quoteIndex + 1, endIndex);
                             if (value.isEmpty()) {
                                 names = names.concat(" ").concat("####");
                             } else {
@@ -122,11 +125,12 @@ public final class M3uParser {
                         names = names.concat(" ").concat("####");
                     }
                     if (attributes.toUpperCase().contains("logo".toUpperCase())) {
-                        int keyIndex = attributes.indexOf("logo");
+                        int keyIndex = attributes.toUpperCase().indexOf("logo".toUpperCase());
                         if (keyIndex >= 0) {
                             String attributeText = attributes.substring(keyIndex);
                             int quoteIndex = attributeText.indexOf("\"");
-                            String value = attributeText.substring(quoteIndex + 1, quoteIndex + 1 + attributeText.substring(quoteIndex + 1).indexOf("\""));
+                            int endIndex = attributeText.indexOf("\"", quoteIndex + 1);
+                            String value = (quoteIndex < 0 || endIndex < 0) ? "" : attributeText.substring(quoteIndex + 1, endIndex);
                             if (value.isEmpty()) {
                                 logos = logos.concat(" ").concat("####");
                             } else {
@@ -137,11 +141,12 @@ public final class M3uParser {
                         logos = logos.concat(" ").concat("####");
                     }
                     if (attributes.toUpperCase().contains("group".toUpperCase())) {
-                        int keyIndex = attributes.indexOf("group");
+                        int keyIndex = attributes.toUpperCase().indexOf("group".toUpperCase());
                         if (keyIndex >= 0) {
                             String attributeText = attributes.substring(keyIndex);
                             int quoteIndex = attributeText.indexOf("\"");
-                            String value = attributeText.substring(quoteIndex + 1, quoteIndex + 1 + attributeText.substring(quoteIndex + 1).indexOf("\""));
+                            int endIndex = attributeText.indexOf("\"", quoteIndex + 1);
+                            String value = (quoteIndex < 0 || endIndex < 0) ? "" : attributeText.substring(quoteIndex + 1, endIndex);
                             if (value.isEmpty()) {
                                 groups = groups.concat(playlistName).concat("####");
                             } else {
