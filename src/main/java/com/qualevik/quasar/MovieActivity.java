@@ -31,6 +31,7 @@ import com.qualevik.quasar.media.MediaController;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -180,8 +181,9 @@ public class MovieActivity extends Activity {
 				try {
 					fos = new FileOutputStream(temp);
 					resized.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					fos.close();
 					img_path = temp;
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				bm.recycle();
@@ -240,7 +242,7 @@ public class MovieActivity extends Activity {
 
 				msubname = name.substring(0, endIndex);
 
-				for (int i = 0; i < files.length; i++) {
+				for (int i = 0; files != null && i < files.length; i++) {
 					if (debug)
 						Log.d("Daon Player", " files : " + files[i].getName());
 					boolean issubfile = false;
