@@ -22,7 +22,7 @@ final class ParseTask extends AsyncTask<String, Integer, Integer> {
     @Override
     protected final synchronized Integer doInBackground(final String... params) {
         if (this.launcher.notifyOnError) {
-            new Intent("com.qualevik.stalker.intent.action.GETDOWNLOADMSG").putExtra("DLMSG", "M3U File, Parsing List");
+            this.launcher.context.sendBroadcast(new Intent("com.qualevik.stalker.intent.action.GETDOWNLOADMSG").putExtra("DLMSG", "M3U File, Parsing List"));
         }
         M3uFilePlayerLauncher.callback.onDone();
         // Parse failures are printed and swallowed, so updateViews still runs and the task
