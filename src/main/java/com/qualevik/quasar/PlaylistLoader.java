@@ -212,7 +212,7 @@ public final class PlaylistLoader {
 	        }
 	        for (int i = 0; i < favorites.size(); i++) {
 	            if (((Channel) favorites.get(i)).id.equals(fav.id)) {
-	                favorites.remove(i);
+	                favorites.remove(i--);
 	            }
 	        }
 	        return favorites;
@@ -330,7 +330,7 @@ public final class PlaylistLoader {
 	public final int downloadPlaylist(String url) {
 		URL u;
         URLConnection c;
-        InputStream is;
+        InputStream is = null;
         InputStreamReader isr;
         BufferedReader buffReader;
     
@@ -371,7 +371,14 @@ public final class PlaylistLoader {
 
 			} catch (IOException e) {
 
-			} 
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+					}
+				}
+			}
             
             // A null here means the download failed, so the file stays absent.
             if (data != null) {
