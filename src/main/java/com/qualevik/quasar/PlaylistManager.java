@@ -127,7 +127,7 @@ public final class PlaylistManager {
             favorites = new ArrayList<Channel>();
         }
 
-        for (int i = 0; i < favorites.size(); i++) {
+        for (int i = favorites.size() - 1; i >= 0; i--) {
             if (favorites.get(i).id.equals(entry.id)) {
                 favorites.remove(i);
             }
