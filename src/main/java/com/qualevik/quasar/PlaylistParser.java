@@ -34,7 +34,7 @@ import java.util.Scanner;
 public final class PlaylistParser {
    
    /** Flag to signal cancellation of an in-progress parse operation. */
-   private boolean cancelled = false;
+   private volatile boolean cancelled = false;
    
    /**
     * Reads an entire stream into a string without closing the stream.
@@ -158,12 +158,12 @@ public final class PlaylistParser {
                      // group-title=") and takes the quoted text after it. For ':-1 tvg-id="abc"',
                      // temp is 'id="abc"', firstIdx is 3 and tid is "abc".
                      if(information.toUpperCase().contains("id=\"".toUpperCase())){
-                        int idx = information.indexOf("id=\"");
+                        int idx = information.toUpperCase().indexOf("id=\"".toUpperCase());
                         
                         if(idx >= 0){
                            String temp = information.substring(idx);
                            int firstIdx = temp.indexOf("\"");
-                           String tid = temp.substring(firstIdx+1, firstIdx+1+temp.substring(firstIdx+1).indexOf("\""));
+                           String tid = temp.substring(firstIdx+1, temp.indexOf("\"", firstIdx+1) >= 0 ? temp.indexOf("\"", firstIdx+1) : temp.length());
                            
                            if(!tid.isEmpty()){
                               id = id.concat(tid+ "####");
@@ -178,12 +178,12 @@ public final class PlaylistParser {
                      }
                      
                      if(information.toUpperCase().contains("name=\"".toUpperCase())){
-                        int idx = information.indexOf("name=\"");
+                        int idx = information.toUpperCase().indexOf("name=\"".toUpperCase());
                         
                         if(idx >= 0){
                            String temp = information.substring(idx);
                            int firstIdx = temp.indexOf("\"");
-                           String tname = temp.substring(firstIdx+1, firstIdx+1+temp.substring(firstIdx+1).indexOf("\""));
+                           String tname = temp.substring(firstIdx+1, temp.indexOf("\"", firstIdx+1) >= 0 ? temp.indexOf("\"", firstIdx+1) : temp.length());
                            
                            if(!tname.isEmpty()){
                               name = name.concat(tname+ "####");
@@ -196,12 +196,12 @@ public final class PlaylistParser {
                      }
                      
                      if(information.toUpperCase().contains("logo=\"".toUpperCase())){
-                        int idx = information.indexOf("logo=\"");
+                        int idx = information.toUpperCase().indexOf("logo=\"".toUpperCase());
                         
                         if(idx >= 0){
                            String temp = information.substring(idx);
                            int firstIdx = temp.indexOf("\"");
-                           String tlogo = temp.substring(firstIdx+1, firstIdx+1+temp.substring(firstIdx+1).indexOf("\""));
+                           String tlogo = temp.substring(firstIdx+1, temp.indexOf("\"", firstIdx+1) >= 0 ? temp.indexOf("\"", firstIdx+1) : temp.length());
                            
                            if(!tlogo.isEmpty()){
                               logo = logo.concat(tlogo+ "####");
@@ -214,12 +214,12 @@ public final class PlaylistParser {
                      }
                      
                      if(information.toUpperCase().contains("group-title=\"".toUpperCase())){
-                        int idx = information.indexOf("group-title=\"");
+                        int idx = information.toUpperCase().indexOf("group-title=\"".toUpperCase());
                         
                         if(idx >= 0){
                            String temp = information.substring(idx);
                            int firstIdx = temp.indexOf("\"");
-                           String tgroup = temp.substring(firstIdx+1, firstIdx+1+temp.substring(firstIdx+1).indexOf("\""));
+                           String tgroup = temp.substring(firstIdx+1, temp.indexOf("\"", firstIdx+1) >= 0 ? temp.indexOf("\"", firstIdx+1) : temp.length());
                            
                            if(!tgroup.isEmpty()){
                               group = group.concat(tgroup+ "####");
@@ -238,7 +238,7 @@ public final class PlaylistParser {
          
          // split drops trailing empty strings, so the final delimiter adds no element. If no
          // record was accepted, every field is "" and each array holds a single empty element.
-         return new ParsedPlaylist(this, title.split("&&&&"), url.split("####"), id.split("####"),
+         return new ParsedPlaylist(this, title.substring(0, Math.max(0, title.length() - 4)).split("&&&&", -1), url.split("####"), id.split("####"),
                name.split("####"), logo.split("####"), group.split("####"));
       }else{
          // A missing file yields null rather than an exception.

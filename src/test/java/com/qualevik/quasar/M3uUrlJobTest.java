@@ -117,6 +117,27 @@ public class M3uUrlJobTest {
     }
 
     @Test
+    public void entriesWithUppercaseAttributesAnUnclosedQuoteOrNoTitleKeepTheirPlaces() throws Exception {
+        Screen.sdcard();
+        LocalServer host = new LocalServer();
+        String url = host.serve("/odd.m3u", ("#EXTM3U\n"
+                + "#EXTINF:-1 GROUP-TITLE=\"Music\",Song One\n"
+                + "http://127.0.0.1:9/song1.ts\n"
+                + "#EXTINF:-1 group-title=\"News\" tvg-logo=\"http://127.0.0.1:9/news2.png,News Two\n"
+                + "http://127.0.0.1:9/news2.ts\n"
+                + "#EXTINF:-1 group-title=\"News\",\n"
+                + "http://127.0.0.1:9/radio3.ts\n").getBytes("UTF-8"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+
+        typeUrlAndSave(activity, url);
+        M3uBrowserView panel = activity.iptvLauncher;
+        assertEquals("ALL, MyFavorite, Music, News, ETC", names(panel.catListView));
+        click(panel.catListView, 3);
+        assertEquals("News Two, ", names(panel.itemListView));
+        host.stop();
+    }
+
+    @Test
     public void failedLoadsReopenTheServerInfo() throws Exception {
         Screen.sdcard();
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
