@@ -308,7 +308,7 @@ final class PlaylistWorker extends Thread {
                                 }
                             }
                             
-                            if (!exist) {
+                            if (!exist && !loader.stopping) {
                                 favStore.removeFavourite(favList.get(i).id);
                             }
                             
