@@ -68,8 +68,8 @@ final class SeekTouchListener implements View.OnTouchListener {
                 player.seekDirection = 0;
             }
         }
-        // exp2 steps forward on ACTION_UP and also on every other action except ACTION_DOWN, such
-        // as ACTION_MOVE. A moving finger can therefore add 10 many times before release.
+        // exp2 steps forward on ACTION_UP and also on every other action except ACTION_DOWN and
+        // ACTION_MOVE.
         // setProgress is only called below 1000.
         if (v.getId() == R.id.exp2) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -91,7 +91,7 @@ final class SeekTouchListener implements View.OnTouchListener {
                         player.controlHandler.obtainMessage(2),
                         PlayerController.resumeDelay);
 
-            } else {
+            } else if (event.getAction() != MotionEvent.ACTION_MOVE) {
 
                 player.controlHandler.removeMessages(2);
                 player.controlHandler.removeMessages(3);
