@@ -55,7 +55,8 @@ final class SimpleListKeyListenerAlt implements View.OnKeyListener {
 				if (keyDown) owner.categoryListView.setSelection(owner.categoryListView.getCount() - 1);
 				break;
 			}
-			// not at the top: continue with the bottom check
+			// not at the top: nothing more to do
+			break;
 		case KeyEvent.KEYCODE_DPAD_DOWN		:
 			processed = true;
 			if (owner.categoryListView.getSelectedItemPosition() >= (owner.categoryListView.getCount() - 1)) {
