@@ -159,6 +159,7 @@ public final class StalkerClient {
 		for(int i = 0; i < favorites.size(); i++) {
 			if (((Channel)favorites.get(i)).id.equals(channel.id)) {
 				favorites.remove(i);
+				i--;
 			}					
 		}
 	
@@ -457,6 +458,11 @@ public final class StalkerClient {
 			
 			JSONArray arr = (JSONArray) obj.get("js");
 			if (arr == null) {
+				try {
+					reader.close();
+					inputStream.close();
+				} catch (IOException e2) {
+				}
 				return 0;  // empty data
 			}
 	
@@ -518,7 +524,6 @@ public final class StalkerClient {
 	}
 	
 	try {
-	    reader.reset();
 	    reader.close();
 		inputStream.close();
 	} catch (IOException e) {
@@ -568,6 +573,11 @@ public final class StalkerClient {
 
 			JSONObject item = (JSONObject) obj.get("js");
 			if (item == null) {
+				try {
+					reader.close();
+					inputStream.close();
+				} catch (IOException e2) {
+				}
 				return null;  // empty data
 			}
 			
@@ -607,7 +617,6 @@ public final class StalkerClient {
 	}
 	
 	try {
-	    reader.reset();
 	    reader.close();
 		inputStream.close();
 	} catch (IOException e) {
@@ -680,7 +689,6 @@ public final class StalkerClient {
 	}
 	
 	try {
-	    reader.reset();
 	    reader.close();
 		inputStream.close();
 	} catch (IOException e) {
@@ -732,6 +740,11 @@ public final class StalkerClient {
 
 			JSONObject item = (JSONObject) obj.get("js");
 			if (item == null) {
+				try {
+					reader.close();
+					inputStream.close();
+				} catch (IOException e2) {
+				}
 				return -1;  // empty data
 			}
 			
@@ -828,7 +841,6 @@ public final class StalkerClient {
 	}
 	
 	try {
-	    reader.reset();
 	    reader.close();
 		inputStream.close();
 	} catch (IOException e) {
@@ -875,6 +887,11 @@ public final class StalkerClient {
 
 			JSONObject item = (JSONObject) obj.get("js");
 			if (item == null) {
+				try {
+					reader.close();
+					inputStream.close();
+				} catch (IOException e2) {
+				}
 				return;  // empty data
 			}
 			
@@ -976,7 +993,6 @@ public final class StalkerClient {
 	}
 	
 	try {
-	    reader.reset();
 	    reader.close();
 		inputStream.close();
 	} catch (IOException e) {
@@ -1020,7 +1036,6 @@ public final class StalkerClient {
 		}
 		
 		try {
-			reader.reset();
 			reader.close();
 			inputStream.close();
 		} catch (IOException e) {
@@ -1259,7 +1274,6 @@ public final class StalkerClient {
 	}
 	
 	try {
-	    reader.reset();
 	    reader.close();
 		inputStream.close();
 	} catch (IOException e) {
@@ -1314,7 +1328,6 @@ public final class StalkerClient {
 		}
 	
 	try {
-		reader.reset();
 	    reader.close();
 		inputStream.close();
 	} catch (IOException e) {
@@ -1368,6 +1381,11 @@ public final class StalkerClient {
 
 			JSONArray arr = (JSONArray) obj.get("js");
 			if (arr == null) {
+				try {
+					reader.close();
+					inputStream.close();
+				} catch (IOException e2) {
+				}
 				return null;  // empty data
 			}
 	
@@ -1446,7 +1464,6 @@ public final class StalkerClient {
 	}
 	
 	try {
-		reader.reset();
 	    reader.close();
 		inputStream.close();
 	} catch (IOException e) {
@@ -1500,6 +1517,11 @@ public final class StalkerClient {
 
 			JSONObject item = (JSONObject) obj.get("js");
 			if (item == null) {
+				try {
+					reader.close();
+					inputStream.close();
+				} catch (IOException e2) {
+				}
 				return link;  // empty data
 			}
 			
@@ -1546,7 +1568,6 @@ public final class StalkerClient {
 	}
 	
 	try {
-		reader.reset();
 	    reader.close();
 		inputStream.close();
 	} catch (IOException e) {
@@ -1691,6 +1712,11 @@ public final class StalkerClient {
 
 			JSONArray arr = (JSONArray) obj.get("js");
 			if (arr == null) {
+				try {
+					reader.close();
+					inputStream.close();
+				} catch (IOException e2) {
+				}
 				return 0;  // empty data
 			}
 
@@ -1764,7 +1790,6 @@ public final class StalkerClient {
 	}
 	
 	try {
-	    reader.reset();
 	    reader.close();
 		inputStream.close();
 	} catch (IOException e) {
@@ -1831,6 +1856,11 @@ public final class StalkerClient {
 
 			obj = (JSONObject) obj.get("js");
 			if (obj == null) {
+				try {
+					reader.close();
+					inputStream.close();
+				} catch (IOException e2) {
+				}
 				return 0;  // empty data
 			}
 			
@@ -1939,7 +1969,6 @@ public final class StalkerClient {
 	}
 	
 	try {
-	    reader.reset();
 	    reader.close();
 		inputStream.close();
 	} catch (IOException e) {
@@ -1989,6 +2018,11 @@ public final class StalkerClient {
 
 			JSONObject item = (JSONObject) obj.get("js");
 			if (item == null) {
+				try {
+					reader.close();
+					inputStream.close();
+				} catch (IOException e2) {
+				}
 				return 0;  // empty data
 			}			
 								
@@ -2058,7 +2092,6 @@ public final class StalkerClient {
 	}
 	
 	try {
-	    reader.reset();
 	    reader.close();
 		inputStream.close();
 	} catch (IOException e) {
