@@ -29,12 +29,12 @@ final class StalkerSaveClickListener implements android.view.View.OnClickListene
     	new StalkerServerList(owner.context);
     	String stalkerurl = owner.urlField.getText().toString().trim();
     	// The portal address is the URL with "/c/" or "/c" removed; e.g. "host/c/" becomes "host".
-    	// replace removes every occurrence, not just the trailing one.
+    	// For "/c/", replace removes every occurrence, not just the trailing one; a trailing "/c" is cut off.
     	String stalkerportalip;
     	if (owner.urlField.getText().toString().trim().endsWith("/c/")) {
     		stalkerportalip = owner.urlField.getText().toString().trim().replace("/c/", "");
     	} else if (owner.urlField.getText().toString().trim().endsWith("/c")) {
-    		stalkerportalip = owner.urlField.getText().toString().trim().replace("/c", "");
+    		stalkerportalip = stalkerurl.substring(0, stalkerurl.length() - 2);
     	} else {
     		stalkerportalip = owner.urlField.getText().toString().trim();
     	}

@@ -138,6 +138,12 @@ public class StalkerJobTest {
     }
 
     @Test
+    public void portalAddressDropsOnlyTheTrailingC() {
+        saveAccount(activity, portal.url("/cdn/c"));
+        assertEquals(portal.url("/cdn"), PreferenceStore.getString(activity, "STALKERPORTALIP", ""));
+    }
+
+    @Test
     public void smallDeviceGetsTheClientsOwnMessage() {
         memoryClass(activity, 64);
         saveAccount();
