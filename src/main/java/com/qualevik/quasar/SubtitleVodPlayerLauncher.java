@@ -1006,7 +1006,7 @@ public final class SubtitleVodPlayerLauncher
 				catLayout.setVisibility(LinearLayout.VISIBLE);
 			}
 			favoriteList = FavoriteStore.getFavorites();
-			Log.d("xNetMain"," =========== mvodGenresInfo size : " + recentList.size());
+			Log.d("xNetMain"," =========== mvodGenresInfo size : " + favoriteList.size());
 			FavChannelAdapter catAdapter = new FavChannelAdapter(context, favoriteList);
 			catListView.setAdapter(catAdapter);
 			catListView.setOnItemClickListener(favoriteClickListener);
