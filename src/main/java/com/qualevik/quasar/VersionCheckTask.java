@@ -35,9 +35,9 @@ final class VersionCheckTask extends AsyncTask {
                 this.succeeded = false;
                 return null;
             }
-            // This is a String comparison, not a numeric one: "1.10" sorts before "1.9". A null
+            // Components are compared numerically, so "1.10" sorts after "1.9". A null
             // version on either side falls through to message 5.
-            if (storeVersion != null && installedVersion != null && storeVersion.compareTo(installedVersion) > 0) {
+            if (storeVersion != null && installedVersion != null && compareVersions(storeVersion, installedVersion) > 0) {
                 this.activity.handler.removeMessages(17);
                 this.activity.handler.sendEmptyMessageDelayed(17, 500);
                 Intent intent = new Intent("com.qualevik.stalker.intent.action.GETDOWNLOADMSG");
@@ -51,6 +51,23 @@ final class VersionCheckTask extends AsyncTask {
             this.succeeded = false;
         }
         return null;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+            String y = i < pb.length ? pb[i].replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+            if (x.length() != y.length()) {
+                return x.length() - y.length();
+            }
+            int c = x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     @Override

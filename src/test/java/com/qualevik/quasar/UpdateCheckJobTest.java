@@ -127,6 +127,14 @@ public class UpdateCheckJobTest {
     }
 
     @Test
+    public void versionsCompareByNumberNotByText() throws Exception {
+        // installed 1.9, store 1.10: newer, though "1.10" sorts before "1.9" as text
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.qualevik.quasar").versionName = "1.9";
+        newVersionDialog(start("1.10", "NEXT TIME"));
+    }
+
+    @Test
     public void updateOpensTheStorePageAndFinishes() throws Exception {
         MainActivity activity = start("1.1", "NEXT TIME");
         Dialog dialog = newVersionDialog(activity);
