@@ -294,7 +294,7 @@ public class MediaController extends FrameLayout {
 				handler.removeMessages(3);
 				handler.sendMessageDelayed(handler.obtainMessage(3), 1000);
 				
-				if(seekBar != null) {
+				if(seekBar != null && player != null) {
 					long duration = player.getDuration();
 					// Each press moves 5 of 1000, which is 0.5% of the duration. A 600000 ms video
 					// moves 3000 ms per press. The move applies only while the result stays below
