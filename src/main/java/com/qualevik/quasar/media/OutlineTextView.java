@@ -132,10 +132,13 @@ public class OutlineTextView extends TextView {
 	                           includePad);
 
 	  // Room for the stroke on both sides plus one pixel. For example, stroke 3.0 gives 7, added
-	  // to both width and height.
+	  // to width and height unless that spec is EXACTLY.
 	  int buffer = (int)(strokeWidth * 2 + 1);
 
-	  int desiredWidth = measureWidth(widthMeasureSpec) + buffer;
+	  int desiredWidth = measureWidth(widthMeasureSpec);
+	  if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY) {
+		  desiredWidth += buffer;
+	  }
 	  int desiredHeight = 0;
 
 	  int specMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -148,6 +151,10 @@ public class OutlineTextView extends TextView {
 		          (int) -ascent + (int) strokePaint.descent()
 		                  + getPaddingTop() + getPaddingBottom();
 
+		  // One line height times the line count. For example, ascent -20, descent 5, no padding and 2
+		  // lines give 50, then the buffer is added.
+		  desiredHeight = desiredHeight * staticLayout.getLineCount() + buffer;
+
 		  if (specMode == MeasureSpec.AT_MOST) {
 			  // Respect AT_MOST value if that was what is called for by
 			  // measureSpec
@@ -156,12 +163,8 @@ public class OutlineTextView extends TextView {
 	  } else {
 		  desiredHeight = specSize;
 	  }
-	  
-	  // One line height times the line count. For example, ascent -20, descent 5, no padding and 2
-	  // lines give 50, then the buffer is added.
-	  desiredHeight *= staticLayout.getLineCount();
 
-	  setMeasuredDimension(desiredWidth, desiredHeight + buffer);
+	  setMeasuredDimension(desiredWidth, desiredHeight);
   }
 
   @Override
