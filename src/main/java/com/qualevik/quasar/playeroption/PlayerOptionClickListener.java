@@ -1,5 +1,6 @@
 package com.qualevik.quasar.playeroption;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -21,7 +22,10 @@ final class PlayerOptionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String packageName = v.getId() == R.id.mxplayer ? "com.mxtech.videoplayer.ad" : "org.videolan.vlc";
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-        popup.context.startActivity(goToMarket);
+        try {
+            popup.context.startActivity(goToMarket);
+        } catch (ActivityNotFoundException ignored) {
+        }
         if (popup.dismissListener != null) {
             popup.dismissListener.onDismiss();
         }
