@@ -165,6 +165,8 @@ final class DownloadTask extends AsyncTask<String, Void, Void> {
                 } catch (IOException ignored) {
                 	
                 }
+                if (connection != null)
+                    connection.disconnect();
             }
 
             if (connection != null)
