@@ -186,6 +186,7 @@ public final class ChannelAdapter extends ArrayAdapter {
         	} // end if
 	        else {
 	        	// Set explicitly so a recycled row does not keep another channel's logo.
+	        	Picasso.with(this.context).cancelRequest(holder.getIconView());
 	        	holder.getIconView().setImageResource(R.drawable.tv_default);
 	        } // end else
 
