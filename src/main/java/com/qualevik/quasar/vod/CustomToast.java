@@ -27,7 +27,7 @@ public final class CustomToast extends Toast {
      */  
     public static CustomToast makeText(Context context, String text) {  
         // A new view is inflated on every call, even when the instance is reused.
-        LayoutInflater inflate = (LayoutInflater)LayoutInflater.from(context);  
+        LayoutInflater inflate = (LayoutInflater)LayoutInflater.from(context.getApplicationContext());  
         LinearLayout vg = (LinearLayout)inflate.inflate(  
                 R.layout.toast_text, null);  
         vg.setBackgroundResource(R.drawable.toast_bg);  
@@ -42,7 +42,7 @@ public final class CustomToast extends Toast {
         // The duration is set only when the instance is created. It stays LONG or SHORT depending
         // on which factory method ran first, for all later calls of both.
         if (instance == null) {  
-            instance = new CustomToast(context);  
+            instance = new CustomToast(context.getApplicationContext());  
 		    tv.setText(text);  
 		    instance.setDuration(Toast.LENGTH_LONG);  
 		    instance.setGravity(Gravity.CENTER, 0, 0);  
@@ -69,7 +69,7 @@ public final class CustomToast extends Toast {
     public static CustomToast makeTextWithGravity(Context context, String text, boolean topright) {  
     	    	
         LayoutInflater inflate = (LayoutInflater)  
-                LayoutInflater.from(context);  
+                LayoutInflater.from(context.getApplicationContext());  
         LinearLayout vg = (LinearLayout)inflate.inflate(  
                 R.layout.toast_text, null);  
         vg.setBackgroundResource(R.drawable.toast_bg);  
@@ -80,7 +80,7 @@ public final class CustomToast extends Toast {
         TextView tv = (TextView)vg.findViewById(R.id.toast_content);  
         tv.setTextColor(0xCCE6E6E6);  
         if (instance == null) {  
-            	instance = new CustomToast(context);  
+            	instance = new CustomToast(context.getApplicationContext());  
 	            tv.setText(text);  
 	            instance.setDuration(Toast.LENGTH_SHORT); 
 	            if(topright)
