@@ -66,10 +66,15 @@ public final class FavChannelAdapter extends ArrayAdapter {
         if(items.size() - 1 >= position)
         {
 	        // image
+	        if (((SettingsHolder)items.get(position)).settings.logoUrl == null)
+	        {
+		        ImageView iconView = (ImageView)holder.view.findViewById(R.id.icon0);
+		        Picasso.with(context).cancelRequest(iconView);
+		        iconView.setImageResource(R.drawable.tv_default);
+	        }
 	        if (((SettingsHolder)items.get(position)).settings.logoUrl != null)
 	        {
-		        // With a null iconUrl the image view is not touched, so a recycled row keeps the
-		        // icon it last showed.
+		        // With a null iconUrl the image view is reset to the default icon above.
 		        Uri uri = Uri.parse(((SettingsHolder)items.get(position)).settings.logoUrl);
 		    	ImageView fileimageview = (ImageView)holder.view.findViewById(R.id.icon0);
 		    	// tv_default replaces the icon only when the load fails.
