@@ -83,6 +83,7 @@ public final class RecentChannelAdapter extends ArrayAdapter {
         	// Clears any bar left by a recycled row. Only the ITV branch can add a new one.
         	holder.getProgressView().removeAllViews();
         	holder.getProgressView().setBackgroundResource(R.drawable.blank);
+        	((TextView) row.findViewById(R.id.rowsubname)).setText(" ");
         	
         	// itvItem must be non-null for ITV, SUBITV and every type outside the VOD pair.
         	// vodItem must be non-null for VOD and SUBVOD.
@@ -154,14 +155,15 @@ public final class RecentChannelAdapter extends ArrayAdapter {
 			         Picasso.with(context).load(uri).error(R.drawable.tv_default).into(holder.getIconView());
 	        	} //end if
 			    else {
+			    	Picasso.with(context).cancelRequest(holder.getIconView());
 			    	holder.getIconView().setImageResource(R.drawable.tv_default);
 			    } // end else
 	        	
 	        	// set name
 	        	holder.getNameView().setText(((SelectionState)items.get(position)).itvItem.name);
 	        	
-	        	// Only ITV and SUBITV rows write rowsubname. The other branches leave whatever
-	        	// text the row already had.
+	        	// Only ITV and SUBITV rows write a title into rowsubname. The other branches keep
+	        	// the blank set above.
 	        	TextView nameView = (TextView) row.findViewById(R.id.rowsubname);
 	        	nameView.setText(subname);
         	}
@@ -177,6 +179,7 @@ public final class RecentChannelAdapter extends ArrayAdapter {
 				} // end if
 				else
 				{
+					Picasso.with(context).cancelRequest(holder.getIconView());
 					holder.getIconView().setImageResource(R.drawable.vod_default);
 				} // end else
 	        	
@@ -195,6 +198,7 @@ public final class RecentChannelAdapter extends ArrayAdapter {
 			         .into(holder.getIconView());
 		        } //end if
 				    else {
+				    	Picasso.with(context).cancelRequest(holder.getIconView());
 				    	holder.getIconView().setImageResource(R.drawable.tv_default);
 				    } // end else
 				
