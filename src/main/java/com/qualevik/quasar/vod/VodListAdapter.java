@@ -81,6 +81,7 @@ public final class VodListAdapter extends ArrayAdapter{
 			// A null or empty URL shows the default icon. Otherwise Picasso loads the URL and
 			// falls back to the same drawable on error.
 			if(((VodItem)items.get(position)).poster == null || ((VodItem)items.get(position)).poster.isEmpty()) {
+				Picasso.with(context).cancelRequest(holder.getIconView());
 				holder.getIconView().setImageResource(R.drawable.vod_default);
 			} else {
 				Uri uri = Uri.parse(((VodItem)items.get(position)).poster);
