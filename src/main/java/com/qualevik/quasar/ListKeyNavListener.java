@@ -131,11 +131,17 @@ final class ListKeyNavListener
                 // Unlisted keys return false at once so the list can handle them.
                 return false;
             }
-            // On the first press with the last row selected, the selection wraps to row 0.
-            if(owner.catListView.getSelectedItemPosition() >= owner.catListView.getCount() - 1 && firstDown)
-            {
+            // Up and down move the selection one row here; on the first press with the last row
+            // selected, down wraps to row 0.
+            int position = owner.catListView.getSelectedItemPosition();
+            if(keyevent.getAction() != 0)
+                return handled;
+            if(keyCode == 19)
+                owner.catListView.setSelection(position - 1);
+            else if(position < owner.catListView.getCount() - 1)
+                owner.catListView.setSelection(position + 1);
+            else if(firstDown)
                 owner.catListView.setSelection(0);
-            }
         }
         return handled;
     }
