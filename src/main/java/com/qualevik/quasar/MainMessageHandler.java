@@ -1,5 +1,6 @@
 package com.qualevik.quasar;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -418,7 +419,10 @@ final class MainMessageHandler extends Handler {
       case 12:
         Intent goToMarket = new Intent("android.intent.action.VIEW",
                 Uri.parse("market://details?id=" + this.activity.getPackageName()));
-        this.activity.startActivity(goToMarket);
+        try {
+          this.activity.startActivity(goToMarket);
+        } catch (ActivityNotFoundException ignored) {
+        }
         // After the store page opens, message 10 releases resources and finishes this activity 500
         // ms later.
         this.activity.handler.sendEmptyMessageDelayed(10, 500L);
