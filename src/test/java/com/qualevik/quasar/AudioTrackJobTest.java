@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 19: the audio-track dialog lists the tracks the player reports, and a click selects one. */
+/** The audio-track dialog lists the tracks the player reports, and a click selects one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = M3uChannels.TwoAudioTracks.class)
 public class AudioTrackJobTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 16: a stream played by MainActivity's message 1 in the built-in player (engine INTER_EXTERNAL, the default). */
+/** A stream played by MainActivity's message 1 in the built-in player (engine INTER_EXTERNAL, the default). */
 @RunWith(RobolectricTestRunner.class)
 public class BuiltInPlayerJobTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: channel up/down while a channel plays shows the next channel's plate, then plays it. */
+/** Channel up/down while a channel plays shows the next channel's plate, then plays it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelZapJobTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 15: the EPG guide (key 20002) opens its pages for the loaded channels, and OK on a chosen cell plays it, for
+ * The EPG guide (key 20002) opens its pages for the loaded channels, and OK on a chosen cell plays it, for
  * Stalker and for xNet channels.
  */
 @RunWith(RobolectricTestRunner.class)

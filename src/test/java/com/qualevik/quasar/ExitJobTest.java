@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 24: BACK at the root asks to exit; YES releases the app and finishes it. */
+/** BACK at the root asks to exit; YES releases the app and finishes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitJobTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 9-11 on the M3U URL panel: favourites (FavIptvM3uStore, the MyFavorite list), search by
+ * The M3U URL panel: favourites (FavIptvM3uStore, the MyFavorite list), search by
  * name, and the coin each costs, with coins only from the test's own reward call.
  */
 @RunWith(RobolectricTestRunner.class)

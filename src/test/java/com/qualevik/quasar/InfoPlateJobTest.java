@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the info plate of the playing channel, by INFO and by the menu's IPLATE row. */
+/** The info plate of the playing channel, by INFO and by the menu's IPLATE row. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPlateJobTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: local M3U files from menu row 2: import from storage, add a URL, delete, delete all, play. */
+/** Local M3U files from menu row 2: import from storage, add a URL, delete, delete all, play. */
 @RunWith(RobolectricTestRunner.class)
 public class M3uFileJobTest {
 

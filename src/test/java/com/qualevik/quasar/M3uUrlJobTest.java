@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: an M3U playlist from a URL, typed into the M3U panel, loaded, browsed and played. */
+/** An M3U playlist from a URL, typed into the M3U panel, loaded, browsed and played. */
 @RunWith(RobolectricTestRunner.class)
 public class M3uUrlJobTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the main menu opens (MENU key or the MAINICONVIEW broadcast) and each row opens its panel. */
+/** The main menu opens (MENU key or the MAINICONVIEW broadcast) and each row opens its panel. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuJobTest {
 

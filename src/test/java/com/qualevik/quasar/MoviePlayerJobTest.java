@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 22: the stand-alone movie player, which Android opens for a video, plays a local file with the subtitle file beside it. */
+/** The stand-alone movie player, which Android opens for a video, plays a local file with the subtitle file beside it. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviePlayerJobTest {
 

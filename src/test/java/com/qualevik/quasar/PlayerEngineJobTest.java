@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
-/** Jobs 21 and 17: the engine chosen in MAIN > INFO is the one message 1 plays with; MX Player gets the stream. */
+/** The engine chosen in MAIN > INFO is the one message 1 plays with; MX Player gets the stream. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerEngineJobTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the channels played are listed under RECENT, and a row plays its channel again; its X and nav icons close it. */
+/** The channels played are listed under RECENT, and a row plays its channel again; its X and nav icons close it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentChannelsJobTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: the record key records the playing stream into a .ts file in the chosen storage until it is stopped, beside the app's other tasks. */
+/** The record key records the playing stream into a .ts file in the chosen storage until it is stopped, beside the app's other tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingJobTest {
 

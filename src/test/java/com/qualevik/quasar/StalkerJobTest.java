@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 3-5: a Stalker account saved in the panel starts the client against a local portal, which runs to the
+ * A Stalker account saved in the panel starts the client against a local portal, which runs to the
  * client's own error (the portal's names are hidden strings); channels and VOD items carrying only what the
  * client's parsers write play from the panel behind the "END" check, and the client's VOD load fills the genre lists.
  */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 23: the start-up chain's update check (message 16) asks the store page for its version. A newer one shows
+ * The start-up chain's update check (message 16) asks the store page for its version. A newer one shows
  * the update dialog; UPDATE opens the store page and closes the app, NEXT TIME goes on with the start and skips the
  * check for 6 days. The store page is served over https from 127.0.0.1, through a proxy as in AppStartTest, with
  * the JDK's own TLS (Robolectric's Conscrypt provider off).

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
-/** Job 18: the VOD plate's transport keys and its subtitle menu while a VOD item plays in the built-in player. */
+/** The VOD plate's transport keys and its subtitle menu while a VOD item plays in the built-in player. */
 @RunWith(RobolectricTestRunner.class)
 public class VodPlaybackJobTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6: the xNet panel (SUBITV / SUBVOD). It opens with ENTER while the last thing played came from xNet; its
+ * The xNet panel (SUBITV / SUBVOD). It opens with ENTER while the last thing played came from xNet; its
  * login (behind "END") runs the xNet client against a local portal, and a VOD item plays behind "END".
  */
 @RunWith(RobolectricTestRunner.class)
