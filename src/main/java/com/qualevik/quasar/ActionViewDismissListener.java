@@ -22,8 +22,8 @@ final class ActionViewDismissListener implements DialogInterface.OnDismissListen
         if (activity.m3uLauncher != null) {
             activity.m3uLauncher.release();
             activity.m3uLauncher.setPlayerListener((ActionListener) null);
-            MainActivity.access$13400(activity);
+            MainActivity.clearM3uLauncher(activity);
         }
-        MainActivity.access$13500(activity);
+        MainActivity.clearM3uDialog(activity);
     }
 }

@@ -14,12 +14,12 @@ final class ChannelDialogDismissListener implements DialogInterface.OnDismissLis
     // listPopup must be non-null whenever this runs, because it is hidden and detached before its
     // null check.
     if (this.activity.audioDialog != null) {
-      MainActivity.access$6800(this.activity);
+      MainActivity.clearAudioDialog(this.activity);
     }
     this.activity.audioMenu.release();
     this.activity.audioMenu.setListener(null);
     if (this.activity.audioMenu != null) {
-      MainActivity.access$7000(this.activity);
+      MainActivity.clearAudioMenu(this.activity);
     }
   }
 }

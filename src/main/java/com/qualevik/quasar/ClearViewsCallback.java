@@ -28,7 +28,7 @@ final class ClearViewsCallback implements HideCallback {
             activity.plateView.destroy();
         }
 
-        MainActivity.access$8500(activity);
-        MainActivity.access$8600(activity);
+        MainActivity.clearPlateRoot(activity);
+        MainActivity.clearPlateView(activity);
     }
 }

@@ -28,7 +28,7 @@ final class ClearViewsCallbackAlt implements Action {
             activity.playerController.destroy();
         }
 
-        MainActivity.access$8700(activity);
-        MainActivity.access$9500(activity);
+        MainActivity.clearPlayerController(activity);
+        MainActivity.clearPlayerView(activity);
     }
 }

@@ -18,12 +18,12 @@ final class EpgDialogDismissListener implements DialogInterface.OnDismissListene
       if (MainActivity.debug) {
         Log.d("Quasar MainActivity", "DialogEPG mDismissListener");
       }
-      MainActivity.access$5000(this.activity);
+      MainActivity.clearEpgDialog(this.activity);
     }
     this.activity.epgPage.destroy();
     this.activity.epgPage.setCloseListener(null);
     if (this.activity.epgPage != null) {
-      MainActivity.access$6600(this.activity);
+      MainActivity.clearEpgPage(this.activity);
     }
   }
 }

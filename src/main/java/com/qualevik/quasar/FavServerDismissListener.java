@@ -17,10 +17,10 @@ final class FavServerDismissListener implements DialogInterface.OnDismissListene
         if (this.activity.loadingView != null) {
             this.activity.loadingView.release();
             this.activity.loadingView.setCallback((LoadingCallback) null);
-            MainActivity.access$14000(activity);
+            MainActivity.clearLoadingView(activity);
         }
         // This runs whether or not a loader existed.
-        MainActivity.access$14100(activity);
+        MainActivity.clearLoadingDialog(activity);
         Intent intent;
         intent = new Intent("com.qualevik.stalker.intent.action.STARTSERVERFAV");
         this.activity.sendBroadcast(intent);

@@ -16,8 +16,8 @@ final class ListDialogDismissListener implements DialogInterface.OnDismissListen
     if (this.activity.recentMenu != null) {
       this.activity.recentMenu.release();
       this.activity.recentMenu.setListener(null);
-      MainActivity.access$7200(this.activity);
+      MainActivity.clearRecentMenu(this.activity);
     }
-    MainActivity.access$7300(this.activity);
+    MainActivity.clearRecentDialog(this.activity);
   }
 }

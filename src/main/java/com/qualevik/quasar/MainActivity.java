@@ -199,35 +199,35 @@ public class MainActivity extends Activity{
     //Recode
     SizeListener sizeListener = new SendMessageCallback(this);
 
-    static void access$2800(MainActivity activity) {
+    static void clearMenuDialog(MainActivity activity) {
         activity.menuDialog = null;
     }
 
-    static void access$5000(MainActivity activity) {
+    static void clearEpgDialog(MainActivity activity) {
         activity.epgDialog = null;
     }
 
-    static void access$6600(MainActivity activity) {
+    static void clearEpgPage(MainActivity activity) {
         activity.epgPage = null;
     }
 
-    static void access$6800(MainActivity activity) {
+    static void clearAudioDialog(MainActivity activity) {
         activity.audioDialog = null;
     }
 
-    static void access$7000(MainActivity activity) {
+    static void clearAudioMenu(MainActivity activity) {
         activity.audioMenu = null;
     }
 
-    static void access$7200(MainActivity activity) {
+    static void clearRecentMenu(MainActivity activity) {
         activity.recentMenu = null;
     }
 
-    static void access$7300(MainActivity activity) {
+    static void clearRecentDialog(MainActivity activity) {
         activity.recentDialog = null;
     }
 
-    static void access$7500(MainActivity activity) {
+    static void showVodMenuAtTop(MainActivity activity) {
         activity.vodLauncher = new VodPlayerLauncher(activity);
         activity.vodCloseListener = new ProgressDialogDismisser(activity);
         activity.vodLauncher.setPlayListener(activity.vodCloseListener);
@@ -243,7 +243,7 @@ public class MainActivity extends Activity{
         activity.vodDialog.show();
     }
 
-    static void access$7600(MainActivity activity) {
+    static void showReloadLoading(MainActivity activity) {
         activity.loadingView = new LoadingView(activity);
         activity.loadingCallback = new LoadingDialogUpdaterCallback(activity);
         activity.loadingView.setCallback(activity.loadingCallback);
@@ -259,7 +259,7 @@ public class MainActivity extends Activity{
         activity.loadingDialog.show();
     }
 
-    static void access$7700(MainActivity activity) {
+    static void showM3uReloadLoading(MainActivity activity) {
         activity.loadingView = new LoadingView(activity);
         activity.loadingCallback = new LoadingDialogLoaderCallback(activity);
         activity.loadingView.setCallback(activity.loadingCallback);
@@ -275,7 +275,7 @@ public class MainActivity extends Activity{
         activity.loadingDialog.show();
     }
 
-    static void access$7800(MainActivity activity) {
+    static void showM3uFileReloadLoading(MainActivity activity) {
         activity.loadingView = new LoadingView(activity);
         activity.loadingCallback = new M3uCancelDialogCallback(activity);
         activity.loadingView.setCallback(activity.loadingCallback);
@@ -292,7 +292,7 @@ public class MainActivity extends Activity{
         activity.loadingDialog.show();
     }
 
-    static void access$8000(MainActivity activity) {
+    static void showRecordInfo(MainActivity activity) {
         LinearLayout layout = MainActivity.recInfoLayout;
         layout.removeAllViews();
         RecInfoView infoView = new RecInfoView(activity);
@@ -305,27 +305,27 @@ public class MainActivity extends Activity{
                 + ChannelRegistry.getStates().get(2).name);
     }
 
-    static void access$8500(MainActivity activity) {
+    static void clearPlateRoot(MainActivity activity) {
         activity.plateRoot = null;
     }
 
-    static void access$8600(MainActivity activity) {
+    static void clearPlateView(MainActivity activity) {
         activity.plateView = null;
     }
 
-    static void access$8700(MainActivity activity) {
+    static void clearPlayerController(MainActivity activity) {
         activity.playerController = null;
     }
 
-    static void access$9000(MainActivity activity, int id) {
+    static void openMenuPanel(MainActivity activity, int id) {
         activity.showMenuPanel(id);
     }
 
-    static void access$9200(MainActivity activity, ContentType servicetype, String liveId) {
+    static void openItemDetail(MainActivity activity, ContentType servicetype, String liveId) {
         activity.showItemDetail(servicetype, liveId);
     }
 
-    static void access$9300(MainActivity activity, ContentType servicetype, String id, String genresid) {
+    static void showM3uCategoryMenu(MainActivity activity, ContentType servicetype, String id, String genresid) {
         activity.m3uLauncher = new M3uFilePlayerLauncher(activity);
         activity.m3uListener = new ActionDialogDismisser(activity);
         activity.m3uLauncher.setPlayerListener(activity.m3uListener);
@@ -345,11 +345,11 @@ public class MainActivity extends Activity{
         return extractInfoXml(zipPath, destPath);
     }
 
-    static void access$9500(MainActivity activity) {
+    static void clearPlayerView(MainActivity activity) {
         activity.playerView = null;
     }
 
-    static void access$10000(MainActivity activity) {
+    static void showIptvServerInfo(MainActivity activity) {
         activity.iptvLauncher = new M3uBrowserView(activity);
         activity.iptvDismissCallback = new NoticeDialogDismisser(activity);
         activity.iptvLauncher.setPlayerCallback(activity.iptvDismissCallback);
@@ -391,19 +391,19 @@ public class MainActivity extends Activity{
         }
     }
 
-    static void access$11000(MainActivity activity) {
+    static void clearMediaPlayerView(MainActivity activity) {
         activity.mediaPlayerView = null;
     }
 
-    static void access$11100(MainActivity activity) {
+    static void clearMediaPlayerRoot(MainActivity activity) {
         activity.mediaPlayerRoot = null;
     }
 
-    static void access$11400(MainActivity activity, ContentType servicetype, String liveId) {
+    static void openSubItemDetail(MainActivity activity, ContentType servicetype, String liveId) {
         activity.showSubItemDetail(servicetype, liveId);
     }
 
-    static void access$11500(MainActivity activity) {
+    static void showStartLoading(MainActivity activity) {
         activity.loadingView = new LoadingView(activity);
         activity.loadingCallback = new LoadingDialogController(activity);
         activity.loadingView.setCallback(activity.loadingCallback);
@@ -419,55 +419,55 @@ public class MainActivity extends Activity{
         activity.loadingDialog.show();
     }
 
-    static void access$11600(MainActivity activity, ContentType servicetype, String liveId) {
+    static void openIptvM3uDetail(MainActivity activity, ContentType servicetype, String liveId) {
         activity.showIptvM3uDetail(servicetype, liveId);
     }
 
-    static void access$11800(MainActivity activity, ContentType servicetype, String liveId) {
+    static void openM3uDetail(MainActivity activity, ContentType servicetype, String liveId) {
         activity.showM3uDetail(servicetype, liveId);
     }
 
-    static void access$12800(MainActivity activity) {
+    static void clearVodLauncher(MainActivity activity) {
         activity.vodLauncher = null;
     }
 
-    static void access$12900(MainActivity activity) {
+    static void clearVodDialog(MainActivity activity) {
         activity.vodDialog = null;
     }
 
-    static void access$13100(MainActivity activity) {
+    static void clearSubtitleVodLauncher(MainActivity activity) {
         activity.subtitleVodLauncher = null;
     }
 
-    static void access$13200(MainActivity activity) {
+    static void clearSubtitleDialog(MainActivity activity) {
         activity.subtitleDialog = null;
     }
 
-    static void access$13400(MainActivity activity) {
+    static void clearM3uLauncher(MainActivity activity) {
         activity.m3uLauncher = null;
     }
 
-    static void access$13500(MainActivity activity) {
+    static void clearM3uDialog(MainActivity activity) {
         activity.m3uDialog = null;
     }
 
-    static void access$13700(MainActivity activity) {
+    static void clearIptvLauncher(MainActivity activity) {
         activity.iptvLauncher = null;
     }
 
-    static void access$13800(MainActivity activity) {
+    static void clearIptvDialog(MainActivity activity) {
         activity.iptvDialog = null;
     }
 
-    static void access$14000(MainActivity activity) {
+    static void clearLoadingView(MainActivity activity) {
         activity.loadingView = null;
     }
 
-    static void access$14100(MainActivity activity) {
+    static void clearLoadingDialog(MainActivity activity) {
         activity.loadingDialog = null;
     }
 
-    static void access$14300(MainActivity activity) {
+    static void clearMenuPanel(MainActivity activity) {
         activity.menuPanel = null;
     }
 

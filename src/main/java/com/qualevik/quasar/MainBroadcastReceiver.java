@@ -40,7 +40,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
 
             // The null check keeps a second panel from opening while one exists.
             if (this.activity.vodLauncher == null) {
-                MainActivity.access$7500(activity);
+                MainActivity.showVodMenuAtTop(activity);
             }
         }
         if (strIntent.equals("daon.stalker.intent.action.RELOADCHLIST")) {
@@ -49,7 +49,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             this.activity.releasePlayers();
 
             if (this.activity.loadingDialog == null) {
-                MainActivity.access$7600(activity);
+                MainActivity.showReloadLoading(activity);
             }
 
             // Pending messages 5 and 11 are cancelled, then one copy of message 21 is queued after
@@ -64,7 +64,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             this.activity.releasePlayers();
 
             if (this.activity.loadingDialog == null) {
-                MainActivity.access$7700(activity);
+                MainActivity.showM3uReloadLoading(activity);
             }
             // This is the same pattern as the channel reload, but it ends by queueing message 20.
             this.activity.handler.removeMessages(5);
@@ -77,7 +77,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             this.activity.releasePlayers();
 
             if (this.activity.loadingDialog == null) {
-                MainActivity.access$7800(activity);
+                MainActivity.showM3uFileReloadLoading(activity);
             }
         }
 
@@ -94,7 +94,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             int item = intent.getIntExtra("ITEM", 0);
 
             if (this.activity.menuPanel == null) {
-                MainActivity.access$9000(this.activity, item);
+                MainActivity.openMenuPanel(this.activity, item);
             }
 
         }
@@ -117,7 +117,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
 
             // Status 4 is set after recording starts. STATRECORD treats any nonzero value as
             // running.
-            MainActivity.access$8000(activity);
+            MainActivity.showRecordInfo(activity);
             ((ChannelInfo) AppStrings.getChannels().get(2)).state = 4;
         }
         if (strIntent.equals("daon.stalker.intent.action.STOPPEDRECORD")) {
@@ -156,14 +156,14 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
                 String group = ((ChannelInfo) AppStrings.getChannels().get(0)).genreId;
                 // ContentType values other than those listed here show nothing.
                 if ((contentType == ContentType.ITV) || (contentType == ContentType.VOD)) {
-                    MainActivity.access$9200(this.activity, contentType, id);
+                    MainActivity.openItemDetail(this.activity, contentType, id);
                 } else if ((contentType == ContentType.SUBITV) || (contentType == ContentType.SUBVOD)) {
-                    MainActivity.access$11400(this.activity, contentType, id);
+                    MainActivity.openSubItemDetail(this.activity, contentType, id);
                 } else if (contentType == ContentType.M3UFILE) {
-                    MainActivity.access$11800(this.activity, contentType, id);
+                    MainActivity.openM3uDetail(this.activity, contentType, id);
 
                 } else if (contentType == ContentType.IPM3UTV) {
-                    MainActivity.access$11600(this.activity, contentType, id);
+                    MainActivity.openIptvM3uDetail(this.activity, contentType, id);
                 }
             } else {
                 this.activity.mainLayout.removeAllViews();
@@ -175,16 +175,16 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
                     this.activity.plateView.destroy();
                 }
 
-                MainActivity.access$8500(this.activity);
-                MainActivity.access$8600(this.activity);
+                MainActivity.clearPlateRoot(this.activity);
+                MainActivity.clearPlateView(this.activity);
                 if (this.activity.playerController != null) {
                     this.activity.playerController.clearButtons();
                 }
                 if (this.activity.playerController != null) {
                     this.activity.playerController.destroy();
                 }
-                MainActivity.access$8700(this.activity);
-                MainActivity.access$9500(this.activity);
+                MainActivity.clearPlayerController(this.activity);
+                MainActivity.clearPlayerView(this.activity);
             }
         }
 
@@ -259,11 +259,11 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
                 }
             } else if (playlists.size() > 0) {
                 if (this.activity.m3uLauncher == null) {
-                    MainActivity.access$9300(activity, ContentType.M3UDIR, "0", "0");
+                    MainActivity.showM3uCategoryMenu(activity, ContentType.M3UDIR, "0", "0");
                 }
             } else {
                 if (this.activity.menuPanel == null) {
-                    MainActivity.access$9000(this.activity, 0);
+                    MainActivity.openMenuPanel(this.activity, 0);
                 }
             }
         }
@@ -300,14 +300,14 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
                 channels = StalkerClient.getItvCategories(serverIndex);
             }
 
-            // With no channels, the same access$7500 call as ACCESSDENY runs, but only when no
+            // With no channels, the same showVodMenuAtTop call as ACCESSDENY runs, but only when no
             // panel is open.
             if (channels.size() > 0) {
                 if (this.activity.vodLauncher == null) {
                     this.activity.showVodMenu();
                 }
             } else if (this.activity.vodLauncher == null) {
-                MainActivity.access$7500(activity);
+                MainActivity.showVodMenuAtTop(activity);
             }
         }
         if (strIntent.equals("com.qualevik.stalker.intent.action.STARTM3USERVERREINFO")) {
@@ -318,13 +318,13 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             }
 
             // The server panel opens only if one is not already open. With no servers,
-            // access$10000 runs instead.
+            // showIptvServerInfo runs instead.
             if (m3uServers.size() > 0) {
                 if (this.activity.iptvLauncher == null) {
                     this.activity.showIptvM3uMenu();
                 }
             } else if (this.activity.iptvLauncher == null) {
-                MainActivity.access$10000(activity);
+                MainActivity.showIptvServerInfo(activity);
             }
         }
     }

@@ -87,42 +87,42 @@ final class MainMessageHandler extends Handler {
                       String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
                       int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
                       String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
-                      MainActivity.access$11800(this.activity, serviceType, cid);
+                      MainActivity.openM3uDetail(this.activity, serviceType, cid);
                     }
                   } else if (iptvChannels.size() != 0) {
                     new M3uBrowserView(this.activity).playChannel(serviceType, index, iptvChannels, idx >= iptvChannels.size() ? iptvChannels.size() - 1 : idx, path);
                     String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
                     int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
                     String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
-                    MainActivity.access$11600(this.activity, serviceType, cid);
+                    MainActivity.openIptvM3uDetail(this.activity, serviceType, cid);
                   }
                 } else if (vodChannels.size() != 0) {
                   new SubtitleVodPlayerLauncher(this.activity).playItemWithGenre(serviceType, index, iptvChannels, vodChannels, idx >= vodChannels.size() ? vodChannels.size() - 1 : idx, path);
                   String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
                   int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
                   String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
-                  MainActivity.access$11400(this.activity, serviceType, cid);
+                  MainActivity.openSubItemDetail(this.activity, serviceType, cid);
                 }
               } else if (iptvChannels.size() != 0) {
                 new SubtitleVodPlayerLauncher(this.activity).playItemWithGenre(serviceType, index, iptvChannels, vodChannels, idx >= iptvChannels.size() ? iptvChannels.size() - 1 : idx, path);
                 String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
                 int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
                 String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
-                MainActivity.access$11400(this.activity, serviceType, cid);
+                MainActivity.openSubItemDetail(this.activity, serviceType, cid);
               }
             } else if (vodChannels.size() != 0) {
               new VodPlayerLauncher(this.activity).playItemWithGenre(serviceType, index, iptvChannels, vodChannels, idx >= vodChannels.size() ? vodChannels.size() - 1 : idx, path);
               String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
               int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
               String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
-              MainActivity.access$9200(this.activity, serviceType, cid);
+              MainActivity.openItemDetail(this.activity, serviceType, cid);
             }
           } else if (iptvChannels.size() != 0) {
             new VodPlayerLauncher(this.activity).playItemWithGenre(serviceType, index, iptvChannels, vodChannels, idx >= iptvChannels.size() ? iptvChannels.size() - 1 : idx, path);
             String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
             int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
             String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
-            MainActivity.access$9200(this.activity, serviceType, cid);
+            MainActivity.openItemDetail(this.activity, serviceType, cid);
           }
         }
         break;
@@ -359,7 +359,7 @@ final class MainMessageHandler extends Handler {
           CustomToast.makeTextWithGravity(this.activity, "STARTDLVIEW!!", false);
         }
         if (this.activity.loadingView == null) {
-          MainActivity.access$11500(this.activity);
+          MainActivity.showStartLoading(this.activity);
         }
         // Pending network checks, license checks and update checks are cancelled. The update check
         // (16) is then queued in 1 s, and it in turn schedules the network check.

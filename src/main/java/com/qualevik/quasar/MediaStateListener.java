@@ -28,7 +28,7 @@ final class MediaStateListener implements PlaybackStopListener {
             MediaPlayerView.setStopListener((PlaybackStopListener) null);
         }
         // vodPlayStop and closeVodPlayer run even when mediaPlayerView is null.
-        MainActivity.access$11000(activity);
-        MainActivity.access$11100(activity);
+        MainActivity.clearMediaPlayerView(activity);
+        MainActivity.clearMediaPlayerRoot(activity);
     }
 }

@@ -27,7 +27,7 @@ final class MediaStateListenerAlt implements PlaybackStopListener {
             // without a session.
             MediaPlayerView.setStopListener((PlaybackStopListener) null);
         }
-        MainActivity.access$11000(activity);
-        MainActivity.access$11100(activity);
+        MainActivity.clearMediaPlayerView(activity);
+        MainActivity.clearMediaPlayerRoot(activity);
     }
 }

@@ -21,9 +21,9 @@ final class NoticeViewDismissListener implements DialogInterface.OnDismissListen
         if (activity.iptvLauncher != null) {
             activity.iptvLauncher.release();
             activity.iptvLauncher.setPlayerCallback(null);
-            MainActivity.access$13700(activity);
+            MainActivity.clearIptvLauncher(activity);
         }
         // View cleanup runs only when noticeView exists; backtoVodMenu runs on every dismiss.
-        MainActivity.access$13800(activity);
+        MainActivity.clearIptvDialog(activity);
     }
 }

@@ -16,8 +16,8 @@ final class PlayerDialogDismissListener implements DialogInterface.OnDismissList
     if (this.activity.menuPanel != null) {
       this.activity.menuPanel.release();
       this.activity.menuPanel.setMenuListener(null);
-      MainActivity.access$14300(this.activity);
+      MainActivity.clearMenuPanel(this.activity);
     }
-    MainActivity.access$2800(this.activity);
+    MainActivity.clearMenuDialog(this.activity);
   }
 }

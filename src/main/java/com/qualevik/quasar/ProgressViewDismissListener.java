@@ -22,9 +22,9 @@ final class ProgressViewDismissListener implements DialogInterface.OnDismissList
         if (activity.vodLauncher != null) {
             activity.vodLauncher.destroyView();
             activity.vodLauncher.setPlayListener(null);
-            MainActivity.access$12800(activity);
+            MainActivity.clearVodLauncher(activity);
         }
 
-        MainActivity.access$12900(activity);
+        MainActivity.clearVodDialog(activity);
     }
 }

@@ -17,10 +17,10 @@ final class ReinfoServerDismissListener implements DialogInterface.OnDismissList
         if (this.activity.loadingView != null) {
             this.activity.loadingView.release();
             this.activity.loadingView.setCallback((LoadingCallback) null);
-            MainActivity.access$14000(activity);
+            MainActivity.clearLoadingView(activity);
         }
         // This runs whether or not a loader existed.
-        MainActivity.access$14100(activity);
+        MainActivity.clearLoadingDialog(activity);
         Intent intent = new Intent("com.qualevik.stalker.intent.action.STARTSERVERREINFO");
         this.activity.sendBroadcast(intent);
     }

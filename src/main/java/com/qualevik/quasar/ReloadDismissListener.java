@@ -15,9 +15,9 @@ final class ReloadDismissListener implements DialogInterface.OnDismissListener {
         if (this.activity.loadingView != null) {
             this.activity.loadingView.release();
             this.activity.loadingView.setCallback((LoadingCallback) null);
-            MainActivity.access$14000(activity);
+            MainActivity.clearLoadingView(activity);
         }
-        MainActivity.access$14100(activity);
+        MainActivity.clearLoadingDialog(activity);
         // Earlier copies of message 10 are not removed first, so two dismissals queue it twice.
         this.activity.handler.sendEmptyMessageDelayed(10, 500);
     }

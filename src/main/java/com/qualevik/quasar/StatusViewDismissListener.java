@@ -22,9 +22,9 @@ final class StatusViewDismissListener implements DialogInterface.OnDismissListen
         if (activity.subtitleVodLauncher != null) {
             activity.subtitleVodLauncher.release();
             activity.subtitleVodLauncher.setStatusCallback(null);
-            MainActivity.access$13100(activity);
+            MainActivity.clearSubtitleVodLauncher(activity);
         }
 
-        MainActivity.access$13200(activity);
+        MainActivity.clearSubtitleDialog(activity);
     }
 }
