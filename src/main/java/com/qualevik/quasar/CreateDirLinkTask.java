@@ -44,7 +44,7 @@ final class CreateDirLinkTask extends AsyncTask {
             params.add(new BasicNameValuePair("disable_ad", "0"));
             params.add(new BasicNameValuePair("download", "0"));
 
-            urlString = MainActivity.playbackPosition.fetchCommand(sId, params, murl);
+            urlString = MainActivity.stalkerClient.fetchCommand(sId, params, murl);
             final List<Channel> chlist = ChannelListHolder.getLiveChannels();
 
             Message msg = null;
@@ -73,7 +73,7 @@ final class CreateDirLinkTask extends AsyncTask {
             params.add(new BasicNameValuePair("disable_ad", "0"));
             params.add(new BasicNameValuePair("download", "0"));
 
-            urlString = MainActivity.playbackPosition.fetchCommand(sId, params, murl);
+            urlString = MainActivity.stalkerClient.fetchCommand(sId, params, murl);
             final List<VodItem> vodList = ChannelListHolder.getVodItems();
 
             Message msg = null;

@@ -44,7 +44,7 @@ final class CreateTvLinkTask extends AsyncTask {
             params.add(new BasicNameValuePair("disable_ad", "0"));
             params.add(new BasicNameValuePair("download", "0"));
 
-            urlString = MainActivity.playbackPosition.fetchCommand(sId, params, murl);
+            urlString = MainActivity.stalkerClient.fetchCommand(sId, params, murl);
 
             Message msg = null;
             // The result is dropped unless the position still holds the same id. A list replaced
@@ -73,7 +73,7 @@ final class CreateTvLinkTask extends AsyncTask {
             params.add(new BasicNameValuePair("disable_ad", "0"));
             params.add(new BasicNameValuePair("download", "0"));
 
-            urlString = MainActivity.playbackPosition.fetchCommand(sId, params, murl);
+            urlString = MainActivity.stalkerClient.fetchCommand(sId, params, murl);
 
             Message msg = null;
             if (urlString != null && host.vodItems.size() > pos && murl.equals(((VodItem) host.vodItems.get(pos)).id)) {

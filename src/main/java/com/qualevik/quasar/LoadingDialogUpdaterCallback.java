@@ -23,8 +23,8 @@ final class LoadingDialogUpdaterCallback implements LoadingCallback {
     public final void onExitRequested() {
         // backgroundUpdater is a static field that may be null; it is cancelled before the dialog
         // closes.
-        if (MainActivity.playbackPosition != null) {
-            MainActivity.playbackPosition.stop();
+        if (MainActivity.stalkerClient != null) {
+            MainActivity.stalkerClient.stop();
         }
         activity.loadingDialog.dismiss();
     }

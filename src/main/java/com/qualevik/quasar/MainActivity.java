@@ -72,7 +72,7 @@ import java.util.zip.ZipFile;
 @SuppressLint("ClickableViewAccessibility")
 @SuppressWarnings("unused")
 public class MainActivity extends Activity{
-    public static StalkerClient playbackPosition;
+    public static StalkerClient stalkerClient;
     public static Catalog catalog;
     public static PlaylistManager playlistManager;
     public static PlaylistLoader playlistLoader;
@@ -600,13 +600,13 @@ public class MainActivity extends Activity{
                             }
                         }
                         if (stopTimestamp == -1) {
-                            MainActivity.playbackPosition.setSizeListener(sizeListener);
+                            MainActivity.stalkerClient.setSizeListener(sizeListener);
                             if (StalkerClient.getSavedIndex() >= 0) {
                                 StalkerClient.queueRequest(channelId, i);
                             }
                         }
                     } else {
-                        MainActivity.playbackPosition.setSizeListener(sizeListener);
+                        MainActivity.stalkerClient.setSizeListener(sizeListener);
                         if (StalkerClient.getSavedIndex() >= 0) {
                             StalkerClient.queueRequest(channelId, i);
                         }
@@ -879,13 +879,13 @@ public class MainActivity extends Activity{
                             }
                         }
                         if (stopTimestamp == -1) {
-                            MainActivity.playbackPosition.setSizeListener(sizeListener);
+                            MainActivity.stalkerClient.setSizeListener(sizeListener);
                             if (StalkerClient.getSavedIndex() >= 0) {
                                 StalkerClient.queueRequest(channelId, i);
                             }
                         }
                     } else {
-                        MainActivity.playbackPosition.setSizeListener(sizeListener);
+                        MainActivity.stalkerClient.setSizeListener(sizeListener);
                         if (StalkerClient.getSavedIndex() >= 0) {
                             StalkerClient.queueRequest(channelId, i);
                         }
@@ -1376,11 +1376,11 @@ public class MainActivity extends Activity{
         handler.removeMessages(20);
         handler.removeMessages(21);
 
-        if (playbackPosition != null)
-            playbackPosition.stop();
+        if (stalkerClient != null)
+            stalkerClient.stop();
 
-        if (playbackPosition != null)
-            playbackPosition.setPlayerEventListener((ToggleListener)null);
+        if (stalkerClient != null)
+            stalkerClient.setPlayerEventListener((ToggleListener)null);
 
         handler.removeMessages(0);
         handler.removeMessages(1);
@@ -1388,10 +1388,10 @@ public class MainActivity extends Activity{
         handler.removeMessages(16);
         handler.removeMessages(11);
 
-        if (StalkerClient.getSavedIndex() >= 0 && playbackPosition != null){
-            playbackPosition.logout(StalkerClient.getSavedIndex());
+        if (StalkerClient.getSavedIndex() >= 0 && stalkerClient != null){
+            stalkerClient.logout(StalkerClient.getSavedIndex());
         }
-        playbackPosition = null;
+        stalkerClient = null;
 
         if (catalog != null)
             Catalog.clear();
@@ -1588,12 +1588,12 @@ public class MainActivity extends Activity{
      * argument of PlayerEventListener.onToggled with "FINISH".
      */
     final boolean fetchServer(String name, String portalUrl, String portalIp, String path, String mac, String user, String pwd, boolean isInit) {
-        return playbackPosition.start(name, portalUrl, portalIp, path, mac, user, pwd, isInit);
+        return stalkerClient.start(name, portalUrl, portalIp, path, mac, user, pwd, isInit);
     }
 
     /** Sends the portal's play-mode request for the server at pos again. */
     final void resumePlayback(int pos) {
-        playbackPosition.login(pos);
+        stalkerClient.login(pos);
     }
 
     public final void releasePlayers() {
@@ -2293,12 +2293,12 @@ public class MainActivity extends Activity{
         recInfoLayout = (LinearLayout) findViewById(R.id.recinfolayout);
         streamLayout = (LinearLayout) findViewById(R.id.streamview);
         instance = this;
-        playbackPosition = new StalkerClient(MainActivity.this);
+        stalkerClient = new StalkerClient(MainActivity.this);
         catalog = new Catalog(MainActivity.this);
         playlistManager = new PlaylistManager(MainActivity.this);
         PlayerEventListener playerEventListener = new PlayerEventListener(this);
-        if (playbackPosition != null)
-            playbackPosition.setPlayerEventListener(playerEventListener);
+        if (stalkerClient != null)
+            stalkerClient.setPlayerEventListener(playerEventListener);
 
         CommandListener commandListener = new CommandListener(this);
         if (catalog != null)

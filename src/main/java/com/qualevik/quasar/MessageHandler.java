@@ -8,21 +8,21 @@ import android.os.Message;
  * string. Other codes are ignored.
  */
 final class MessageHandler extends Handler {
-    final StalkerClient playbackPosition;
+    final StalkerClient stalkerClient;
 
-    MessageHandler(final StalkerClient playbackPosition) {
-        this.playbackPosition = playbackPosition;
+    MessageHandler(final StalkerClient stalkerClient) {
+        this.stalkerClient = stalkerClient;
     }
 
     @Override
     public final void handleMessage(final Message message) {
         switch (message.what) {
             case 0: {
-                new PageLoadTask(this.playbackPosition).execute(new String[] { String.valueOf(message.arg1) });
+                new PageLoadTask(this.stalkerClient).execute(new String[] { String.valueOf(message.arg1) });
                 break;
             }
             case 1: {
-                new ProfileRefreshTask(this.playbackPosition).execute(new String[] { String.valueOf(message.arg1) });
+                new ProfileRefreshTask(this.stalkerClient).execute(new String[] { String.valueOf(message.arg1) });
                 break;
             }
             default:

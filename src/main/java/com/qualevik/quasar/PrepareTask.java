@@ -7,18 +7,18 @@ import android.os.AsyncTask;
  * other array type.
  */
 final class PrepareTask extends AsyncTask {
-    final StalkerClient playbackPosition;
+    final StalkerClient stalkerClient;
 
-    PrepareTask(final StalkerClient playbackPosition) {
-        this.playbackPosition = playbackPosition;
+    PrepareTask(final StalkerClient stalkerClient) {
+        this.stalkerClient = stalkerClient;
     }
 
     @Override
     protected final Object doInBackground(final Object... args) {
         final String[] params = (String[])args;
-        final String resolveUrl = this.playbackPosition.fetchValue(params[0], params[1], params[2]);
+        final String resolveUrl = this.stalkerClient.fetchValue(params[0], params[1], params[2]);
         // The resolved URL is stored under the first two parameters.
-        this.playbackPosition.sendSimpleRequest(params[0], params[1], resolveUrl);
+        this.stalkerClient.sendSimpleRequest(params[0], params[1], resolveUrl);
         return null;
     }
 

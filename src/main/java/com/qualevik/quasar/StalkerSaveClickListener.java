@@ -54,7 +54,7 @@ final class StalkerSaveClickListener implements android.view.View.OnClickListene
     	// and a channel index of 0 or more is set.
     	if (NetworkUtils.checkNetwork(owner.context) && ChannelRegistry.containsText("END") &&
     			StalkerClient.getSavedIndex() >= 0) {
-   			MainActivity.playbackPosition.logout(StalkerClient.getSavedIndex());
+   			MainActivity.stalkerClient.logout(StalkerClient.getSavedIndex());
     	}
     	ChannelRegistry.getChannels().get(0).genreId = "*";
 

@@ -20,7 +20,7 @@ final class UpdateItemTask extends AsyncTask {
         final String[] params = (String[]) array;
         final int n = Integer.parseInt(params[0]);
         final String s = params[1];
-        MainActivity.playbackPosition.requestDetail(n, s);
+        MainActivity.stalkerClient.requestDetail(n, s);
         return null;
     }
     

@@ -62,7 +62,7 @@ public class StalkerJobTest {
     static void reset() {
         AppStrings.textBuffer = "";
         AppStrings.initChannels();
-        MainActivity.playbackPosition.stop();
+        MainActivity.stalkerClient.stop();
     }
 
     static void memoryClass(MainActivity activity, int mb) {
@@ -198,7 +198,7 @@ public class StalkerJobTest {
         StalkerClient.getVodCategories(0).add(vod("22", "Sequel", portal.url("/sequel.mp4"), "5"));
         StalkerClient.getVodCategories(0).add(vod("23", "Short", portal.url("/short.mp4"), "6"));
         // The VOD load that follows a login (command 2): genres, pages, then one list per genre.
-        DownloadThread load = new DownloadThread(MainActivity.playbackPosition);
+        DownloadThread load = new DownloadThread(MainActivity.stalkerClient);
         load.enqueueCommand(2);
         load.enqueueCommand(1);
         load.start();

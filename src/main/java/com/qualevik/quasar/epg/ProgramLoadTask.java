@@ -29,7 +29,7 @@ final class ProgramLoadTask extends AsyncTask {
 		items = (List) params[0];
 		int pos = StalkerClient.getSavedIndex();
 		for (int i = 0; i < items.size(); i++) {
-			results.add(MainActivity.playbackPosition.fetchEpg(pos, ((EmptyChannelInfo) items.get(i)).id));
+			results.add(MainActivity.stalkerClient.fetchEpg(pos, ((EmptyChannelInfo) items.get(i)).id));
 		}
 		return null;
 	}
