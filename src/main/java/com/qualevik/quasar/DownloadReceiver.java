@@ -42,8 +42,8 @@ final class DownloadReceiver extends BroadcastReceiver {
       }
       
       if (actionIntent.equals("com.qualevik.stalker.intent.action.GETDOWNLOADMSG")) {
-         msg = (String) it.getStringExtra("DLMSG");
-         msgInt = (Integer) it.getIntExtra("DLMSGINT",0);
+         msg = it.getStringExtra("DLMSG");
+         msgInt = it.getIntExtra("DLMSGINT",0);
          String prevTitle = owner.titleView.getText().toString();
          
          // The resource id is used only when no text message came with the broadcast. An id of 0

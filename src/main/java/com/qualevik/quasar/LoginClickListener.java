@@ -52,7 +52,7 @@ final class LoginClickListener
             String entryUser = ((ServerEntry2)list.get(owner.serverIndex)).user;
             String entryPassword = ((ServerEntry2)list.get(owner.serverIndex)).password;
             String entryExpire = ((ServerEntry2)list.get(owner.serverIndex)).extra;
-            ((ChannelInfo)ChannelRegistry.getChannels().get(0)).genreId = "*";
+            ChannelRegistry.getChannels().get(0).genreId = "*";
             ContentLoader.reload(ContentType.SUBITV);
             MainActivity.catalog.connect(owner.serverIndex, entryUrl, entryPortalIp, entryLoginPath, entryMacAddress, entryUser, entryPassword, entryExpire);
         }

@@ -269,7 +269,7 @@ public final class M3uBrowserView {
             // Short-circuiting means channelId and genre are only dereferenced once state is
             // non-zero and the type matches. All five fields are written together when playback
             // starts. When they all match, the same channel is already playing.
-            if (((ChannelInfo)AppStrings.getChannels().get(0)).state != 0 && ((ChannelInfo)AppStrings.getChannels().get(0)).serviceType == type && ((ChannelInfo)AppStrings.getChannels().get(0)).itemId.equals(((Channel)view.channels.get(position)).id) && ((ChannelInfo)AppStrings.getChannels().get(0)).genreId.equals(genre) && ((ChannelInfo)AppStrings.getChannels().get(0)).serverIndex == view.slot) {
+            if (AppStrings.getChannels().get(0).state != 0 && AppStrings.getChannels().get(0).serviceType == type && AppStrings.getChannels().get(0).itemId.equals(((Channel)view.channels.get(position)).id) && AppStrings.getChannels().get(0).genreId.equals(genre) && AppStrings.getChannels().get(0).serverIndex == view.slot) {
                 // The channel is already playing
                 if ((MediaConfig.loadPlayerOption(view.context) == PlayerEngine.INTERNAL || MediaConfig.loadPlayerOption(view.context) == PlayerEngine.INTER_EXTERNAL) && view.playerCallback != null) {
                     view.playerCallback.close();
@@ -290,12 +290,12 @@ public final class M3uBrowserView {
                     // Uses message 4, while playListItem and playChannel use message 3. The
                     // channel position goes in arg1 and 1 in arg2.
                     view.messageHandler.sendMessage(view.messageHandler.obtainMessage(4, position, 1));
-                    ((ChannelInfo)AppStrings.getChannels().get(0)).state = 1;
-                    ((ChannelInfo)AppStrings.getChannels().get(0)).serviceType = type;
-                    ((ChannelInfo)AppStrings.getChannels().get(0)).itemId = ((Channel)view.channels.get(position)).id;
-                    ((ChannelInfo)AppStrings.getChannels().get(0)).name = ((Channel)view.channels.get(position)).name;
-                    ((ChannelInfo)AppStrings.getChannels().get(0)).url = url;
-                    ((ChannelInfo)AppStrings.getChannels().get(0)).genreId = genre;
+                    AppStrings.getChannels().get(0).state = 1;
+                    AppStrings.getChannels().get(0).serviceType = type;
+                    AppStrings.getChannels().get(0).itemId = ((Channel)view.channels.get(position)).id;
+                    AppStrings.getChannels().get(0).name = ((Channel)view.channels.get(position)).name;
+                    AppStrings.getChannels().get(0).url = url;
+                    AppStrings.getChannels().get(0).genreId = genre;
                     // The channel number counts within the full list when a filtered list is shown
                     int number = position + 1;
                     if (view.allChannels.size() != view.channels.size()) {
@@ -309,17 +309,17 @@ public final class M3uBrowserView {
                             }
                         }
                     }
-                    ((ChannelInfo)AppStrings.getChannels().get(0)).position = number;
-                    ((ChannelInfo)AppStrings.getChannels().get(0)).serverIndex = view.slot;
+                    AppStrings.getChannels().get(0).position = number;
+                    AppStrings.getChannels().get(0).serverIndex = view.slot;
                     // The lock check ignores case, so "lock" and "Lock" also lock. lock must
                     // not be null here, or toUpperCase throws.
                     if (((Channel)view.channels.get(position)).lock.toUpperCase().equals("LOCK")) {
-                        ((ChannelInfo)AppStrings.getChannels().get(0)).locked = true;
+                        AppStrings.getChannels().get(0).locked = true;
                     }
                     else {
-                        ((ChannelInfo)AppStrings.getChannels().get(0)).locked = false;
+                        AppStrings.getChannels().get(0).locked = false;
                     }
-                    ContentLoader.load((ChannelInfo)AppStrings.getChannels().get(0), (Channel)view.channels.get(position), null);
+                    ContentLoader.load(AppStrings.getChannels().get(0), (Channel)view.channels.get(position), null);
                 }
             }
         }
@@ -538,7 +538,7 @@ public final class M3uBrowserView {
         this.rootView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.iptvm3u_main_view, null);
         // The background is removed only when nothing is playing. playChannelAt removes it once
         // playback starts.
-        if (((ChannelInfo)AppStrings.getChannels().get(0)).state == 0) {
+        if (AppStrings.getChannels().get(0).state == 0) {
             this.rootView.setBackgroundResource(0);
         }
         this.mainLayout = (LinearLayout)this.rootView.findViewById(R.id.mainlayout);
@@ -783,7 +783,7 @@ public final class M3uBrowserView {
         // Only acts for IPM3UTV, and only when this is not the channel already current (same
         // state, type, id, genre and slot). Otherwise it does nothing and does not dismiss. The
         // number is position + 1 in the list passed in.
-        if (currentSource == ContentType.IPM3UTV && (((ChannelInfo)AppStrings.getChannels().get(0)).state == 0 || ((ChannelInfo)AppStrings.getChannels().get(0)).serviceType != currentSource || !((ChannelInfo)AppStrings.getChannels().get(0)).itemId.equals(((Channel)channels.get(position)).id) || !((ChannelInfo)AppStrings.getChannels().get(0)).genreId.equals(genre) || ((ChannelInfo)AppStrings.getChannels().get(0)).serverIndex != slotIndex)) {
+        if (currentSource == ContentType.IPM3UTV && (AppStrings.getChannels().get(0).state == 0 || AppStrings.getChannels().get(0).serviceType != currentSource || !AppStrings.getChannels().get(0).itemId.equals(((Channel)channels.get(position)).id) || !AppStrings.getChannels().get(0).genreId.equals(genre) || AppStrings.getChannels().get(0).serverIndex != slotIndex)) {
             if (M3uBrowserView.loadCallback != null) {
                 M3uBrowserView.loadCallback.onCancel();
             }
@@ -792,21 +792,21 @@ public final class M3uBrowserView {
             if (null != url) {
                 ((Channel)channels.get(position)).playUrl = url;
                 this.messageHandler.sendMessage(this.messageHandler.obtainMessage(3, position, 1));
-                ((ChannelInfo)AppStrings.getChannels().get(0)).state = 1;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).serviceType = currentSource;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).itemId = ((Channel)channels.get(position)).id;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).name = ((Channel)channels.get(position)).name;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).url = url;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).genreId = genre;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).position = position + 1;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).serverIndex = slotIndex;
+                AppStrings.getChannels().get(0).state = 1;
+                AppStrings.getChannels().get(0).serviceType = currentSource;
+                AppStrings.getChannels().get(0).itemId = ((Channel)channels.get(position)).id;
+                AppStrings.getChannels().get(0).name = ((Channel)channels.get(position)).name;
+                AppStrings.getChannels().get(0).url = url;
+                AppStrings.getChannels().get(0).genreId = genre;
+                AppStrings.getChannels().get(0).position = position + 1;
+                AppStrings.getChannels().get(0).serverIndex = slotIndex;
                 if (((Channel)channels.get(position)).lock.toUpperCase().equals("LOCK")) {
-                    ((ChannelInfo)AppStrings.getChannels().get(0)).locked = true;
+                    AppStrings.getChannels().get(0).locked = true;
                 }
                 else {
-                    ((ChannelInfo)AppStrings.getChannels().get(0)).locked = false;
+                    AppStrings.getChannels().get(0).locked = false;
                 }
-                ContentLoader.load((ChannelInfo)AppStrings.getChannels().get(0), (Channel)channels.get(position), null);
+                ContentLoader.load(AppStrings.getChannels().get(0), (Channel)channels.get(position), null);
             }
         }
     }
@@ -816,7 +816,7 @@ public final class M3uBrowserView {
      * whatever list it had before.
      */
     public final void playChannel(final ContentType currentSource, final int slotIndex, final List channels, final int position, final String genre) {
-        if (currentSource == ContentType.IPM3UTV && (((ChannelInfo)AppStrings.getChannels().get(0)).state == 0 || ((ChannelInfo)AppStrings.getChannels().get(0)).serviceType != currentSource || !((ChannelInfo)AppStrings.getChannels().get(0)).itemId.equals(((Channel)channels.get(position)).id) || !((ChannelInfo)AppStrings.getChannels().get(0)).genreId.equals(genre) || ((ChannelInfo)AppStrings.getChannels().get(0)).serverIndex != slotIndex)) {
+        if (currentSource == ContentType.IPM3UTV && (AppStrings.getChannels().get(0).state == 0 || AppStrings.getChannels().get(0).serviceType != currentSource || !AppStrings.getChannels().get(0).itemId.equals(((Channel)channels.get(position)).id) || !AppStrings.getChannels().get(0).genreId.equals(genre) || AppStrings.getChannels().get(0).serverIndex != slotIndex)) {
             if (M3uBrowserView.loadCallback != null) {
                 M3uBrowserView.loadCallback.onCancel();
             }
@@ -824,21 +824,21 @@ public final class M3uBrowserView {
             if (null != url) {
                 ((Channel)channels.get(position)).playUrl = url;
                 this.messageHandler.sendMessage(this.messageHandler.obtainMessage(3, position, 1));
-                ((ChannelInfo)AppStrings.getChannels().get(0)).state = 1;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).serviceType = currentSource;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).itemId = ((Channel)channels.get(position)).id;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).name = ((Channel)channels.get(position)).name;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).url = url;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).genreId = genre;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).position = position + 1;
-                ((ChannelInfo)AppStrings.getChannels().get(0)).serverIndex = slotIndex;
+                AppStrings.getChannels().get(0).state = 1;
+                AppStrings.getChannels().get(0).serviceType = currentSource;
+                AppStrings.getChannels().get(0).itemId = ((Channel)channels.get(position)).id;
+                AppStrings.getChannels().get(0).name = ((Channel)channels.get(position)).name;
+                AppStrings.getChannels().get(0).url = url;
+                AppStrings.getChannels().get(0).genreId = genre;
+                AppStrings.getChannels().get(0).position = position + 1;
+                AppStrings.getChannels().get(0).serverIndex = slotIndex;
                 if (((Channel)channels.get(position)).lock.toUpperCase().equals("LOCK")) {
-                    ((ChannelInfo)AppStrings.getChannels().get(0)).locked = true;
+                    AppStrings.getChannels().get(0).locked = true;
                 }
                 else {
-                    ((ChannelInfo)AppStrings.getChannels().get(0)).locked = false;
+                    AppStrings.getChannels().get(0).locked = false;
                 }
-                ContentLoader.load((ChannelInfo)AppStrings.getChannels().get(0), (Channel)channels.get(position), null);
+                ContentLoader.load(AppStrings.getChannels().get(0), (Channel)channels.get(position), null);
             }
         }
     }

@@ -406,11 +406,11 @@ public final class M3uFilePlayerLauncher {
     		launcher.rootView.setBackground(null);
     		if (type == ContentType.M3UFILE)
     		{
-    			if (((ChannelInfo)ChannelRegistry.getChannels().get(0)).state != 0 &&
-    				((ChannelInfo)ChannelRegistry.getChannels().get(0)).serviceType == type &&
-    				((ChannelInfo)ChannelRegistry.getChannels().get(0)).itemId.equals(((Channel)launcher.items.get(index)).id) &&
-    				((ChannelInfo)ChannelRegistry.getChannels().get(0)).genreId.equals(catKey) &&
-    				((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverIndex == launcher.serverType)
+    			if (ChannelRegistry.getChannels().get(0).state != 0 &&
+    				ChannelRegistry.getChannels().get(0).serviceType == type &&
+    				ChannelRegistry.getChannels().get(0).itemId.equals(((Channel)launcher.items.get(index)).id) &&
+    				ChannelRegistry.getChannels().get(0).genreId.equals(catKey) &&
+    				ChannelRegistry.getChannels().get(0).serverIndex == launcher.serverType)
     			{
     				// same channel again: hand over to the player when it runs internally
     				if ((MediaConfig.loadPlayerOption(launcher.context) == PlayerEngine.INTERNAL ||
@@ -437,12 +437,12 @@ public final class M3uFilePlayerLauncher {
     					Message msg = launcher.mainHandler.obtainMessage(4, index, 1);
     					launcher.mainHandler.sendMessage(msg);
     					
-    					((ChannelInfo)ChannelRegistry.getChannels().get(0)).state = 1;
-    					((ChannelInfo)ChannelRegistry.getChannels().get(0)).serviceType = type;
-    					((ChannelInfo)ChannelRegistry.getChannels().get(0)).itemId = ((Channel)launcher.items.get(index)).id;
-    					((ChannelInfo)ChannelRegistry.getChannels().get(0)).name = ((Channel)launcher.items.get(index)).name;
-    					((ChannelInfo)ChannelRegistry.getChannels().get(0)).url = uri;
-    					((ChannelInfo)ChannelRegistry.getChannels().get(0)).genreId = catKey;
+    					ChannelRegistry.getChannels().get(0).state = 1;
+    					ChannelRegistry.getChannels().get(0).serviceType = type;
+    					ChannelRegistry.getChannels().get(0).itemId = ((Channel)launcher.items.get(index)).id;
+    					ChannelRegistry.getChannels().get(0).name = ((Channel)launcher.items.get(index)).name;
+    					ChannelRegistry.getChannels().get(0).url = uri;
+    					ChannelRegistry.getChannels().get(0).genreId = catKey;
     					
     					// position in the unfiltered list
     					int position = index + 1;
@@ -462,19 +462,19 @@ public final class M3uFilePlayerLauncher {
     						}
     					}
     					
-    					((ChannelInfo)ChannelRegistry.getChannels().get(0)).position = position;
-    					((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverIndex = launcher.serverType;
+    					ChannelRegistry.getChannels().get(0).position = position;
+    					ChannelRegistry.getChannels().get(0).serverIndex = launcher.serverType;
     					
     					// lock must be non-null. The test ignores case, so "lock" and "Lock"
     					// also set locked.
     					if (((Channel)launcher.items.get(index)).lock.toUpperCase().equals("LOCK"))
-    						((ChannelInfo)ChannelRegistry.getChannels().get(0)).locked = true;
+    						ChannelRegistry.getChannels().get(0).locked = true;
     					else
-    						((ChannelInfo)ChannelRegistry.getChannels().get(0)).locked = false;
+    						ChannelRegistry.getChannels().get(0).locked = false;
     					
     					// The registry entry is fully rewritten before this call, so ContentLoader
     					// receives the new channel's state.
-    					ContentLoader.load((ChannelInfo)ChannelRegistry.getChannels().get(0), (Channel)launcher.items.get(index), null);
+    					ContentLoader.load(ChannelRegistry.getChannels().get(0), (Channel)launcher.items.get(index), null);
     				}
     			}
     		}
@@ -1063,11 +1063,11 @@ public final class M3uFilePlayerLauncher {
     {
         if (type == ContentType.M3UFILE)
         {
-	        if (((ChannelInfo)ChannelRegistry.getChannels().get(0)).state != 0 &&
-	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).serviceType == type &&
-	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).itemId.equals(((Channel)list.get(index)).id) &&
-	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).genreId.equals(path) &&
-	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverIndex == server)
+	        if (ChannelRegistry.getChannels().get(0).state != 0 &&
+	        	 ChannelRegistry.getChannels().get(0).serviceType == type &&
+	        	 ChannelRegistry.getChannels().get(0).itemId.equals(((Channel)list.get(index)).id) &&
+	        	 ChannelRegistry.getChannels().get(0).genreId.equals(path) &&
+	        	 ChannelRegistry.getChannels().get(0).serverIndex == server)
 	        	 return;
 	        
 	        if (callback != null)
@@ -1084,21 +1084,21 @@ public final class M3uFilePlayerLauncher {
 	  			Message msg = mainHandler.obtainMessage (msgSave, index, 1);
 	  			mainHandler.sendMessage (msg);
 	  			
-	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).state = 1;
-	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).serviceType = type;
-	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).itemId = ((Channel)list.get(index)).id;
-	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).name = ((Channel)list.get(index)).name;
-	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).url = uri;
-	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).genreId = path;
-	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).position = index + 1;
-	  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverIndex = server;  	
+	  			ChannelRegistry.getChannels().get(0).state = 1;
+	  			ChannelRegistry.getChannels().get(0).serviceType = type;
+	  			ChannelRegistry.getChannels().get(0).itemId = ((Channel)list.get(index)).id;
+	  			ChannelRegistry.getChannels().get(0).name = ((Channel)list.get(index)).name;
+	  			ChannelRegistry.getChannels().get(0).url = uri;
+	  			ChannelRegistry.getChannels().get(0).genreId = path;
+	  			ChannelRegistry.getChannels().get(0).position = index + 1;
+	  			ChannelRegistry.getChannels().get(0).serverIndex = server;  	
 	  			
 	  			if (((Channel)list.get(index)).lock.toUpperCase().equals("LOCK"))
-	  				((ChannelInfo)ChannelRegistry.getChannels().get(0)).locked = true;
+	  				ChannelRegistry.getChannels().get(0).locked = true;
 	  			else
-	  				((ChannelInfo)ChannelRegistry.getChannels().get(0)).locked = false;
+	  				ChannelRegistry.getChannels().get(0).locked = false;
 	  			
-	  	    	ContentLoader.load((ChannelInfo)ChannelRegistry.getChannels().get(0), (Channel)list.get(index), null);
+	  	    	ContentLoader.load(ChannelRegistry.getChannels().get(0), (Channel)list.get(index), null);
 	  		}
         }
     }
@@ -1266,11 +1266,11 @@ public final class M3uFilePlayerLauncher {
 	{	  
 	    if (type == ContentType.M3UFILE)
         {
-	        if (((ChannelInfo)ChannelRegistry.getChannels().get(0)).state == 0 ||
-	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).serviceType != type ||
-	        	 !((ChannelInfo)ChannelRegistry.getChannels().get(0)).itemId.equals(((Channel)list.get(index)).id) ||
-	        	 !((ChannelInfo)ChannelRegistry.getChannels().get(0)).genreId.equals(path) ||
-	        	 ((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverIndex != server)
+	        if (ChannelRegistry.getChannels().get(0).state == 0 ||
+	        	 ChannelRegistry.getChannels().get(0).serviceType != type ||
+	        	 !ChannelRegistry.getChannels().get(0).itemId.equals(((Channel)list.get(index)).id) ||
+	        	 !ChannelRegistry.getChannels().get(0).genreId.equals(path) ||
+	        	 ChannelRegistry.getChannels().get(0).serverIndex != server)
 	        {
 		        if (callback != null)
 		        	callback.onCancel ();
@@ -1285,21 +1285,21 @@ public final class M3uFilePlayerLauncher {
 		  			Message msg = mainHandler.obtainMessage (msgSave, index, 1);
 		  			mainHandler.sendMessage (msg);
 		  			
-		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).state = 1;
-		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).serviceType = type;
-		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).itemId = ((Channel)list.get(index)).id;
-		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).name = ((Channel)list.get(index)).name;
-		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).url = uri;
-		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).genreId = path;
-		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).position = index + 1;
-		  			((ChannelInfo)ChannelRegistry.getChannels().get(0)).serverIndex = server;  	
+		  			ChannelRegistry.getChannels().get(0).state = 1;
+		  			ChannelRegistry.getChannels().get(0).serviceType = type;
+		  			ChannelRegistry.getChannels().get(0).itemId = ((Channel)list.get(index)).id;
+		  			ChannelRegistry.getChannels().get(0).name = ((Channel)list.get(index)).name;
+		  			ChannelRegistry.getChannels().get(0).url = uri;
+		  			ChannelRegistry.getChannels().get(0).genreId = path;
+		  			ChannelRegistry.getChannels().get(0).position = index + 1;
+		  			ChannelRegistry.getChannels().get(0).serverIndex = server;  	
 		  			
 		  			if (((Channel)list.get(index)).lock.toUpperCase ().equals("LOCK"))
-		  				((ChannelInfo)ChannelRegistry.getChannels().get(0)).locked = true;
+		  				ChannelRegistry.getChannels().get(0).locked = true;
 		  			else
-		  				((ChannelInfo)ChannelRegistry.getChannels().get(0)).locked = false;
+		  				ChannelRegistry.getChannels().get(0).locked = false;
 		  			
-		  	    	ContentLoader.load((ChannelInfo)ChannelRegistry.getChannels().get(0), (Channel)list.get(index), null);
+		  	    	ContentLoader.load(ChannelRegistry.getChannels().get(0), (Channel)list.get(index), null);
 		  		}
 	        }
         }

@@ -767,7 +767,7 @@ public class MainActivity extends Activity{
             streamLayout.addView(mediaControllerView, params);
         }
 
-        mediaController.play((String) url, (int) position);
+        mediaController.play(url, position);
     }
     //end Stalker ====================
 
@@ -940,7 +940,7 @@ public class MainActivity extends Activity{
             streamLayout.addView(mediaPlayerRoot, params);
         }
 
-        mediaPlayerView.play((String) url);
+        mediaPlayerView.play(url);
     }
 
     // Copies the info.xml entry of a zip archive into the destination folder

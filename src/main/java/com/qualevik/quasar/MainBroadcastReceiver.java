@@ -103,7 +103,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
         }
         if (strIntent.equals("com.qualevik.stalker.intent.action.STATRECORD")) {
             // Channel slot 2 tracks recording. Any nonzero status stops recording and 0 starts it.
-            if (((ChannelInfo) AppStrings.getChannels().get(2)).state != 0) {
+            if (AppStrings.getChannels().get(2).state != 0) {
                 this.activity.showRecStopDialog();
             } else {
                 this.activity.showRecDirDialog();
@@ -118,7 +118,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             // Status 4 is set after recording starts. STATRECORD treats any nonzero value as
             // running.
             MainActivity.showRecordInfo(activity);
-            ((ChannelInfo) AppStrings.getChannels().get(2)).state = 4;
+            AppStrings.getChannels().get(2).state = 4;
         }
         if (strIntent.equals("daon.stalker.intent.action.STOPPEDRECORD")) {
             if (MainActivity.debug) Log.i("Quasar MainActivity", "==================================");
@@ -128,7 +128,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             // Status 0 is set after recording stops, so the next STATRECORD starts recording
             // again.
             MainActivity.clearRecInfo();
-            ((ChannelInfo) AppStrings.getChannels().get(2)).state = 0;
+            AppStrings.getChannels().get(2).state = 0;
         }
 
         if (strIntent.equals("com.qualevik.stalker.intent.action.STARTEPGVIEW")) {
@@ -144,16 +144,16 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
                 return;
             }
             // When channel slot 0 has status 0, the broadcast is ignored.
-            if (((ChannelInfo) AppStrings.getChannels().get(0)).state == 0) {
+            if (AppStrings.getChannels().get(0).state == 0) {
                 return;
             }
             // This toggles the plates. A plate is shown only if none exists and the container is
             // empty. Otherwise every plate is torn down.
             if ((this.activity.plateView == null) && (this.activity.mainLayout.getChildCount() == 0) && (this.activity.playerController == null)) {
-                ContentType contentType = ((ChannelInfo) AppStrings.getChannels().get(0)).serviceType;
-                int serverIndex = ((ChannelInfo) AppStrings.getChannels().get(0)).serverIndex;
-                String id = ((ChannelInfo) AppStrings.getChannels().get(0)).itemId;
-                String group = ((ChannelInfo) AppStrings.getChannels().get(0)).genreId;
+                ContentType contentType = AppStrings.getChannels().get(0).serviceType;
+                int serverIndex = AppStrings.getChannels().get(0).serverIndex;
+                String id = AppStrings.getChannels().get(0).itemId;
+                String group = AppStrings.getChannels().get(0).genreId;
                 // ContentType values other than those listed here show nothing.
                 if ((contentType == ContentType.ITV) || (contentType == ContentType.VOD)) {
                     MainActivity.openItemDetail(this.activity, contentType, id);
@@ -219,17 +219,17 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
                     // favorite index 4 gives number 5.
                     ContentType contentType = ContentType.ITV;
 
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).state = 0;
+                    AppStrings.getChannels().get(0).state = 0;
 
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).serviceType = contentType;
+                    AppStrings.getChannels().get(0).serviceType = contentType;
 
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).itemId = ((Channel) serverChannels.get(favoriteIndex)).id;
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).name = ((Channel) serverChannels.get(favoriteIndex)).name;
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).description = " ";
+                    AppStrings.getChannels().get(0).itemId = ((Channel) serverChannels.get(favoriteIndex)).id;
+                    AppStrings.getChannels().get(0).name = ((Channel) serverChannels.get(favoriteIndex)).name;
+                    AppStrings.getChannels().get(0).description = " ";
 
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).genreId = "*";
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).position = 1 + favoriteIndex;
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).serverIndex = serverIndex;
+                    AppStrings.getChannels().get(0).genreId = "*";
+                    AppStrings.getChannels().get(0).position = 1 + favoriteIndex;
+                    AppStrings.getChannels().get(0).serverIndex = serverIndex;
                 }
             }
 
@@ -280,17 +280,17 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
                     new ArrayList();
                     ContentType contentType = ContentType.ITV;
 
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).state = 0;
+                    AppStrings.getChannels().get(0).state = 0;
 
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).serviceType = contentType;
+                    AppStrings.getChannels().get(0).serviceType = contentType;
 
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).itemId = ((Channel) serverChannels.get(favoriteIndex)).id;
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).name = ((Channel) serverChannels.get(favoriteIndex)).name;
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).description = " ";
+                    AppStrings.getChannels().get(0).itemId = ((Channel) serverChannels.get(favoriteIndex)).id;
+                    AppStrings.getChannels().get(0).name = ((Channel) serverChannels.get(favoriteIndex)).name;
+                    AppStrings.getChannels().get(0).description = " ";
 
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).genreId = "*";
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).position = 1 + favoriteIndex;
-                    ((ChannelInfo) AppStrings.getChannels().get(0)).serverIndex = serverIndex;
+                    AppStrings.getChannels().get(0).genreId = "*";
+                    AppStrings.getChannels().get(0).position = 1 + favoriteIndex;
+                    AppStrings.getChannels().get(0).serverIndex = serverIndex;
 
                 }
             }

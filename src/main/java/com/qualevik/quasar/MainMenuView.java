@@ -236,7 +236,7 @@ public final class MainMenuView {
     	rootView = inflater.inflate(R.layout.stalker_main_view, null);
     	// Reads entry 0 without a size check, so AppStrings.getChannels() must hold at least one
     	// entry. Mode 0 removes the root background.
-    	if (((ChannelInfo)AppStrings.getChannels().get(0)).state == 0)
+    	if (AppStrings.getChannels().get(0).state == 0)
     		{
     			rootView.setBackgroundResource(0);
     		}    	

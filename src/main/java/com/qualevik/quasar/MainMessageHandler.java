@@ -70,9 +70,9 @@ final class MainMessageHandler extends Handler {
         // The current channel's type picks the launcher and the list. ITV, SUBITV, IPM3UTV and
         // M3UFILE need a non-empty IPTV list; VOD and SUBVOD need a non-empty VOD list. Any other
         // type does nothing.
-        ContentType serviceType = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType;
-        int index = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
-        String path = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
+        ContentType serviceType = ChannelRegistry.getChannels().get(0).serviceType;
+        int index = ChannelRegistry.getChannels().get(0).serverIndex;
+        String path = ChannelRegistry.getChannels().get(0).genreId;
 
         List<Channel> iptvChannels = ChannelListHolder.getLiveChannels();
         List<VodItem> vodChannels = ChannelListHolder.getVodItems();
@@ -84,44 +84,44 @@ final class MainMessageHandler extends Handler {
                   if (serviceType != ContentType.IPM3UTV) {
                     if (serviceType == ContentType.M3UFILE && iptvChannels.size() != 0) {
                       new M3uFilePlayerLauncher(this.activity).playFromList(serviceType, index, iptvChannels, idx >= iptvChannels.size() ? iptvChannels.size() - 1 : idx, path);
-                      String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
-                      int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
-                      String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
+                      String cid = ChannelRegistry.getChannels().get(0).itemId;
+                      int cindex = ChannelRegistry.getChannels().get(0).serverIndex;
+                      String csource = ChannelRegistry.getChannels().get(0).genreId;
                       MainActivity.openM3uDetail(this.activity, serviceType, cid);
                     }
                   } else if (iptvChannels.size() != 0) {
                     new M3uBrowserView(this.activity).playChannel(serviceType, index, iptvChannels, idx >= iptvChannels.size() ? iptvChannels.size() - 1 : idx, path);
-                    String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
-                    int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
-                    String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
+                    String cid = ChannelRegistry.getChannels().get(0).itemId;
+                    int cindex = ChannelRegistry.getChannels().get(0).serverIndex;
+                    String csource = ChannelRegistry.getChannels().get(0).genreId;
                     MainActivity.openIptvM3uDetail(this.activity, serviceType, cid);
                   }
                 } else if (vodChannels.size() != 0) {
                   new SubtitleVodPlayerLauncher(this.activity).playItemWithGenre(serviceType, index, iptvChannels, vodChannels, idx >= vodChannels.size() ? vodChannels.size() - 1 : idx, path);
-                  String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
-                  int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
-                  String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
+                  String cid = ChannelRegistry.getChannels().get(0).itemId;
+                  int cindex = ChannelRegistry.getChannels().get(0).serverIndex;
+                  String csource = ChannelRegistry.getChannels().get(0).genreId;
                   MainActivity.openSubItemDetail(this.activity, serviceType, cid);
                 }
               } else if (iptvChannels.size() != 0) {
                 new SubtitleVodPlayerLauncher(this.activity).playItemWithGenre(serviceType, index, iptvChannels, vodChannels, idx >= iptvChannels.size() ? iptvChannels.size() - 1 : idx, path);
-                String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
-                int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
-                String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
+                String cid = ChannelRegistry.getChannels().get(0).itemId;
+                int cindex = ChannelRegistry.getChannels().get(0).serverIndex;
+                String csource = ChannelRegistry.getChannels().get(0).genreId;
                 MainActivity.openSubItemDetail(this.activity, serviceType, cid);
               }
             } else if (vodChannels.size() != 0) {
               new VodPlayerLauncher(this.activity).playItemWithGenre(serviceType, index, iptvChannels, vodChannels, idx >= vodChannels.size() ? vodChannels.size() - 1 : idx, path);
-              String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
-              int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
-              String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
+              String cid = ChannelRegistry.getChannels().get(0).itemId;
+              int cindex = ChannelRegistry.getChannels().get(0).serverIndex;
+              String csource = ChannelRegistry.getChannels().get(0).genreId;
               MainActivity.openItemDetail(this.activity, serviceType, cid);
             }
           } else if (iptvChannels.size() != 0) {
             new VodPlayerLauncher(this.activity).playItemWithGenre(serviceType, index, iptvChannels, vodChannels, idx >= iptvChannels.size() ? iptvChannels.size() - 1 : idx, path);
-            String cid = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
-            int cindex = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
-            String csource = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
+            String cid = ChannelRegistry.getChannels().get(0).itemId;
+            int cindex = ChannelRegistry.getChannels().get(0).serverIndex;
+            String csource = ChannelRegistry.getChannels().get(0).genreId;
             MainActivity.openItemDetail(this.activity, serviceType, cid);
           }
         }
@@ -135,22 +135,22 @@ final class MainMessageHandler extends Handler {
           Log.i("Quasar MainActivity", "MESSAGE RECORDSTART------------");
         }
 
-        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).serviceType
-                = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType;
-        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).itemId
-                = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId;
-        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).name
-                = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).name;
-        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).url
-                = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).url;
-        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).genreId
-                = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId;
-        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).serverIndex
-                = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex;
-        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).sourceUrl
-                = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).sourceUrl;
-        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).position
-                = ((ChannelInfo) ChannelRegistry.getChannels().get(0)).position;
+        ChannelRegistry.getChannels().get(2).serviceType
+                = ChannelRegistry.getChannels().get(0).serviceType;
+        ChannelRegistry.getChannels().get(2).itemId
+                = ChannelRegistry.getChannels().get(0).itemId;
+        ChannelRegistry.getChannels().get(2).name
+                = ChannelRegistry.getChannels().get(0).name;
+        ChannelRegistry.getChannels().get(2).url
+                = ChannelRegistry.getChannels().get(0).url;
+        ChannelRegistry.getChannels().get(2).genreId
+                = ChannelRegistry.getChannels().get(0).genreId;
+        ChannelRegistry.getChannels().get(2).serverIndex
+                = ChannelRegistry.getChannels().get(0).serverIndex;
+        ChannelRegistry.getChannels().get(2).sourceUrl
+                = ChannelRegistry.getChannels().get(0).sourceUrl;
+        ChannelRegistry.getChannels().get(2).position
+                = ChannelRegistry.getChannels().get(0).position;
 
         // The process-wide default locale is switched to the first available locale whose ISO3
         // language is "eng", and restored at 150. This is because SimpleDateFormat below takes its
@@ -169,10 +169,10 @@ final class MainMessageHandler extends Handler {
         Calendar calendar = Calendar.getInstance();
         long time = calendar.getTimeInMillis();
         String curDate = fmt.format(new Date(time));
-        String recName = curDate + " " + ((ChannelInfo) ChannelRegistry.getChannels().get(2)).name + ".ts";
+        String recName = curDate + " " + ChannelRegistry.getChannels().get(2).name + ".ts";
 
-        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).recordName = recName;
-        ((ChannelInfo) ChannelRegistry.getChannels().get(2)).recordDir = recDir;
+        ChannelRegistry.getChannels().get(2).recordName = recName;
+        ChannelRegistry.getChannels().get(2).recordDir = recDir;
 
         Locale.setDefault(saveLocale);
 
@@ -180,7 +180,7 @@ final class MainMessageHandler extends Handler {
 
         Intent start_rec_intent = new Intent("daon.stalker.intent.action.STARTRECORD");
 
-        start_rec_intent.putExtra("PATH", ((ChannelInfo) ChannelRegistry.getChannels().get(2)).url);
+        start_rec_intent.putExtra("PATH", ChannelRegistry.getChannels().get(2).url);
         start_rec_intent.putExtra("RECDIR", recDir);
         start_rec_intent.putExtra("RECNAME", recName);
         start_rec_intent.putExtra("DURATION", 0);

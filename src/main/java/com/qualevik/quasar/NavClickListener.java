@@ -59,7 +59,7 @@ final class NavClickListener implements View.OnClickListener {
         case 2046951440:
             if (MediaConfig.loadPlayerOption(owner.context) == PlayerEngine.INTERNAL ||
                     MediaConfig.loadPlayerOption(owner.context) == PlayerEngine.INTER_EXTERNAL) {
-                if (((ChannelInfo) AppStrings.getChannels().get(0)).state != 0) {
+                if (AppStrings.getChannels().get(0).state != 0) {
                     intent = new Intent("com.qualevik.stalker.intent.action.SHOWIPLATE");
                     owner.context.sendBroadcast(intent);
                     if (owner.playerCallback != null) {

@@ -25,7 +25,7 @@ public final class RecInfoView {
 
         // Reads the first registered channel, so the registry must not be empty; state 0
         // removes the layout background.
-        if (((ChannelInfo) ChannelRegistry.getChannels().get(0)).state == 0) {
+        if (ChannelRegistry.getChannels().get(0).state == 0) {
             rootView.setBackgroundResource(0);
         }
 

@@ -333,11 +333,11 @@ public final class SubtitleVodPlayerLauncher
 				// If state is non-zero and the service type, item, genre and server all match,
 				// playback is not restarted. Only the two internal engines get
 				// statusCallback.close().
-				if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).state != 0) &&
-						(((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == serviceType) &&
-						(((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId.equals(((Channel)itemList.get(itemIndex)).id)) &&
-						(((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId.equals(genre)) &&
-						(((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex == serverIndex))
+				if ((ChannelRegistry.getChannels().get(0).state != 0) &&
+						(ChannelRegistry.getChannels().get(0).serviceType == serviceType) &&
+						(ChannelRegistry.getChannels().get(0).itemId.equals(((Channel)itemList.get(itemIndex)).id)) &&
+						(ChannelRegistry.getChannels().get(0).genreId.equals(genre)) &&
+						(ChannelRegistry.getChannels().get(0).serverIndex == serverIndex))
 				{
 					if (((MediaConfig.loadPlayerOption(context) == PlayerEngine.INTERNAL) ||
 							(MediaConfig.loadPlayerOption(context) == PlayerEngine.INTER_EXTERNAL)) && (statusCallback != null)) {
@@ -358,54 +358,54 @@ public final class SubtitleVodPlayerLauncher
 						if (playerController != null) {
 							playerController.play(videofileName, ((Channel)itemList.get(itemIndex)).url, null);
 						}
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)itemList.get(itemIndex)).id;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((Channel)itemList.get(itemIndex)).url;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
+						ChannelRegistry.getChannels().get(0).state = 1;
+						ChannelRegistry.getChannels().get(0).serviceType = serviceType;
+						ChannelRegistry.getChannels().get(0).itemId = ((Channel)itemList.get(itemIndex)).id;
+						ChannelRegistry.getChannels().get(0).url = ((Channel)itemList.get(itemIndex)).url;
+						ChannelRegistry.getChannels().get(0).name = videofileName;
+						ChannelRegistry.getChannels().get(0).genreId = genre;
+						ChannelRegistry.getChannels().get(0).position = itemIndex + 1;
+						ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
 						// lock is compared to "LOCK" ignoring case. Any other value, the
 						// empty string included, clears locked. A null lock throws.
 						if(((Channel)itemList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
-							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
+							ChannelRegistry.getChannels().get(0).locked = true;
 						}else{
-							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
+							ChannelRegistry.getChannels().get(0).locked = false;
 						}
 					} else if (MediaConfig.loadPlayerOption(context) == PlayerEngine.DAONPLAYER) {
 						if (playerController != null) {
 							playerController.play(videofileName, ((Channel)itemList.get(itemIndex)).url, null);
 						}
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)itemList.get(itemIndex)).id;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((Channel)itemList.get(itemIndex)).url;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
+						ChannelRegistry.getChannels().get(0).state = 1;
+						ChannelRegistry.getChannels().get(0).serviceType = serviceType;
+						ChannelRegistry.getChannels().get(0).itemId = ((Channel)itemList.get(itemIndex)).id;
+						ChannelRegistry.getChannels().get(0).url = ((Channel)itemList.get(itemIndex)).url;
+						ChannelRegistry.getChannels().get(0).name = videofileName;
+						ChannelRegistry.getChannels().get(0).genreId = genre;
+						ChannelRegistry.getChannels().get(0).position = itemIndex + 1;
+						ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
 						if(((Channel)itemList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
-							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
+							ChannelRegistry.getChannels().get(0).locked = true;
 						}else{
-							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
+							ChannelRegistry.getChannels().get(0).locked = false;
 						}
 					} else if (MediaConfig.loadPlayerOption(context) == PlayerEngine.INTER_EXTERNAL) {
 						if (playerController != null) {
 							playerController.play(videofileName, ((Channel)itemList.get(itemIndex)).url, null);
 						}
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)itemList.get(itemIndex)).id;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((Channel)itemList.get(itemIndex)).url;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
+						ChannelRegistry.getChannels().get(0).state = 1;
+						ChannelRegistry.getChannels().get(0).serviceType = serviceType;
+						ChannelRegistry.getChannels().get(0).itemId = ((Channel)itemList.get(itemIndex)).id;
+						ChannelRegistry.getChannels().get(0).url = ((Channel)itemList.get(itemIndex)).url;
+						ChannelRegistry.getChannels().get(0).name = videofileName;
+						ChannelRegistry.getChannels().get(0).genreId = genre;
+						ChannelRegistry.getChannels().get(0).position = itemIndex + 1;
+						ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
 						if(((Channel)itemList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
-							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
+							ChannelRegistry.getChannels().get(0).locked = true;
 						}else{
-							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
+							ChannelRegistry.getChannels().get(0).locked = false;
 						}
 					} else if ((MediaConfig.loadPlayerOption(context) == PlayerEngine.MXPLAYER) ||
 							(MediaConfig.loadPlayerOption(context) == PlayerEngine.VLCPLAYER) ||
@@ -417,27 +417,27 @@ public final class SubtitleVodPlayerLauncher
 						if (playerController != null) {
 							playerController.playExternal(videofileName, ((Channel)itemList.get(itemIndex)).url);
 						}
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 0;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)itemList.get(itemIndex)).id;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((Channel)itemList.get(itemIndex)).url;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
+						ChannelRegistry.getChannels().get(0).state = 0;
+						ChannelRegistry.getChannels().get(0).serviceType = serviceType;
+						ChannelRegistry.getChannels().get(0).itemId = ((Channel)itemList.get(itemIndex)).id;
+						ChannelRegistry.getChannels().get(0).url = ((Channel)itemList.get(itemIndex)).url;
+						ChannelRegistry.getChannels().get(0).name = videofileName;
+						ChannelRegistry.getChannels().get(0).genreId = genre;
+						ChannelRegistry.getChannels().get(0).position = itemIndex + 1;
+						ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
 					}
 					// addRecent receives the registry record after it has been rewritten for this
 					// item.
-					ContentLoader.load((ChannelInfo) ChannelRegistry.getChannels().get(0), (Channel)itemList.get(itemIndex), null);
+					ContentLoader.load(ChannelRegistry.getChannels().get(0), (Channel)itemList.get(itemIndex), null);
 				}
 			}
 			else if ((serviceType == ContentType.SUBVOD) || (serviceType == ContentType.FREEVOD) || (serviceType == ContentType.FREEPRN))
 			{
-				if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).state != 0) &&
-						(((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == serviceType) &&
-						(((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId.equals(((VodItem)vodList.get(itemIndex)).id)) &&
-						(((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId.equals(genre)) &&
-						(((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex == serverIndex))
+				if ((ChannelRegistry.getChannels().get(0).state != 0) &&
+						(ChannelRegistry.getChannels().get(0).serviceType == serviceType) &&
+						(ChannelRegistry.getChannels().get(0).itemId.equals(((VodItem)vodList.get(itemIndex)).id)) &&
+						(ChannelRegistry.getChannels().get(0).genreId.equals(genre)) &&
+						(ChannelRegistry.getChannels().get(0).serverIndex == serverIndex))
 				{
 					if (((MediaConfig.loadPlayerOption(context) == PlayerEngine.INTERNAL) ||
 							(MediaConfig.loadPlayerOption(context) == PlayerEngine.INTER_EXTERNAL)) && (statusCallback != null)) {
@@ -473,55 +473,55 @@ public final class SubtitleVodPlayerLauncher
 							// external players get only the name and URL.
 							playerController.play(videofileName, ((VodItem)vodList.get(itemIndex)).url, ((VodItem)vodList.get(itemIndex)).subtitle);
 						}
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((VodItem)vodList.get(itemIndex)).id;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((VodItem)vodList.get(itemIndex)).url;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
+						ChannelRegistry.getChannels().get(0).state = 1;
+						ChannelRegistry.getChannels().get(0).serviceType = serviceType;
+						ChannelRegistry.getChannels().get(0).itemId = ((VodItem)vodList.get(itemIndex)).id;
+						ChannelRegistry.getChannels().get(0).url = ((VodItem)vodList.get(itemIndex)).url;
+						ChannelRegistry.getChannels().get(0).name = videofileName;
+						ChannelRegistry.getChannels().get(0).genreId = genre;
+						ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
+						ChannelRegistry.getChannels().get(0).position = itemIndex + 1;
+						ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
 						if(((VodItem)vodList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
-							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
+							ChannelRegistry.getChannels().get(0).locked = true;
 						}else{
-							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
+							ChannelRegistry.getChannels().get(0).locked = false;
 						}
 					} else if (MediaConfig.loadPlayerOption(context) == PlayerEngine.DAONPLAYER) {
 						if (playerController != null) {
 							playerController.play(videofileName, ((VodItem)vodList.get(itemIndex)).url, ((VodItem)vodList.get(itemIndex)).subtitle);
 						}
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((VodItem)vodList.get(itemIndex)).id;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((VodItem)vodList.get(itemIndex)).url;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
+						ChannelRegistry.getChannels().get(0).state = 1;
+						ChannelRegistry.getChannels().get(0).serviceType = serviceType;
+						ChannelRegistry.getChannels().get(0).itemId = ((VodItem)vodList.get(itemIndex)).id;
+						ChannelRegistry.getChannels().get(0).url = ((VodItem)vodList.get(itemIndex)).url;
+						ChannelRegistry.getChannels().get(0).name = videofileName;
+						ChannelRegistry.getChannels().get(0).genreId = genre;
+						ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
+						ChannelRegistry.getChannels().get(0).position = itemIndex + 1;
+						ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
 						if(((VodItem)vodList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
-							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
+							ChannelRegistry.getChannels().get(0).locked = true;
 						}else{
-							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
+							ChannelRegistry.getChannels().get(0).locked = false;
 						}
 					} else if (MediaConfig.loadPlayerOption(context) == PlayerEngine.INTER_EXTERNAL) {
 						if (playerController != null) {
 							playerController.play(videofileName, ((VodItem)vodList.get(itemIndex)).url, ((VodItem)vodList.get(itemIndex)).subtitle);
 						}
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((VodItem)vodList.get(itemIndex)).id;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((VodItem)vodList.get(itemIndex)).url;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
+						ChannelRegistry.getChannels().get(0).state = 1;
+						ChannelRegistry.getChannels().get(0).serviceType = serviceType;
+						ChannelRegistry.getChannels().get(0).itemId = ((VodItem)vodList.get(itemIndex)).id;
+						ChannelRegistry.getChannels().get(0).url = ((VodItem)vodList.get(itemIndex)).url;
+						ChannelRegistry.getChannels().get(0).name = videofileName;
+						ChannelRegistry.getChannels().get(0).genreId = genre;
+						ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
+						ChannelRegistry.getChannels().get(0).position = itemIndex + 1;
+						ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
 						if(((VodItem)vodList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
-							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
+							ChannelRegistry.getChannels().get(0).locked = true;
 						}else{
-							((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
+							ChannelRegistry.getChannels().get(0).locked = false;
 						}
 					} else if ((MediaConfig.loadPlayerOption(context) == PlayerEngine.MXPLAYER) ||
 							(MediaConfig.loadPlayerOption(context) == PlayerEngine.VLCPLAYER) ||
@@ -530,17 +530,17 @@ public final class SubtitleVodPlayerLauncher
 						if (playerController != null) {
 							playerController.playExternal(videofileName, ((VodItem)vodList.get(itemIndex)).url);
 						}
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 0;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((VodItem)vodList.get(itemIndex)).id;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((VodItem)vodList.get(itemIndex)).url;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = serverIndex;
+						ChannelRegistry.getChannels().get(0).state = 0;
+						ChannelRegistry.getChannels().get(0).serviceType = serviceType;
+						ChannelRegistry.getChannels().get(0).itemId = ((VodItem)vodList.get(itemIndex)).id;
+						ChannelRegistry.getChannels().get(0).url = ((VodItem)vodList.get(itemIndex)).url;
+						ChannelRegistry.getChannels().get(0).name = videofileName;
+						ChannelRegistry.getChannels().get(0).genreId = genre;
+						ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
+						ChannelRegistry.getChannels().get(0).position = itemIndex + 1;
+						ChannelRegistry.getChannels().get(0).serverIndex = serverIndex;
 					}
-					ContentLoader.load((ChannelInfo) ChannelRegistry.getChannels().get(0), null, (VodItem)vodList.get(itemIndex));
+					ContentLoader.load(ChannelRegistry.getChannels().get(0), null, (VodItem)vodList.get(itemIndex));
 				}
 			}
 		}
@@ -556,11 +556,11 @@ public final class SubtitleVodPlayerLauncher
 		String videofileName = null;
 		if ((serviceType == ContentType.SUBITV) || (serviceType == ContentType.M3UFILE))
 		{
-			if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).state != 0) &&
-					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == serviceType) &&
-					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId.equals(((Channel)xNetList.get(itemIndex)).id)) &&
-					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId.equals(genre)) &&
-					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex == current))
+			if ((ChannelRegistry.getChannels().get(0).state != 0) &&
+					(ChannelRegistry.getChannels().get(0).serviceType == serviceType) &&
+					(ChannelRegistry.getChannels().get(0).itemId.equals(((Channel)xNetList.get(itemIndex)).id)) &&
+					(ChannelRegistry.getChannels().get(0).genreId.equals(genre)) &&
+					(ChannelRegistry.getChannels().get(0).serverIndex == current))
 				{
 					// The same item is already playing on this server, so return without stopping
 					// it.
@@ -582,52 +582,52 @@ public final class SubtitleVodPlayerLauncher
 				if (playerController != null) {
 					playerController.play(videofileName, videofile, null);
 				}
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
+				ChannelRegistry.getChannels().get(0).state = 1;
+				ChannelRegistry.getChannels().get(0).serviceType = serviceType;
+				ChannelRegistry.getChannels().get(0).itemId = ((Channel)xNetList.get(itemIndex)).id;
+				ChannelRegistry.getChannels().get(0).url = videofile;
+				ChannelRegistry.getChannels().get(0).name = videofileName;
+				ChannelRegistry.getChannels().get(0).genreId = genre;
+				ChannelRegistry.getChannels().get(0).position = itemIndex + 1;
+				ChannelRegistry.getChannels().get(0).serverIndex = current;
 				if(((Channel)xNetList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
+					ChannelRegistry.getChannels().get(0).locked = true;
 				}else{
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
+					ChannelRegistry.getChannels().get(0).locked = false;
 				}
 			} else if (MediaConfig.loadPlayerOption( context) == PlayerEngine.DAONPLAYER) {
 				if (playerController != null) {
 					playerController.play(videofileName, videofile, null);
 				}
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
+				ChannelRegistry.getChannels().get(0).state = 1;
+				ChannelRegistry.getChannels().get(0).serviceType = serviceType;
+				ChannelRegistry.getChannels().get(0).itemId = ((Channel)xNetList.get(itemIndex)).id;
+				ChannelRegistry.getChannels().get(0).url = videofile;
+				ChannelRegistry.getChannels().get(0).name = videofileName;
+				ChannelRegistry.getChannels().get(0).genreId = genre;
+				ChannelRegistry.getChannels().get(0).position = itemIndex + 1;
+				ChannelRegistry.getChannels().get(0).serverIndex = current;
 				if(((Channel)xNetList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
+					ChannelRegistry.getChannels().get(0).locked = true;
 				}else{
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
+					ChannelRegistry.getChannels().get(0).locked = false;
 				}
 			} else if (MediaConfig.loadPlayerOption( context) == PlayerEngine.INTER_EXTERNAL) {
 				if (playerController != null) {
 					playerController.play(videofileName, videofile, null);
 				}
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
+				ChannelRegistry.getChannels().get(0).state = 1;
+				ChannelRegistry.getChannels().get(0).serviceType = serviceType;
+				ChannelRegistry.getChannels().get(0).itemId = ((Channel)xNetList.get(itemIndex)).id;
+				ChannelRegistry.getChannels().get(0).url = videofile;
+				ChannelRegistry.getChannels().get(0).name = videofileName;
+				ChannelRegistry.getChannels().get(0).genreId = genre;
+				ChannelRegistry.getChannels().get(0).position = itemIndex + 1;
+				ChannelRegistry.getChannels().get(0).serverIndex = current;
 				if(((Channel)xNetList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
+					ChannelRegistry.getChannels().get(0).locked = true;
 				}else{
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
+					ChannelRegistry.getChannels().get(0).locked = false;
 				}
 			} else if ((MediaConfig.loadPlayerOption( context) == PlayerEngine.MXPLAYER) || 
 					(MediaConfig.loadPlayerOption( context) == PlayerEngine.VLCPLAYER) || 
@@ -636,26 +636,26 @@ public final class SubtitleVodPlayerLauncher
 				if (playerController != null) {
 					playerController.playExternal(videofileName, videofile);
 				}
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 0;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
+				ChannelRegistry.getChannels().get(0).state = 0;
+				ChannelRegistry.getChannels().get(0).serviceType = serviceType;
+				ChannelRegistry.getChannels().get(0).itemId = ((Channel)xNetList.get(itemIndex)).id;
+				ChannelRegistry.getChannels().get(0).url = videofile;
+				ChannelRegistry.getChannels().get(0).name = videofileName;
+				ChannelRegistry.getChannels().get(0).genreId = genre;
+				ChannelRegistry.getChannels().get(0).position = itemIndex + 1;
+				ChannelRegistry.getChannels().get(0).serverIndex = current;
 			}
-			ContentLoader.load((ChannelInfo) ChannelRegistry.getChannels().get(0), (Channel)xNetList.get(itemIndex), null);
+			ContentLoader.load(ChannelRegistry.getChannels().get(0), (Channel)xNetList.get(itemIndex), null);
 		}
 		else if ((serviceType == ContentType.SUBVOD) || (serviceType == ContentType.FREEVOD) || (serviceType == ContentType.FREEPRN))
 		{
 			// This is the negation of the same-item check used for IPTV. Playback restarts when
 			// state, service type, id, genre or server differs.
-			if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).state == 0) ||
-					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType != serviceType) ||
-					(!((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId.equals(((VodItem)vodList.get(itemIndex)).id)) ||
-					(!((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId.equals(genre)) ||
-					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex != current))
+			if ((ChannelRegistry.getChannels().get(0).state == 0) ||
+					(ChannelRegistry.getChannels().get(0).serviceType != serviceType) ||
+					(!ChannelRegistry.getChannels().get(0).itemId.equals(((VodItem)vodList.get(itemIndex)).id)) ||
+					(!ChannelRegistry.getChannels().get(0).genreId.equals(genre)) ||
+					(ChannelRegistry.getChannels().get(0).serverIndex != current))
 			{
 				if (playerController != null)
 				{
@@ -682,52 +682,52 @@ public final class SubtitleVodPlayerLauncher
 					if (playerController != null) {
 						playerController.play(videofileName, ((VodItem)vodList.get(itemIndex)).url, ((VodItem)vodList.get(itemIndex)).subtitle);
 					}
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((VodItem)vodList.get(itemIndex)).id;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((VodItem)vodList.get(itemIndex)).url;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = (itemIndex + 1);
+					ChannelRegistry.getChannels().get(0).state = 1;
+					ChannelRegistry.getChannels().get(0).serviceType = serviceType;
+					ChannelRegistry.getChannels().get(0).itemId = ((VodItem)vodList.get(itemIndex)).id;
+					ChannelRegistry.getChannels().get(0).url = ((VodItem)vodList.get(itemIndex)).url;
+					ChannelRegistry.getChannels().get(0).name = videofileName;
+					ChannelRegistry.getChannels().get(0).genreId = genre;
+					ChannelRegistry.getChannels().get(0).serverIndex = current;
+					ChannelRegistry.getChannels().get(0).position = (itemIndex + 1);
 					if(((VodItem)vodList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
+						ChannelRegistry.getChannels().get(0).locked = true;
 					}else{
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
+						ChannelRegistry.getChannels().get(0).locked = false;
 					}
 				} else if (MediaConfig.loadPlayerOption(context) == PlayerEngine.DAONPLAYER) {
 					if (playerController != null) {
 						playerController.play(videofileName, ((VodItem)vodList.get(itemIndex)).url, ((VodItem)vodList.get(itemIndex)).subtitle);
 					}
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((VodItem)vodList.get(itemIndex)).id;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((VodItem)vodList.get(itemIndex)).url;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = (itemIndex + 1);
+					ChannelRegistry.getChannels().get(0).state = 1;
+					ChannelRegistry.getChannels().get(0).serviceType = serviceType;
+					ChannelRegistry.getChannels().get(0).itemId = ((VodItem)vodList.get(itemIndex)).id;
+					ChannelRegistry.getChannels().get(0).url = ((VodItem)vodList.get(itemIndex)).url;
+					ChannelRegistry.getChannels().get(0).name = videofileName;
+					ChannelRegistry.getChannels().get(0).genreId = genre;
+					ChannelRegistry.getChannels().get(0).serverIndex = current;
+					ChannelRegistry.getChannels().get(0).position = (itemIndex + 1);
 					if(((VodItem)vodList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
+						ChannelRegistry.getChannels().get(0).locked = true;
 					}else{
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
+						ChannelRegistry.getChannels().get(0).locked = false;
 					}
 				} else if (MediaConfig.loadPlayerOption(context) == PlayerEngine.INTER_EXTERNAL) {
 					if (playerController != null) {
 						playerController.play(videofileName, ((VodItem)vodList.get(itemIndex)).url, ((VodItem)vodList.get(itemIndex)).subtitle);
 					}
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((VodItem)vodList.get(itemIndex)).id;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((VodItem)vodList.get(itemIndex)).url;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = (itemIndex + 1);
+					ChannelRegistry.getChannels().get(0).state = 1;
+					ChannelRegistry.getChannels().get(0).serviceType = serviceType;
+					ChannelRegistry.getChannels().get(0).itemId = ((VodItem)vodList.get(itemIndex)).id;
+					ChannelRegistry.getChannels().get(0).url = ((VodItem)vodList.get(itemIndex)).url;
+					ChannelRegistry.getChannels().get(0).name = videofileName;
+					ChannelRegistry.getChannels().get(0).genreId = genre;
+					ChannelRegistry.getChannels().get(0).serverIndex = current;
+					ChannelRegistry.getChannels().get(0).position = (itemIndex + 1);
 					if(((VodItem)vodList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
+						ChannelRegistry.getChannels().get(0).locked = true;
 					}else{
-						((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
+						ChannelRegistry.getChannels().get(0).locked = false;
 					}
 				} else if ((MediaConfig.loadPlayerOption( context) == PlayerEngine.MXPLAYER) || 
 						(MediaConfig.loadPlayerOption(context) == PlayerEngine.VLCPLAYER) || 
@@ -736,16 +736,16 @@ public final class SubtitleVodPlayerLauncher
 					if (playerController != null) {
 						playerController.playExternal(videofileName, ((VodItem)vodList.get(itemIndex)).url);
 					}
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 0;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((VodItem)vodList.get(itemIndex)).id;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = ((VodItem)vodList.get(itemIndex)).url;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = (itemIndex + 1);
+					ChannelRegistry.getChannels().get(0).state = 0;
+					ChannelRegistry.getChannels().get(0).serviceType = serviceType;
+					ChannelRegistry.getChannels().get(0).itemId = ((VodItem)vodList.get(itemIndex)).id;
+					ChannelRegistry.getChannels().get(0).url = ((VodItem)vodList.get(itemIndex)).url;
+					ChannelRegistry.getChannels().get(0).name = videofileName;
+					ChannelRegistry.getChannels().get(0).genreId = genre;
+					ChannelRegistry.getChannels().get(0).serverIndex = current;
+					ChannelRegistry.getChannels().get(0).position = (itemIndex + 1);
 				}
-				ContentLoader.load((ChannelInfo) ChannelRegistry.getChannels().get(0), null, (VodItem)vodList.get(itemIndex));
+				ContentLoader.load(ChannelRegistry.getChannels().get(0), null, (VodItem)vodList.get(itemIndex));
 			}
 		}
 	}
@@ -758,11 +758,11 @@ public final class SubtitleVodPlayerLauncher
 		String videofileName = null;
 		if ((serviceType == ContentType.SUBITV) || (serviceType == ContentType.M3UFILE))
 		{
-			if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).state != 0) &&
-					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == serviceType) &&
-					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId.equals(((Channel)xNetList.get(itemIndex)).id)) &&
-					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId.equals(genre)) &&
-					(((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex == current))
+			if ((ChannelRegistry.getChannels().get(0).state != 0) &&
+					(ChannelRegistry.getChannels().get(0).serviceType == serviceType) &&
+					(ChannelRegistry.getChannels().get(0).itemId.equals(((Channel)xNetList.get(itemIndex)).id)) &&
+					(ChannelRegistry.getChannels().get(0).genreId.equals(genre)) &&
+					(ChannelRegistry.getChannels().get(0).serverIndex == current))
 				{
 					return;
 				}
@@ -783,52 +783,52 @@ public final class SubtitleVodPlayerLauncher
 				if (playerController != null) {
 					playerController.play(videofileName, videofile, null);
 				}
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
+				ChannelRegistry.getChannels().get(0).state = 1;
+				ChannelRegistry.getChannels().get(0).serviceType = serviceType;
+				ChannelRegistry.getChannels().get(0).itemId = ((Channel)xNetList.get(itemIndex)).id;
+				ChannelRegistry.getChannels().get(0).url = videofile;
+				ChannelRegistry.getChannels().get(0).name = videofileName;
+				ChannelRegistry.getChannels().get(0).genreId = genre;
+				ChannelRegistry.getChannels().get(0).position = itemIndex + 1;
+				ChannelRegistry.getChannels().get(0).serverIndex = current;
 				if(((Channel)xNetList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
+					ChannelRegistry.getChannels().get(0).locked = true;
 				}else{
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
+					ChannelRegistry.getChannels().get(0).locked = false;
 				}
 			} else if (MediaConfig.loadPlayerOption( context) == PlayerEngine.DAONPLAYER) {
 				if (playerController != null) {
 					playerController.play(videofileName, videofile, null);
 				}
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
+				ChannelRegistry.getChannels().get(0).state = 1;
+				ChannelRegistry.getChannels().get(0).serviceType = serviceType;
+				ChannelRegistry.getChannels().get(0).itemId = ((Channel)xNetList.get(itemIndex)).id;
+				ChannelRegistry.getChannels().get(0).url = videofile;
+				ChannelRegistry.getChannels().get(0).name = videofileName;
+				ChannelRegistry.getChannels().get(0).genreId = genre;
+				ChannelRegistry.getChannels().get(0).position = itemIndex + 1;
+				ChannelRegistry.getChannels().get(0).serverIndex = current;
 				if(((Channel)xNetList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
+					ChannelRegistry.getChannels().get(0).locked = true;
 				}else{
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
+					ChannelRegistry.getChannels().get(0).locked = false;
 				}
 			} else if (MediaConfig.loadPlayerOption( context) == PlayerEngine.INTER_EXTERNAL) {
 				if (playerController != null) {
 					playerController.play(videofileName, videofile, null);
 				}
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 1;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
+				ChannelRegistry.getChannels().get(0).state = 1;
+				ChannelRegistry.getChannels().get(0).serviceType = serviceType;
+				ChannelRegistry.getChannels().get(0).itemId = ((Channel)xNetList.get(itemIndex)).id;
+				ChannelRegistry.getChannels().get(0).url = videofile;
+				ChannelRegistry.getChannels().get(0).name = videofileName;
+				ChannelRegistry.getChannels().get(0).genreId = genre;
+				ChannelRegistry.getChannels().get(0).position = itemIndex + 1;
+				ChannelRegistry.getChannels().get(0).serverIndex = current;
 				if(((Channel)xNetList.get(itemIndex)).lock.toUpperCase().equals("LOCK")){
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = true;
+					ChannelRegistry.getChannels().get(0).locked = true;
 				}else{
-					((ChannelInfo) ChannelRegistry.getChannels().get(0)).locked = false;
+					ChannelRegistry.getChannels().get(0).locked = false;
 				}
 			} else if ((MediaConfig.loadPlayerOption( context) == PlayerEngine.MXPLAYER) || 
 					(MediaConfig.loadPlayerOption( context) == PlayerEngine.VLCPLAYER) || 
@@ -837,16 +837,16 @@ public final class SubtitleVodPlayerLauncher
 				if (playerController != null) {
 					playerController.playExternal(videofileName, videofile);
 				}
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).state = 0;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType = serviceType;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).itemId = ((Channel)xNetList.get(itemIndex)).id;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).url = videofile;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).name = videofileName;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).genreId = genre;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).position = itemIndex + 1;
-				((ChannelInfo) ChannelRegistry.getChannels().get(0)).serverIndex = current;
+				ChannelRegistry.getChannels().get(0).state = 0;
+				ChannelRegistry.getChannels().get(0).serviceType = serviceType;
+				ChannelRegistry.getChannels().get(0).itemId = ((Channel)xNetList.get(itemIndex)).id;
+				ChannelRegistry.getChannels().get(0).url = videofile;
+				ChannelRegistry.getChannels().get(0).name = videofileName;
+				ChannelRegistry.getChannels().get(0).genreId = genre;
+				ChannelRegistry.getChannels().get(0).position = itemIndex + 1;
+				ChannelRegistry.getChannels().get(0).serverIndex = current;
 			}
-			ContentLoader.load((ChannelInfo) ChannelRegistry.getChannels().get(0), (Channel)xNetList.get(itemIndex), null);
+			ContentLoader.load(ChannelRegistry.getChannels().get(0), (Channel)xNetList.get(itemIndex), null);
 		}
 	}
 	

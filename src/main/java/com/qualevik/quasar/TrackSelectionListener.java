@@ -26,7 +26,7 @@ final class TrackSelectionListener implements TrackMenuListener {
     	// Applies only to INTERNAL or INTER_EXTERNAL engines with a nonzero count on the first
     	// playlist entry; get(0) throws if the entry list is empty.
     	if ((MediaConfig.loadPlayerOption( activity ) == PlayerEngine.INTERNAL || MediaConfig.loadPlayerOption( activity ) == PlayerEngine.INTER_EXTERNAL)
-        		&& ((ChannelInfo) ChannelRegistry.getChannels().get(0)).state != 0) 
+        		&& ChannelRegistry.getChannels().get(0).state != 0) 
         {
 	 		if (activity.mediaController.getMediaPlayer() != null) {
 	        	activity.mediaController.getMediaPlayer().selectTrack(track);

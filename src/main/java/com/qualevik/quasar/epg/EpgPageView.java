@@ -341,7 +341,7 @@ public final class EpgPageView {
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		rootView = inflater.inflate(R.layout.epg_view, null);			
-		ChannelInfo curState = (ChannelInfo)AppStrings.getChannels().get(0);
+		ChannelInfo curState = AppStrings.getChannels().get(0);
 		if (curState.state == 0) {	
 			rootView.setBackgroundResource(0);
 		}
@@ -380,7 +380,7 @@ public final class EpgPageView {
 		groups = ChannelListHolder.getLiveChannels();
 
 		// position is 1-based, hence the minus one.
-		int curChannelIndex = ((ChannelInfo)AppStrings.getChannels().get(0)).position - 1;
+		int curChannelIndex = AppStrings.getChannels().get(0).position - 1;
 		
 		Log.i("EpgPageView", "initData - ShowGroupList size " + String.valueOf(groups.size()));
 

@@ -364,18 +364,18 @@ public final class EpgView {
                 ContentType otherType = ContentType.FREEPRN;
             }
         } else {
-            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).type:" + ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).serviceType);
-            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).id:" + ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).itemId);
-            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).path:" + ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).url);
-            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).genresid:" + ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genreId);
+            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).type:" + ChannelRegistry.getStreamInfo().get(0).serviceType);
+            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).id:" + ChannelRegistry.getStreamInfo().get(0).itemId);
+            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).path:" + ChannelRegistry.getStreamInfo().get(0).url);
+            Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).genresid:" + ChannelRegistry.getStreamInfo().get(0).genreId);
             Log.i("EPGView", "mType:" + type);
             Log.i("EPGView", "mitvInfo.get(index).id:" + ((Channel) epgView.channels.get(index)).id);
             Log.i("EPGView", "Tgenresid:" + genresId);
             // Slot 0 of the stream info list describes what is playing. A match on state, type,
             // channel id and genres id only triggers onBack.
-            if (((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).state != 0 && ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).serviceType == type
-                    && ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).itemId.equals(((Channel) epgView.channels.get(index)).id)
-                    && ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genreId.equals(genresId)) {
+            if (ChannelRegistry.getStreamInfo().get(0).state != 0 && ChannelRegistry.getStreamInfo().get(0).serviceType == type
+                    && ChannelRegistry.getStreamInfo().get(0).itemId.equals(((Channel) epgView.channels.get(index)).id)
+                    && ChannelRegistry.getStreamInfo().get(0).genreId.equals(genresId)) {
                 if (epgView.listener != null) {
                     epgView.listener.onBack();
                 }
@@ -407,49 +407,49 @@ public final class EpgView {
                     if (playerListener != null) {
                         playerListener.onEpgInfo(path, String.valueOf(((Channel) epgView.channels.get(index)).number));
                     }
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).state = 1;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).serviceType = type;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).itemId = ((Channel) epgView.channels.get(index)).id;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).number = ((Channel) epgView.channels.get(index)).number;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).url = path;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genreId = genresId;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).position = index + 1;
+                    ChannelRegistry.getStreamInfo().get(0).state = 1;
+                    ChannelRegistry.getStreamInfo().get(0).serviceType = type;
+                    ChannelRegistry.getStreamInfo().get(0).itemId = ((Channel) epgView.channels.get(index)).id;
+                    ChannelRegistry.getStreamInfo().get(0).number = ((Channel) epgView.channels.get(index)).number;
+                    ChannelRegistry.getStreamInfo().get(0).url = path;
+                    ChannelRegistry.getStreamInfo().get(0).genreId = genresId;
+                    ChannelRegistry.getStreamInfo().get(0).position = index + 1;
                     if (((Channel) epgView.channels.get(index)).lock.toUpperCase().equals("LOCK")) {
-                        ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).locked = true;
+                        ChannelRegistry.getStreamInfo().get(0).locked = true;
                     } else {
-                        ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).locked = false;
+                        ChannelRegistry.getStreamInfo().get(0).locked = false;
                     }
                 } else if (MediaConfig.loadPlayerOption(epgView.context) == PlayerEngine.DAONPLAYER) {
                     if (playerListener != null) {
                         playerListener.onEpgInfo(path, String.valueOf(((Channel) epgView.channels.get(index)).number));
                     }
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).state = 1;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).serviceType = type;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).itemId = ((Channel) epgView.channels.get(index)).id;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).number = ((Channel) epgView.channels.get(index)).number;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).url = path;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genreId = genresId;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).position = index + 1;
+                    ChannelRegistry.getStreamInfo().get(0).state = 1;
+                    ChannelRegistry.getStreamInfo().get(0).serviceType = type;
+                    ChannelRegistry.getStreamInfo().get(0).itemId = ((Channel) epgView.channels.get(index)).id;
+                    ChannelRegistry.getStreamInfo().get(0).number = ((Channel) epgView.channels.get(index)).number;
+                    ChannelRegistry.getStreamInfo().get(0).url = path;
+                    ChannelRegistry.getStreamInfo().get(0).genreId = genresId;
+                    ChannelRegistry.getStreamInfo().get(0).position = index + 1;
                     if (((Channel) epgView.channels.get(index)).lock.toUpperCase().equals("LOCK")) {
-                        ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).locked = true;
+                        ChannelRegistry.getStreamInfo().get(0).locked = true;
                     } else {
-                        ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).locked = false;
+                        ChannelRegistry.getStreamInfo().get(0).locked = false;
                     }
                 } else if (MediaConfig.loadPlayerOption(epgView.context) == PlayerEngine.INTER_EXTERNAL) {
                     if (playerListener != null) {
                         playerListener.onEpgInfo(path, String.valueOf(((Channel) epgView.channels.get(index)).number));
                     }
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).state = 1;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).serviceType = type;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).itemId = ((Channel) epgView.channels.get(index)).id;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).number = ((Channel) epgView.channels.get(index)).number;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).url = path;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genreId = genresId;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).position = index + 1;
+                    ChannelRegistry.getStreamInfo().get(0).state = 1;
+                    ChannelRegistry.getStreamInfo().get(0).serviceType = type;
+                    ChannelRegistry.getStreamInfo().get(0).itemId = ((Channel) epgView.channels.get(index)).id;
+                    ChannelRegistry.getStreamInfo().get(0).number = ((Channel) epgView.channels.get(index)).number;
+                    ChannelRegistry.getStreamInfo().get(0).url = path;
+                    ChannelRegistry.getStreamInfo().get(0).genreId = genresId;
+                    ChannelRegistry.getStreamInfo().get(0).position = index + 1;
                     if (((Channel) epgView.channels.get(index)).lock.toUpperCase().equals("LOCK")) {
-                        ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).locked = true;
+                        ChannelRegistry.getStreamInfo().get(0).locked = true;
                     } else {
-                        ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).locked = false;
+                        ChannelRegistry.getStreamInfo().get(0).locked = false;
                     }
                 } else if (MediaConfig.loadPlayerOption(epgView.context) == PlayerEngine.MXPLAYER
                         || MediaConfig.loadPlayerOption(epgView.context) == PlayerEngine.VLCPLAYER) {
@@ -458,16 +458,16 @@ public final class EpgView {
                     if (playerListener != null) {
                         playerListener.onEpgDetail(path, String.valueOf(((Channel) epgView.channels.get(index)).number));
                     }
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).state = 1;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).serviceType = type;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).itemId = ((Channel) epgView.channels.get(index)).id;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).number = ((Channel) epgView.channels.get(index)).number;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).url = path;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).genreId = genresId;
-                    ((ChannelInfo) ChannelRegistry.getStreamInfo().get(0)).position = index + 1;
+                    ChannelRegistry.getStreamInfo().get(0).state = 1;
+                    ChannelRegistry.getStreamInfo().get(0).serviceType = type;
+                    ChannelRegistry.getStreamInfo().get(0).itemId = ((Channel) epgView.channels.get(index)).id;
+                    ChannelRegistry.getStreamInfo().get(0).number = ((Channel) epgView.channels.get(index)).number;
+                    ChannelRegistry.getStreamInfo().get(0).url = path;
+                    ChannelRegistry.getStreamInfo().get(0).genreId = genresId;
+                    ChannelRegistry.getStreamInfo().get(0).position = index + 1;
                 }
                 // This runs for every engine, including one matched by no branch above.
-                ContentLoader.load((ChannelInfo) ChannelRegistry.getStreamInfo().get(0), (Channel) epgView.channels.get(index), null);
+                ContentLoader.load(ChannelRegistry.getStreamInfo().get(0), (Channel) epgView.channels.get(index), null);
             }
         }
     }

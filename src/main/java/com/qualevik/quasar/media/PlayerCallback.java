@@ -63,7 +63,7 @@ final class PlayerCallback implements PlayerListener2 {
         if (MediaPlayerController.stateListener != null) {
             MediaPlayerController.stateListener.onBufferingChanged(true);
         }
-        ((ChannelInfo) ChannelRegistry.getChannels().get(0)).duration = owner.videoView.getDuration();
+        ChannelRegistry.getChannels().get(0).duration = owner.videoView.getDuration();
     }
     
     @Override
@@ -159,14 +159,14 @@ final class PlayerCallback implements PlayerListener2 {
     
     @Override
     public final void onCompletion() {
-        if ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).state != 0)
-                && ((((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == ContentType.ITV)
-                        || (((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == ContentType.SUBITV)
-                        || ((ChannelInfo) ChannelRegistry.getChannels().get(0)).serviceType == ContentType.M3UFILE)) {
-            if (((ChannelInfo) ChannelRegistry.getChannels().get(0)).duration <= 0) {
+        if ((ChannelRegistry.getChannels().get(0).state != 0)
+                && ((ChannelRegistry.getChannels().get(0).serviceType == ContentType.ITV)
+                        || (ChannelRegistry.getChannels().get(0).serviceType == ContentType.SUBITV)
+                        || ChannelRegistry.getChannels().get(0).serviceType == ContentType.M3UFILE)) {
+            if (ChannelRegistry.getChannels().get(0).duration <= 0) {
                 owner.position = 0;
                 owner.videoView.release();
-                Uri uri = Uri.parse(((ChannelInfo) ChannelRegistry.getChannels().get(0)).url);
+                Uri uri = Uri.parse(ChannelRegistry.getChannels().get(0).url);
                 owner.videoView.setSubtitleContainer(owner.subtitleLayout);
                 owner.videoView.addSubtitleView(owner.audioTrack);
                 owner.videoView.setVideoUri(uri);

@@ -27,7 +27,7 @@ public final class CustomToast extends Toast {
      */  
     public static CustomToast makeText(Context context, String text) {  
         // A new view is inflated on every call, even when the instance is reused.
-        LayoutInflater inflate = (LayoutInflater)LayoutInflater.from(context.getApplicationContext());  
+        LayoutInflater inflate = LayoutInflater.from(context.getApplicationContext());  
         LinearLayout vg = (LinearLayout)inflate.inflate(  
                 R.layout.toast_text, null);  
         vg.setBackgroundResource(R.drawable.toast_bg);  
@@ -68,7 +68,7 @@ public final class CustomToast extends Toast {
      */
     public static CustomToast makeTextWithGravity(Context context, String text, boolean topright) {  
     	    	
-        LayoutInflater inflate = (LayoutInflater)  
+        LayoutInflater inflate =
                 LayoutInflater.from(context.getApplicationContext());  
         LinearLayout vg = (LinearLayout)inflate.inflate(  
                 R.layout.toast_text, null);  
