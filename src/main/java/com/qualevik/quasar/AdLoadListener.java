@@ -31,7 +31,6 @@ final class AdLoadListener extends AdListener {
    public final void onAdLoaded() {
          
       if(owner.listener != null){
-         LoadingCallback listeners = (LoadingCallback)owner.listener;
       }
    }
 

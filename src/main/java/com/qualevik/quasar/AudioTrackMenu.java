@@ -63,7 +63,6 @@ public final class AudioTrackMenu {
 			{
 				MediaPlayer.TrackInfo[] infos = DefultVideoView.getTrackInfos();
 				if (infos != null) {
-					TrackItem currentItem = new TrackItem();
 					for (int i = 0; i < infos.length; i++) {
 						
 						if (infos[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {

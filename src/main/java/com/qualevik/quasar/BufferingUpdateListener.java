@@ -17,7 +17,6 @@ final class BufferingUpdateListener implements MediaPlayer.OnBufferingUpdateList
     public final void onBufferingUpdate(final MediaPlayer mediaPlayer, final int bufferPercentage) {
         this.videoView.bufferPercentage = bufferPercentage;
         if (this.videoView.errorCallback != null) {
-            final PlayerListener2 callback = this.videoView.errorCallback;
         }
     }
 }

@@ -25,7 +25,7 @@ final class ControlHandler extends Handler {
                     PlayerController.finishAction.execute();
                 break;
             case MSG_SHOW_PROGRESS:
-                long pos = controller.refreshTime();
+                controller.refreshTime();
                 // The tick repeats only while ticking is true. Otherwise this is a single refresh.
                 if (controller.ticking) {
                     final Message m = obtainMessage(MSG_SHOW_PROGRESS);

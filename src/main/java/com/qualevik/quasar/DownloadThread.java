@@ -150,7 +150,7 @@ final class DownloadThread extends Thread {
                             ((ItemGroup) StalkerClient.groups.get(i)).subItems.clear();
                         }
                     }
-                    StalkerServerList stalkerServerList = new StalkerServerList(this.owner.context);
+                    new StalkerServerList(this.owner.context);
                     Calendar instance = Calendar.getInstance();
                     long timeInMillis = Calendar.getInstance().getTimeInMillis();
                     TimeZone timeZone = instance.getTimeZone();
@@ -311,14 +311,12 @@ final class DownloadThread extends Thread {
                             continue;
                         }
                         ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).timestamp = 255;
-                        Context context3 = this.owner.context;
                         StalkerServerList.setServerAux(this.profileIndex, "Sucess");
                         // extra falls back to "0" when the profile carries none.
                         if (this.owner.accountStatus.toggle != null) {
                             Context context7 = this.owner.context;
                             StalkerServerList.setServerExtra(this.profileIndex, this.owner.accountStatus.toggle);
                         } else {
-                            Context context7 = this.owner.context;
                             StalkerServerList.setServerExtra(this.profileIndex, "0");
                         }
                         if (this.owner.outOfMemory) {

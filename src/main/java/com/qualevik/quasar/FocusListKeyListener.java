@@ -169,7 +169,6 @@ final class FocusListKeyListener implements View.OnKeyListener {
 		case 20012							: // page up
 			processed = true;
 			if (keyDown) {
-				int pos = owner.itemListView.getSelectedItemPosition();
 				int up = owner.itemListView.getFirstVisiblePosition();
 				int down = owner.itemListView.getLastVisiblePosition();
 				int offset = down - up;
@@ -192,8 +191,6 @@ final class FocusListKeyListener implements View.OnKeyListener {
 		case 20013							: // jump to the last visible item
 			processed = true;
 			if (keyDown) {
-				int pos = owner.itemListView.getSelectedItemPosition();
-				int up = owner.itemListView.getFirstVisiblePosition();
 				int down = owner.itemListView.getLastVisiblePosition();
 				
 				owner.itemListView.setSelection(down);

@@ -191,7 +191,6 @@ final class KeyHandler implements View.OnKeyListener {
 
             case 20012:
                 if (repeated) {
-                    final int selectedPos = host.itemListView.getSelectedItemPosition();
                     final int page = host.itemListView.getFirstVisiblePosition();
                     final int last = host.itemListView.getLastVisiblePosition();
                     final int range = last - page;
@@ -207,8 +206,6 @@ final class KeyHandler implements View.OnKeyListener {
 
             case 20013:
                 if (repeated) {
-                    final int selectedPos = host.itemListView.getSelectedItemPosition();
-                    final int page = host.itemListView.getFirstVisiblePosition();
                     final int last = host.itemListView.getLastVisiblePosition();
                     // Jumps the selection to the last visible row.
                     host.itemListView.setSelection(last);

@@ -1134,11 +1134,10 @@ public final class M3uFilePlayerLauncher {
         if (type == ContentType.M3UDIR)
         {
         	catPos = this.populateCategories(ContentType.M3UDIR, catId);
-        	int itemPos = this.populateItems (ContentType.M3UFILE, itemId, catId);
+        	this.populateItems (ContentType.M3UFILE, itemId, catId);
         	selectedCategory = catPos;
         }
         
-		int    lastItemPos  = this.categoryListView.getSelectedItemPosition ();
 		View   item = this.categoryListView.getSelectedView();
 		// h is one row plus its divider. It is 0 when nothing is selected, which makes the offset
 		// below 0 and puts catPos at the top. Example: rows 0..8 visible with 60 px per row gives

@@ -626,7 +626,6 @@ public class MainActivity extends Activity{
             List<VodItem> vodList = ChannelListHolder.getVodItems();
             for(int i=0; i<vodList.size(); i++ ) {
                 if(liveId != null && liveId.equals(vodList.get(i).id)) {
-                    String vodTitle = vodList.get(i).name;
                     String favoNumber = String.valueOf(i+1);
                     String screenShort = vodList.get(i).poster;
                     String title = vodList.get(i).name;
@@ -905,7 +904,6 @@ public class MainActivity extends Activity{
             List<VodItem> vodList = ChannelListHolder.getVodItems();
             for(int i=0; i<vodList.size(); i++ ) {
                 if(liveId != null && liveId.equals(vodList.get(i).id)) {
-                    String vodTitle = vodList.get(i).name;
                     String favoNumber = String.valueOf(i+1);
                     String screenShort = vodList.get(i).poster;
                     String title = vodList.get(i).name;
@@ -1043,7 +1041,6 @@ public class MainActivity extends Activity{
             List<Channel> channelList = ChannelListHolder.getLiveChannels();
             for(int i=0; i<channelList.size(); i++ ) {
                 if(liveId != null && liveId.equals(channelList.get(i).id)) {
-                    String channelTitle = channelList.get(i).name;
                     showVodPlate(servicetype, "M3U", String.valueOf(i+1), channelList.get(i).logoUrl, R.drawable.tv_default, channelList.get(i).name);
                     break;
                 }
@@ -1068,7 +1065,6 @@ public class MainActivity extends Activity{
             List<Channel> channelList = ChannelListHolder.getLiveChannels();
             for(int i=0; i<channelList.size(); i++ ) {
                 if(liveId != null && liveId.equals(channelList.get(i).id)) {
-                    String channelTitle = channelList.get(i).name;
                     showVodPlate(servicetype, "IPTV", String.valueOf(i+1), channelList.get(i).logoUrl, R.drawable.tv_default, channelList.get(i).name);
                     break;
                 }
@@ -1112,7 +1108,6 @@ public class MainActivity extends Activity{
             genresid = "*";
         } else {
             servicetype = ChannelRegistry.getStates().get(0).serviceType;
-            final int typeIdx = ChannelRegistry.getStates().get(0).serverIndex;
             id = ChannelRegistry.getStates().get(0).itemId;
             genresid = ChannelRegistry.getStates().get(0).genreId;
 
@@ -1161,7 +1156,6 @@ public class MainActivity extends Activity{
             genresid = "*";
         } else {
             servicetype = ChannelRegistry.getStates().get(0).serviceType;
-            final int typeIdx = ChannelRegistry.getStates().get(0).serverIndex;
             id = ChannelRegistry.getStates().get(0).itemId;
             genresid = ChannelRegistry.getStates().get(0).genreId;
 
@@ -1267,7 +1261,6 @@ public class MainActivity extends Activity{
             genresid = "*";
         } else {
             servicetype = ChannelRegistry.getStates().get(0).serviceType;
-            final int typeIdx = ChannelRegistry.getStates().get(0).serverIndex;
             id = ChannelRegistry.getStates().get(0).itemId;
             genresid = ChannelRegistry.getStates().get(0).genreId;
 
@@ -1558,7 +1551,6 @@ public class MainActivity extends Activity{
             PlayerEngine player = PlayerEngine.VLCPLAYER;
             showStreamPlayExternal(url);
         } else if (MediaConfig.loadPlayerOption(MainActivity.this) == PlayerEngine.OTHERSPLAYER) {
-            PlayerEngine player = PlayerEngine.OTHERSPLAYER;
             showStreamPlayExternal(url);
         }
     }
@@ -1940,7 +1932,6 @@ public class MainActivity extends Activity{
                     } else if ((servicetype == ContentType.ITV) || (servicetype == ContentType.VOD)) {
 
                         int cnt = 0;
-                        int i = StalkerClient.getSavedIndex();
                         if (servicetype == ContentType.ITV) {
                             cnt = StalkerClient.getChannelsByGenre(genresid).size();
                         } else if (servicetype == ContentType.VOD) {
@@ -2047,9 +2038,7 @@ public class MainActivity extends Activity{
                     if ((plateView == null) && (mainLayout.getChildCount() == 0) && (playerController == null)) {
 
                         ContentType servicetype = ChannelRegistry.getStates().get(0).serviceType;
-                        int typeIdx = ChannelRegistry.getStates().get(0).serverIndex;
                         String liveId = ChannelRegistry.getStates().get(0).itemId;
-                        String genresid = ChannelRegistry.getStates().get(0).genreId;
                         if ((servicetype == ContentType.ITV) || (servicetype == ContentType.VOD)) {
                             showItemDetail(servicetype, liveId);
 
@@ -2206,7 +2195,6 @@ public class MainActivity extends Activity{
                 }
             } else if ((servicetype == ContentType.ITV) || (servicetype == ContentType.VOD)) {
                 int cnt = 0;
-                final int i = StalkerClient.getSavedIndex();
                 if (servicetype == ContentType.ITV) {
                     cnt = StalkerClient.getChannelsByGenre(genresid).size();
                 } else if (servicetype == ContentType.VOD) {

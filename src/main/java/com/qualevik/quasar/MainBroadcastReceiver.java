@@ -151,9 +151,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             // empty. Otherwise every plate is torn down.
             if ((this.activity.plateView == null) && (this.activity.mainLayout.getChildCount() == 0) && (this.activity.playerController == null)) {
                 ContentType contentType = AppStrings.getChannels().get(0).serviceType;
-                int serverIndex = AppStrings.getChannels().get(0).serverIndex;
                 String id = AppStrings.getChannels().get(0).itemId;
-                String group = AppStrings.getChannels().get(0).genreId;
                 // ContentType values other than those listed here show nothing.
                 if ((contentType == ContentType.ITV) || (contentType == ContentType.VOD)) {
                     MainActivity.openItemDetail(this.activity, contentType, id);

@@ -115,7 +115,6 @@ public final class MainMenuView {
 				}	
 			}		
 			
-			int tt = items.size();
 		}
 		
 		
@@ -145,7 +144,6 @@ public final class MainMenuView {
 				}	
 			}		
 			
-			int tt = items.size();
 		}
 		
 		
@@ -178,7 +176,6 @@ public final class MainMenuView {
 				}	
 			}		
 			
-			int tt = items.size();
 		}
 		
 		

@@ -85,43 +85,31 @@ final class MainMessageHandler extends Handler {
                     if (serviceType == ContentType.M3UFILE && iptvChannels.size() != 0) {
                       new M3uFilePlayerLauncher(this.activity).playFromList(serviceType, index, iptvChannels, idx >= iptvChannels.size() ? iptvChannels.size() - 1 : idx, path);
                       String cid = ChannelRegistry.getChannels().get(0).itemId;
-                      int cindex = ChannelRegistry.getChannels().get(0).serverIndex;
-                      String csource = ChannelRegistry.getChannels().get(0).genreId;
                       MainActivity.openM3uDetail(this.activity, serviceType, cid);
                     }
                   } else if (iptvChannels.size() != 0) {
                     new M3uBrowserView(this.activity).playChannel(serviceType, index, iptvChannels, idx >= iptvChannels.size() ? iptvChannels.size() - 1 : idx, path);
                     String cid = ChannelRegistry.getChannels().get(0).itemId;
-                    int cindex = ChannelRegistry.getChannels().get(0).serverIndex;
-                    String csource = ChannelRegistry.getChannels().get(0).genreId;
                     MainActivity.openIptvM3uDetail(this.activity, serviceType, cid);
                   }
                 } else if (vodChannels.size() != 0) {
                   new SubtitleVodPlayerLauncher(this.activity).playItemWithGenre(serviceType, index, iptvChannels, vodChannels, idx >= vodChannels.size() ? vodChannels.size() - 1 : idx, path);
                   String cid = ChannelRegistry.getChannels().get(0).itemId;
-                  int cindex = ChannelRegistry.getChannels().get(0).serverIndex;
-                  String csource = ChannelRegistry.getChannels().get(0).genreId;
                   MainActivity.openSubItemDetail(this.activity, serviceType, cid);
                 }
               } else if (iptvChannels.size() != 0) {
                 new SubtitleVodPlayerLauncher(this.activity).playItemWithGenre(serviceType, index, iptvChannels, vodChannels, idx >= iptvChannels.size() ? iptvChannels.size() - 1 : idx, path);
                 String cid = ChannelRegistry.getChannels().get(0).itemId;
-                int cindex = ChannelRegistry.getChannels().get(0).serverIndex;
-                String csource = ChannelRegistry.getChannels().get(0).genreId;
                 MainActivity.openSubItemDetail(this.activity, serviceType, cid);
               }
             } else if (vodChannels.size() != 0) {
               new VodPlayerLauncher(this.activity).playItemWithGenre(serviceType, index, iptvChannels, vodChannels, idx >= vodChannels.size() ? vodChannels.size() - 1 : idx, path);
               String cid = ChannelRegistry.getChannels().get(0).itemId;
-              int cindex = ChannelRegistry.getChannels().get(0).serverIndex;
-              String csource = ChannelRegistry.getChannels().get(0).genreId;
               MainActivity.openItemDetail(this.activity, serviceType, cid);
             }
           } else if (iptvChannels.size() != 0) {
             new VodPlayerLauncher(this.activity).playItemWithGenre(serviceType, index, iptvChannels, vodChannels, idx >= iptvChannels.size() ? iptvChannels.size() - 1 : idx, path);
             String cid = ChannelRegistry.getChannels().get(0).itemId;
-            int cindex = ChannelRegistry.getChannels().get(0).serverIndex;
-            String csource = ChannelRegistry.getChannels().get(0).genreId;
             MainActivity.openItemDetail(this.activity, serviceType, cid);
           }
         }
@@ -308,7 +296,6 @@ final class MainMessageHandler extends Handler {
         if (MainActivity.instance != null) {
           // Only the first Stalker server is used, and an empty list throws here. This case
           // differs from case 21 only in passing isInit false.
-          StalkerServerList stalkerServerList = this.activity.stalkerServers;
           List<ServerEntry2> servers = StalkerServerList.getServers();
 
           String name = ((ServerEntry2) servers.get(0)).name;
@@ -332,10 +319,8 @@ final class MainMessageHandler extends Handler {
         // Only the first M3U server's address is passed on. This case differs from case 20 only in
         // passing isInit false.
         if (MainActivity.playlistLoader != null) {
-          ChannelStore m3uServerList = this.activity.m3uServers;
           List<ChannelEntry> servers = ChannelStore.getChannels();
 
-          String name = ((ChannelEntry) servers.get(0)).name;
           String address = ((ChannelEntry) servers.get(0)).url;
 
           boolean isInit = false;
@@ -509,10 +494,8 @@ final class MainMessageHandler extends Handler {
           CustomToast.makeTextWithGravity(this.activity, "Start M3UCHECKAPKUPDATE!!", false);
         }
         if (MainActivity.playlistLoader != null) {
-          ChannelStore m3uServerList = this.activity.m3uServers;
           List<ChannelEntry> servers = ChannelStore.getChannels();
 
-          String name = ((ChannelEntry) servers.get(0)).name;
           String address = ((ChannelEntry) servers.get(0)).url;
 
           boolean isInit = true;
@@ -528,7 +511,6 @@ final class MainMessageHandler extends Handler {
           CustomToast.makeTextWithGravity(this.activity, "Start STALKERCHECKAPKUPDATE!!", false);
         }
         if (MainActivity.instance != null) {
-          StalkerServerList stalkerServerList = this.activity.stalkerServers;
           List<ServerEntry2> servers = StalkerServerList.getServers();
 
           String name = ((ServerEntry2) servers.get(0)).name;

@@ -122,7 +122,6 @@ public final class PlateView
     Display display = wm.getDefaultDisplay();
     Point size = new Point();
     display.getSize(size);
-    int screenHeight = size.y;
     int screenWidth = size.x;
     // the progress bar is 900 px wide on a 1280 px screen
     screenWidth = (900 * screenWidth) / 1280;

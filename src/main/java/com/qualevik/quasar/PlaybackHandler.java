@@ -24,7 +24,6 @@ final class PlaybackHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 0:
-                int i2 = message.arg1;
                 int i3 = message.arg2;
                 // Both the item list and the current item's entries must be non-empty. itemIndex
                 // must be within itemList.
@@ -100,14 +99,10 @@ final class PlaybackHandler extends Handler {
                 }
                 break;
             case 2:
-                int i5 = message.arg1;
-                int i6 = message.arg2;
                 if (this.owner.itemList.size() == 0) {
                 }
                 break;
             case 3:
-                int i7 = message.arg1;
-                int i8 = message.arg2;
                 if (this.owner.vodList.size() == 0) {
                 }
                 break;
@@ -202,7 +197,6 @@ final class PlaybackHandler extends Handler {
                 break;
             case 7:
                 // Re-posts itself every two seconds
-                SubtitleVodPlayerLauncher launcher = this.owner;
                 // Each tick schedules the next one 2000 ms later. Once started, it continues until
                 // message 7 is removed from the queue.
                 this.owner.messageHandler.sendEmptyMessageDelayed(7, 2000L);

@@ -158,7 +158,6 @@ public final class PlayerController
             Display display = wm.getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
-            final int height = size.y;
             // The bar spans 900/1280 of the screen width. On a 1920 px wide screen that is 1350
             // px, so a progress of 500 draws 675 px.
             final int totalWidth = size.x * 900 / 1280;
@@ -264,7 +263,6 @@ public final class PlayerController
         ImageView layer0 = (ImageView) buttonLay.findViewById(R.id.exp_img0);
         TextView t0 = (TextView) buttonLay.findViewById(R.id.exp0);
         
-        ImageView layer1 = (ImageView) buttonLay.findViewById(R.id.exp_img1);
         TextView t1 = (TextView) buttonLay.findViewById(R.id.exp1);
      
         ImageView layer2 = (ImageView) buttonLay.findViewById(R.id.exp_img2);

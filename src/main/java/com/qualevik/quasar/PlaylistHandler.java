@@ -17,7 +17,6 @@ final class PlaylistHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                int error = msg.arg1;
                 break;
             default:
                 break;

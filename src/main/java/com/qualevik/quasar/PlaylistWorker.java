@@ -67,7 +67,6 @@ final class PlaylistWorker extends Thread {
         this.pollDelay = 10;
         this.lastState = -1;
         this.pendingCount = 0;
-        long startTime = new Date().getTime();
 
         while (true) {
             // An empty queue is polled again every pollDelay ms (10).

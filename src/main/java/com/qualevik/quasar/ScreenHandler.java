@@ -16,6 +16,5 @@ final class ScreenHandler extends Handler {
     
 	@Override
     public final void handleMessage(Message msg) {
-        int what = msg.what;
     }
 }

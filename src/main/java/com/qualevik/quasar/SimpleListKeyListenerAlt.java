@@ -79,7 +79,6 @@ final class SimpleListKeyListenerAlt implements View.OnKeyListener {
 		case 20012							: // page up
 			processed = true;
 			if (keyDown) {
-				int pos = owner.categoryListView.getSelectedItemPosition();
 				int up = owner.categoryListView.getFirstVisiblePosition();
 				int down = owner.categoryListView.getLastVisiblePosition();
 				int offset = down - up;
@@ -96,8 +95,6 @@ final class SimpleListKeyListenerAlt implements View.OnKeyListener {
 		case 20013							: // jump to the last visible item
 			processed = true;
 			if (keyDown) {
-				int pos = owner.categoryListView.getSelectedItemPosition();
-				int up = owner.categoryListView.getFirstVisiblePosition();
 				int down = owner.categoryListView.getLastVisiblePosition();
 				
 				owner.categoryListView.setSelection(down);

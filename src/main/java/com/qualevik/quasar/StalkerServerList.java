@@ -128,7 +128,6 @@ public final class StalkerServerList {
             int ii = i;
             String srvname = "SERNAME" + ii;
             String srvip = "SERIP" + ii;
-            String srvmac = "SERMAC" + ii;
             String srven = "SEREN" + ii;
             {
                 ServerEntry2 srv = new ServerEntry2(this);

@@ -281,7 +281,6 @@ public final class SubtitleVodPlayerLauncher
 								Integer.parseInt(program.endTime);
 								Integer.parseInt(program.startTime);
 								infoPanel.setNextTime(format.format(startDate), format.format(stopDate));
-								TvDetailInfoView panel = infoPanel;
 								String nextDescription = program.description;
 								infoPanel.setNextName(program.title);
 								return;
@@ -300,7 +299,6 @@ public final class SubtitleVodPlayerLauncher
 								Integer.parseInt(program.endTime);
 								Integer.parseInt(program.startTime);
 								infoPanel.setNextTime(format.format(startDate), format.format(stopDate));
-								TvDetailInfoView panel = infoPanel;
 								String nextDescription = program.description;
 								infoPanel.setNextName(program.title);
 								return;

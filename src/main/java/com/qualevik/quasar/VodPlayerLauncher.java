@@ -783,7 +783,6 @@ public final class VodPlayerLauncher {
             categoryServerLayout.setVisibility(View.INVISIBLE);
             categoryLayout.setVisibility(View.VISIBLE);
         }
-        StalkerClient playback = MainActivity.stalkerClient;
         // Load state 2 shows the spinner and posts msgCode8 after 2 s. applyMode removes any
         // pending msgCode8 first, so repeated calls do not stack them.
         if (StalkerClient.getDownloadState() == 2) {

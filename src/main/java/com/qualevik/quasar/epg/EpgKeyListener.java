@@ -255,7 +255,6 @@ final class EpgKeyListener implements View.OnKeyListener {
                             if (event.getAction() == KeyEvent.ACTION_UP)
                                 return true;
                             if (subsize == 1 && epg.maxTimelineWidth < 250) {
-                                int width = epg.maxTimelineWidth;
                             }
                             epg.gotoPrevTime();
                             return true;
@@ -287,7 +286,6 @@ final class EpgKeyListener implements View.OnKeyListener {
                             if (event.getAction() == KeyEvent.ACTION_UP)
                                 return true;
                             if (subsize == 1 && epg.maxTimelineWidth < 250) {
-                                int width = epg.maxTimelineWidth;
                             }
                             epg.gotoNextTime();
                             return true;

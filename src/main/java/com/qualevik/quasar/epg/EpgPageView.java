@@ -149,8 +149,6 @@ public final class EpgPageView {
 	private void showDateHeader(LinearLayout epgTitleLayout, long startTime) {							   
 		int transparency = PrefUtil.getInt(context, "POPUPBGALPHA", 190); 	
 		epgTitleLayout.removeAllViews();
-		SimpleDateFormat sdfHHmm = new SimpleDateFormat("HH:mm");
-		SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
 		java.util.Calendar cal = java.util.Calendar.getInstance();					
 		cal.setTimeInMillis(startTime);
 		String dateString = cal.get(java.util.Calendar.YEAR) + "." + (cal.get(java.util.Calendar.MONTH)+1) + "." + cal.get(java.util.Calendar.DAY_OF_MONTH) + "(" + dayOfWeekName(cal.get(java.util.Calendar.DAY_OF_WEEK)) + ")";	
@@ -211,8 +209,6 @@ public final class EpgPageView {
 		LinearLayout epgTitle = pageView.epgTitleLayout;
 		epgTitle.removeAllViews();
 		int transparency = PrefUtil.getInt(pageView.context, "POPUPBGALPHA", 190); 	
-		SimpleDateFormat sdfHHmm = new SimpleDateFormat("HH:mm");
-		SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
 		java.util.Calendar cal = java.util.Calendar.getInstance();					
 		cal.setTimeInMillis(startTime);
 		String dateString = cal.get(java.util.Calendar.YEAR) + "." + (cal.get(java.util.Calendar.MONTH)+1) + "." + cal.get(java.util.Calendar.DAY_OF_MONTH) + "(" + dayOfWeekName(cal.get(java.util.Calendar.DAY_OF_WEEK)) + ")";	
@@ -450,7 +446,6 @@ public final class EpgPageView {
 		// hasSchedule ignores requests until this is set.
 		initialized = true;
 		
-		int childCount = explainLayout.getChildCount();
 				
 		return rootView;
 	}

@@ -361,7 +361,6 @@ public final class EpgView {
         // Only ITV, SUBITV and M3UFILE channels are played. Any other type does nothing.
         if (type != ContentType.ITV && type != ContentType.SUBITV && type != ContentType.M3UFILE) {
             if (type != ContentType.VOD && type != ContentType.SUBVOD && type != ContentType.FREEVOD) {
-                ContentType otherType = ContentType.FREEPRN;
             }
         } else {
             Log.i("EPGView", "TypeDef.getStrmInfo().get(TypeDef.MainPlayHandler).type:" + ChannelRegistry.getStreamInfo().get(0).serviceType);
@@ -503,7 +502,6 @@ public final class EpgView {
         int rowHeight = (this.rowHeightUnit * size.y) / 720;
 
         int row = 0;
-        long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
         while (row < limit) {
             LinearLayout rowLayout = new LinearLayout(this.context);
             rowLayout.setOrientation(0);

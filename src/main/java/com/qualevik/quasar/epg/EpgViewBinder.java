@@ -92,7 +92,6 @@ final class EpgViewBinder implements EpgCallback {
 
 		// Before createView finishes, requests are dropped and not remembered.
 		if (pageView.initialized) {		
-			int num = pageView.addedItems.size();
 	
 			List filteredList = new ArrayList();
 	

@@ -192,7 +192,6 @@ public class MediaController extends FrameLayout {
 			showing = false;
 
 			if (controlListener != null) {
-				OnHideListener listener = controlListener;
 			}
 		}
 	}
@@ -232,7 +231,6 @@ public class MediaController extends FrameLayout {
 
 			showing = true;
 			if (visibilityListener != null) {
-				OnShowListener listener = visibilityListener;
 			}
 		}
 

@@ -124,7 +124,6 @@ public final class ChannelAdapter extends ArrayAdapter {
                 		// Here start means seconds since the entry began and end means seconds it
                 		// still has to run. Both bounds make it the entry running now.
                 		if(start>=0&&end>0){
-	                		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 	                		Date start_date = new Date(Long.parseLong(((EpgEntry)((Channel)items.get(position)).programs.get(i)).startTime)*1000L);
 	                		Date end_date = new Date(Long.parseLong(((EpgEntry)((Channel)items.get(position)).programs.get(i)).endTime)*1000L);
 	                		long duration = Long.parseLong(((EpgEntry)((Channel)items.get(position)).programs.get(i)).endTime)-Long.parseLong(((EpgEntry)((Channel)items.get(position)).programs.get(i)).startTime);
@@ -143,7 +142,6 @@ public final class ChannelAdapter extends ArrayAdapter {
 			                // 25 % the fill is 75*25/100 = 18 px, since integer division
 			                // truncates.
 			                final int total = screenSize.x*50/1280;
-			                final int width = screenSize.x;
 			                      
 			                holder.getProgressView().setBackgroundResource(R.drawable.da_prog_b);
 				            

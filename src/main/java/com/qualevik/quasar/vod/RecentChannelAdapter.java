@@ -109,7 +109,6 @@ public final class RecentChannelAdapter extends ArrayAdapter {
 	                		// start is seconds elapsed and end is seconds remaining, so only an
 	                		// entry running now passes.
 	                		if(start>=0&&end>0){
-		                		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 		                		Date start_date = new Date(Long.parseLong(((EpgEntry)((SelectionState)items.get(position)).itvItem.programs.get(i)).startTime)*1000L);
 		                		Date end_date = new Date(Long.parseLong(((EpgEntry)((SelectionState)items.get(position)).itvItem.programs.get(i)).endTime)*1000L);
 		                		long duration = Long.parseLong(((EpgEntry)((SelectionState)items.get(position)).itvItem.programs.get(i)).endTime)-Long.parseLong(((EpgEntry)((SelectionState)items.get(position)).itvItem.programs.get(i)).startTime);
@@ -126,7 +125,6 @@ public final class RecentChannelAdapter extends ArrayAdapter {
 				                // The track is 50/1280 of the width (75 px at 1920). At 34 % the
 				                // fill is 75*34/100 = 25 px.
 				                final int total = screenSize.x*50/1280;
-				                final int width = screenSize.x;
 				                      
 				                holder.getProgressView().setBackgroundResource(R.drawable.da_prog_b);
 					            
