@@ -13,12 +13,12 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
     }
 
 	public final void onClick(View v) {
-    	// Both ids close the launcher; with no play listener set, pressing them does nothing.
+    	// Both ids close the launcher; with no close listener set, pressing them does nothing.
     	switch (v.getId()) {
     	case 2046885889:
     	case 2046885890:
-    		if (owner.onPlayListener != null) {
-    			owner.onPlayListener.close();
+    		if (owner.closeListener != null) {
+    			owner.closeListener.close();
     		}
     		break;
     	default:

@@ -26,8 +26,8 @@ final class AdControlReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         final String action = intent.getAction();
-        if (action.equals("com.qualevik.stalker.intent.action.CLOSEWINDOW") && host.onPlayListener != null) {
-            host.onPlayListener.close();
+        if (action.equals("com.qualevik.stalker.intent.action.CLOSEWINDOW") && host.closeListener != null) {
+            host.closeListener.close();
         }
         if (action.equals("com.qualevik.stalker.intent.action.ADVIEWRESUME") && host.adView != null) {
             host.adView.resume();

@@ -16,7 +16,7 @@ final class BufferingUpdateListener implements MediaPlayer.OnBufferingUpdateList
     @Override
     public final void onBufferingUpdate(final MediaPlayer mediaPlayer, final int bufferPercentage) {
         this.videoView.bufferPercentage = bufferPercentage;
-        if (this.videoView.errorCallback != null) {
+        if (this.videoView.playerCallback != null) {
         }
     }
 }

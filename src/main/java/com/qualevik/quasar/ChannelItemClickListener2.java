@@ -15,7 +15,7 @@ final class ChannelItemClickListener2 implements AdapterView.OnItemClickListener
         // Positions past the genre list are ignored.
         if (position < owner.iptvGenres.size()) {
             owner.iptvGenrePos = position;
-            owner.unusedY = v.getTop();
+            owner.genreRowTop = v.getTop();
             owner.loadChannels(ContentType.ITV, "0",((StreamFolder)owner.iptvGenres.get(position)).id);
             // Shifts the main layout left by the top layout's width unless it is already there,
             // then restores the row at the same top offset and moves focus to it.
@@ -23,7 +23,7 @@ final class ChannelItemClickListener2 implements AdapterView.OnItemClickListener
             if (owner.mainLayout.getX() != shiftX) {
                 VodPlayerLauncher.slideMenuDefault(owner, shiftX, owner.showPanelListener);
             }
-            owner.categoryListView.setSelectionFromTop(position, owner.unusedY);
+            owner.categoryListView.setSelectionFromTop(position, owner.genreRowTop);
             owner.categoryListView.requestFocus();
             owner.categoryListView.requestFocusFromTouch();
         }

@@ -18,7 +18,7 @@ final class ChannelItemSelectedListener2 implements AdapterView.OnItemSelectedLi
                 // A null view is skipped, since its top offset is needed.
                 if (v != null) {
                     owner.iptvGenrePos = position;
-                    owner.unusedY = v.getTop();
+                    owner.genreRowTop = v.getTop();
                     // Debounce: pending messages 4 and 5 are dropped and a new 4 is posted 250 ms
                     // later, so fast scrolling loads only the last genre reached.
                     owner.handler.removeMessages(4);

@@ -3,7 +3,7 @@ package com.qualevik.quasar;
 import android.media.MediaPlayer;
 
 /**
- * Reports media completion through onCompletion. Nothing happens when no errorCallback is set.
+ * Reports media completion through onCompletion. Nothing happens when no playerCallback is set.
  */
 final class CompletionListener implements MediaPlayer.OnCompletionListener {
     final DefultVideoView videoView;
@@ -13,8 +13,8 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener {
     }
     
     public final void onCompletion(final MediaPlayer mediaPlayer) {
-        if (this.videoView.errorCallback != null) {
-            this.videoView.errorCallback.onCompletion();
+        if (this.videoView.playerCallback != null) {
+            this.videoView.playerCallback.onCompletion();
         }
     }
 }

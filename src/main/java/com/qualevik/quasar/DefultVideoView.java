@@ -59,7 +59,7 @@ public class DefultVideoView extends SurfaceView implements PlayerControl {
 	int screenHeight;
 	int targetState = STATE_IDLE;
 	int bufferPercentage;
-	PlayerListener2 errorCallback;
+	PlayerListener2 playerCallback;
 
 	SurfaceHolder surfaceHolder = null;
 	MediaPlayer mediaPlayer = null;
@@ -219,20 +219,20 @@ public class DefultVideoView extends SurfaceView implements PlayerControl {
 			mediaPlayer = null;
 			currentState = STATE_ERROR;
 			targetState = STATE_ERROR;
-			if (errorCallback != null) {
-				errorCallback.onError();
+			if (playerCallback != null) {
+				playerCallback.onError();
 			}
 		} catch (IllegalStateException ex) {
 			currentState = STATE_ERROR;
 			targetState = STATE_ERROR;
-			if (errorCallback != null) {
-				errorCallback.onError();
+			if (playerCallback != null) {
+				playerCallback.onError();
 			}
 		} catch (IllegalArgumentException ex) {
 			currentState = STATE_ERROR;
 			targetState = STATE_ERROR;
-			if (errorCallback != null) {
-				errorCallback.onError();
+			if (playerCallback != null) {
+				playerCallback.onError();
 			}
 
 		}
@@ -339,8 +339,8 @@ public class DefultVideoView extends SurfaceView implements PlayerControl {
 		}
 	}
 
-	public final void setErrorCallback(PlayerListener2 callback) {
-		this.errorCallback = callback;
+	public final void setPlayerCallback(PlayerListener2 callback) {
+		this.playerCallback = callback;
 	}
 
 	/**

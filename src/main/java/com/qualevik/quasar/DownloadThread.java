@@ -23,10 +23,10 @@ final class DownloadThread extends Thread {
     private boolean stopRequested = false;
     private boolean finished = false;
     private long idleDelayMillis = 10L;
-    private String sessionKey;
+    private String requestPath;
     private int profileIndex;
-    private String accountId;
-    private String loginName;
+    private String portalUrl;
+    private String baseUrl;
 
     final StalkerClient owner;
 
@@ -56,15 +56,15 @@ final class DownloadThread extends Thread {
     }
 
     /**
-     * Resets to the first profile. The first argument is the account id that command 0 looks up;
-     * the other two are the login name and session key, which that lookup overwrites when it finds
+     * Resets to the first profile. The first argument is the portal URL that command 0 looks up;
+     * the other two are the base URL and request path, which that lookup overwrites when it finds
      * an entry.
      */
-    public final void setCredentials(String str, String str2, String str3) {
+    public final void setCredentials(String portalUrl, String baseUrl, String requestPath) {
         this.profileIndex = 0;
-        this.accountId = str;
-        this.loginName = str2;
-        this.sessionKey = str3;
+        this.portalUrl = portalUrl;
+        this.baseUrl = baseUrl;
+        this.requestPath = requestPath;
     }
 
     public final boolean isFinished() {
@@ -158,19 +158,19 @@ final class DownloadThread extends Thread {
                     // Offset at the current instant, daylight saving included, in seconds: a zone
                     // at UTC+2 observing summer time gives 10800.
                     this.owner.timeZoneOffsetSeconds = timeZone.getOffset(timeInMillis) / 1000;
-                    // A stored entry for the account replaces the login name and session key given
-                    // to setCredentials; only the first entry is used.
-                    List credentials = this.owner.findPortalLinks(this.accountId);
+                    // A stored entry for the portal replaces the base URL and request path given to
+                    // setCredentials; only the first entry is used.
+                    List credentials = this.owner.findPortalLinks(this.portalUrl);
                     if (credentials.size() != 0) {
-                        this.loginName = ((TextPair) credentials.get(0)).title;
-                        this.sessionKey = ((TextPair) credentials.get(0)).url;
+                        this.baseUrl = ((TextPair) credentials.get(0)).title;
+                        this.requestPath = ((TextPair) credentials.get(0)).url;
                     }
-                    ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).logoUrl = this.loginName;
-                    ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).itemId = this.sessionKey;
-                    // The login name, key and token are kept in logoUrl, itemId and thumbnail of
+                    ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).logoUrl = this.baseUrl;
+                    ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).itemId = this.requestPath;
+                    // The base URL, request path and token are kept in logoUrl, itemId and thumbnail of
                     // the profile entry; commands 2 and 5 and ProfileRefreshTask read them back
                     // from there.
-                    String sessionToken = this.owner.fetchValue(this.loginName, this.sessionKey, null);
+                    String sessionToken = this.owner.fetchValue(this.baseUrl, this.requestPath, null);
                     // Cancellation is checked between every network step so a pending stop takes
                     // effect before the next request.
                     if (this.owner.cancelled) {
@@ -198,7 +198,7 @@ final class DownloadThread extends Thread {
                     ((MediaItem) StalkerClient.mediaItems.get(this.profileIndex)).thumbnail = sessionToken;
                     // If the profile cannot be read or has no status, control falls to the end of
                     // this case and retries through command 4.
-                    if (this.owner.loadAccountStatus(this.loginName, this.sessionKey, sessionToken) == 1 && this.owner.accountStatus.status != null) {
+                    if (this.owner.loadAccountStatus(this.baseUrl, this.requestPath, sessionToken) == 1 && this.owner.accountStatus.status != null) {
                         if (this.owner.cancelled) {
                             enqueueCommand(1);
                             continue;
@@ -207,9 +207,9 @@ final class DownloadThread extends Thread {
                         // returning 1 continues, 0 stops as bad credentials, anything else
                         // retries.
                         if (this.owner.accountStatus.status.equals("2")) {
-                            int loginResult = this.owner.checkLogin(this.loginName, this.sessionKey, sessionToken);
+                            int loginResult = this.owner.checkLogin(this.baseUrl, this.requestPath, sessionToken);
                             if (loginResult == 1) {
-                                this.owner.loadAccountStatus(this.loginName, this.sessionKey, sessionToken);
+                                this.owner.loadAccountStatus(this.baseUrl, this.requestPath, sessionToken);
                             } else if (loginResult == 0) {
                                 Context context = this.owner.context;
                                 StalkerServerList.setServerAux(this.profileIndex, "Fail to Login");
@@ -264,7 +264,7 @@ final class DownloadThread extends Thread {
                             enqueueCommand(1);
                             continue;
                         }
-                        if (this.owner.loadFolders(this.loginName, this.sessionKey, sessionToken) != 1) {
+                        if (this.owner.loadFolders(this.baseUrl, this.requestPath, sessionToken) != 1) {
                             Intent intent4 = new Intent("com.qualevik.stalker.intent.action.GETDOWNLOADMSG");
                             intent4.putExtra("DLMSGINT", R.string.req_retry);
                             this.owner.context.sendBroadcast(intent4);
@@ -275,7 +275,7 @@ final class DownloadThread extends Thread {
                             enqueueCommand(1);
                             continue;
                         }
-                        int loadResult = this.owner.loadChannels(this.loginName, this.sessionKey, sessionToken);
+                        int loadResult = this.owner.loadChannels(this.baseUrl, this.requestPath, sessionToken);
                         if (loadResult != 1) {
                             // -2 is the only loadChannels result that ends the run; any other
                             // failure retries.
@@ -500,24 +500,24 @@ final class DownloadThread extends Thread {
                 continue;
             }
             int index = this.profileIndex;
-            String logoUrl = ((MediaItem) StalkerClient.mediaItems.get(index)).logoUrl;
-            String str = ((MediaItem) StalkerClient.mediaItems.get(index)).itemId;
-            String str2 = ((MediaItem) StalkerClient.mediaItems.get(index)).thumbnail;
+            String baseUrl = ((MediaItem) StalkerClient.mediaItems.get(index)).logoUrl;
+            String requestPath = ((MediaItem) StalkerClient.mediaItems.get(index)).itemId;
+            String token = ((MediaItem) StalkerClient.mediaItems.get(index)).thumbnail;
             // The category call with "*" must succeed before paging; on failure command 5 waits
             // for the network and retries.
-            if (this.owner.searchFolders(logoUrl, str, str2, "*") != 1) {
+            if (this.owner.searchFolders(baseUrl, requestPath, token, "*") != 1) {
                 enqueueCommand(5);
                 continue;
             }
             // Pages start at 1; loadVodPage returns the next page number and the loop ends when it
             // returns 0 or less.
-            int i3 = 1;
-            while (i3 > 0) {
+            int page = 1;
+            while (page > 0) {
                 if (this.owner.cancelled) {
                     enqueueCommand(1);
                     break;
                 }
-                i3 = this.owner.loadVodPage(logoUrl, str, str2, String.valueOf(i3));
+                page = this.owner.loadVodPage(baseUrl, requestPath, token, String.valueOf(page));
                 if (this.owner.cancelled) {
                     enqueueCommand(1);
                     break;

@@ -36,8 +36,8 @@ final class FocusListKeyListener implements View.OnKeyListener {
 		case KeyEvent.KEYCODE_ESCAPE			:
 		case KeyEvent.KEYCODE_BACK				:
 			processed = true;
-			if (keyDown && owner.onPlayListener != null) {
-				owner.onPlayListener.close();
+			if (keyDown && owner.closeListener != null) {
+				owner.closeListener.close();
 			}
 			break;
 		case KeyEvent.KEYCODE_DPAD_LEFT		:
@@ -50,9 +50,9 @@ final class FocusListKeyListener implements View.OnKeyListener {
 				VodPlayerLauncher.slideMenuDefault(owner, offset, owner.listModeListener);
 				{
 					owner.categoryListView.getSelectedView();
-					// Restores the stored genre row at offset unusedY before taking focus, so the
+					// Restores the stored genre row at offset genreRowTop before taking focus, so the
 					// category list reopens where it was left.
-					owner.categoryListView.setSelectionFromTop(owner.iptvGenrePos, owner.unusedY);
+					owner.categoryListView.setSelectionFromTop(owner.iptvGenrePos, owner.genreRowTop);
 					owner.categoryListView.requestFocus();
 					owner.categoryListView.requestFocusFromTouch();
 				}

@@ -32,8 +32,8 @@ final class KeyHandler implements View.OnKeyListener {
             // listener is set.
             case 4:
             case 111:
-                if (repeated && host.onPlayListener != null) {
-                    host.onPlayListener.close();
+                if (repeated && host.closeListener != null) {
+                    host.closeListener.close();
                 }
                 return true;
 
@@ -174,7 +174,7 @@ final class KeyHandler implements View.OnKeyListener {
                     final float deltaX = host.topLayout.getWidth() * -1;
                     VodPlayerLauncher.slideMenuDefault(host, deltaX, host.listModeListener);
                     host.categoryListView.getSelectedView();
-                    host.categoryListView.setSelectionFromTop(host.vodGenrePos, host.unusedY);
+                    host.categoryListView.setSelectionFromTop(host.vodGenrePos, host.genreRowTop);
                     host.categoryListView.requestFocus();
                     host.categoryListView.requestFocusFromTouch();
                 }

@@ -191,10 +191,10 @@ public class MainActivity extends Activity{
     DialogInterface.OnDismissListener reloadDismissListener = new ReloadDismissListener(this);
     DialogInterface.OnDismissListener reinfoServerDismissListener = new ReinfoServerDismissListener(this);
     DialogInterface.OnDismissListener m3uReinfoDismissListener = new M3uReinfoDismissListener(this);
-    private DialogInterface.OnDismissListener playerDismissListener = new PlayerDialogDismissListener(this);
+    private DialogInterface.OnDismissListener menuDismissListener = new PlayerDialogDismissListener(this);
     private DialogInterface.OnDismissListener epgDismissListener = new EpgDialogDismissListener(this);
-    private DialogInterface.OnDismissListener channelDismissListener = new ChannelDialogDismissListener(this);
-    private DialogInterface.OnDismissListener listDismissListener = new ListDialogDismissListener(this);
+    private DialogInterface.OnDismissListener audioDismissListener = new ChannelDialogDismissListener(this);
+    private DialogInterface.OnDismissListener recentDismissListener = new ListDialogDismissListener(this);
 
     //Recode
     SizeListener sizeListener = new SendMessageCallback(this);
@@ -230,7 +230,7 @@ public class MainActivity extends Activity{
     static void showVodMenuAtTop(MainActivity activity) {
         activity.vodLauncher = new VodPlayerLauncher(activity);
         activity.vodCloseListener = new ProgressDialogDismisser(activity);
-        activity.vodLauncher.setPlayListener(activity.vodCloseListener);
+        activity.vodLauncher.setCloseListener(activity.vodCloseListener);
         View view = activity.vodLauncher.createView();
         activity.vodLauncher.resetToTop();
         activity.vodDialog = new Dialog(activity, R.style.dialog);
@@ -486,7 +486,7 @@ public class MainActivity extends Activity{
         menuDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         menuDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         menuDialog.setContentView(view);
-        menuDialog.setOnDismissListener(playerDismissListener);
+        menuDialog.setOnDismissListener(menuDismissListener);
         PreferenceStore.showDialog(MainActivity.this, menuDialog);
         menuDialog.show();
     }
@@ -1085,7 +1085,7 @@ public class MainActivity extends Activity{
     {
         vodLauncher = new VodPlayerLauncher(MainActivity.this);
         vodCloseListener = new LoadingDialogDismisser(this);
-        vodLauncher.setPlayListener(vodCloseListener);
+        vodLauncher.setCloseListener(vodCloseListener);
 
         ContentType servicetype = ContentType.ITV;
         String id = "";
@@ -1098,7 +1098,7 @@ public class MainActivity extends Activity{
 
             if ((StalkerClient.getItvCategories(0).size() == 0) || (StalkerClient.getVodCategories(0).size() == 0)) {
                 if (vodLauncher != null) {
-                    vodLauncher.setPlayListener(null);
+                    vodLauncher.setCloseListener(null);
                     vodLauncher = null;
                 }
                 vodDialog = null;
@@ -1325,7 +1325,7 @@ public class MainActivity extends Activity{
                 audioDialog.getWindow().setBackgroundDrawableResource(R.drawable.da_option_bg);
                 audioDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 audioDialog.setContentView(view);
-                audioDialog.setOnDismissListener(channelDismissListener);
+                audioDialog.setOnDismissListener(audioDismissListener);
                 PreferenceStore.showDialog(MainActivity.this, audioDialog, 400, 60*line, 0);
                 audioDialog.show();
             }
@@ -2147,7 +2147,7 @@ public class MainActivity extends Activity{
                     recentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     recentDialog.setContentView(view);
                     recentDialog.setCancelable(false);
-                    recentDialog.setOnDismissListener(listDismissListener);
+                    recentDialog.setOnDismissListener(recentDismissListener);
                     PreferenceStore.showDialog(MainActivity.this, recentDialog);
                     recentDialog.show();
 

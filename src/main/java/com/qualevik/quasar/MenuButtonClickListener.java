@@ -65,7 +65,7 @@ final class MenuButtonClickListener implements android.view.View.OnClickListener
         		float width = owner.topLayout.getWidth() * -1;
         		VodPlayerLauncher.slideMenuDefault(owner, width, owner.listModeListener);
         		// Remove focus from top menu and return to category list
-        		owner.categoryListView.setSelectionFromTop(owner.iptvGenrePos, owner.unusedY);
+        		owner.categoryListView.setSelectionFromTop(owner.iptvGenrePos, owner.genreRowTop);
         		owner.categoryListView.requestFocus();
         		owner.categoryListView.requestFocusFromTouch();
         		owner.lastChannelId = "";
@@ -93,8 +93,8 @@ final class MenuButtonClickListener implements android.view.View.OnClickListener
     		intent = new Intent("com.qualevik.stalker.intent.action.MAINICONVIEW");
 			intent.putExtra("ITEM", 0);
 			owner.context.sendBroadcast(intent);
-    		if (owner.onPlayListener != null) {
-    			owner.onPlayListener.close();
+    		if (owner.closeListener != null) {
+    			owner.closeListener.close();
     		}
     		break;
     	// Show the info plate when the internal player is used
@@ -108,8 +108,8 @@ final class MenuButtonClickListener implements android.view.View.OnClickListener
     				intent = new Intent("com.qualevik.stalker.intent.action.SHOWIPLATE");
     				owner.context.sendBroadcast(intent);
 
-    	    		if (owner.onPlayListener != null) {
-    	    			owner.onPlayListener.close();
+    	    		if (owner.closeListener != null) {
+    	    			owner.closeListener.close();
     	    		}
     			}
     		}

@@ -33,7 +33,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
                     panel.menuListener.onClose();
                 panel.stalkerPanelController = new VodPlayerLauncher(panel.context);
                 panel.stalkerPanelListener = new StalkerPanelCloseListener(panel);
-                panel.stalkerPanelController.setPlayListener(panel.stalkerPanelListener);
+                panel.stalkerPanelController.setCloseListener(panel.stalkerPanelListener);
                 View stalkerView = panel.stalkerPanelController.createView();
                 panel.stalkerPanelController.resetToTop();
 

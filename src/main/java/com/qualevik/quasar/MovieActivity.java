@@ -348,7 +348,7 @@ public class MovieActivity extends Activity {
 		if ((mpathname != null) && (msubtitleName != null)) {
 			SubtitleLoader.load(mpathname);
 		}
-		videoView.setErrorCallback(new MoviePlayerListener(this));
+		videoView.setPlayerCallback(new MoviePlayerListener(this));
 		if(progressBar.getVisibility() != View.VISIBLE)
 			progressBar.setVisibility(View.VISIBLE);
 		videoView.setMediaController(new MediaController(this), title, thumbpathname);

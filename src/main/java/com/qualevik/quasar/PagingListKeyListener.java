@@ -31,8 +31,8 @@ final class PagingListKeyListener implements View.OnKeyListener {
 		case KeyEvent.KEYCODE_ESCAPE			:
 		case KeyEvent.KEYCODE_BACK				:
 			processed = true;
-			if (keyDown && owner.onPlayListener != null) {
-				owner.onPlayListener.close();
+			if (keyDown && owner.closeListener != null) {
+				owner.closeListener.close();
 			}
 			break;
 			
@@ -172,7 +172,7 @@ final class PagingListKeyListener implements View.OnKeyListener {
 				Intent intent = new Intent("com.qualevik.stalker.intent.action.MAINICONVIEW");
 				intent.putExtra("ITEM", 0);
 				owner.context.sendBroadcast(intent);
-				if (owner.onPlayListener != null) owner.onPlayListener.close();
+				if (owner.closeListener != null) owner.closeListener.close();
 			}
 			break;
 		case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:

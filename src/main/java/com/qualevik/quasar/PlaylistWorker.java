@@ -165,15 +165,15 @@ final class PlaylistWorker extends Thread {
                         // The two fixed folders come first. Their ids "*" and "dafav" are the
                         // special ids of getGroupChannels, and they are never produced by the
                         // numbering below.
-                        StreamFolder group0 = new StreamFolder();
-                        group0.id = "*";
-                        group0.name = "ALL";
-                        loader.groupInfos.add(group0);
+                        StreamFolder allFolder = new StreamFolder();
+                        allFolder.id = "*";
+                        allFolder.name = "ALL";
+                        loader.groupInfos.add(allFolder);
                         
-                        StreamFolder menu2 = new StreamFolder();
-                        menu2.id = "dafav";
-                        menu2.name = "MyFavorite";
-                        loader.groupInfos.add(menu2);
+                        StreamFolder favoritesFolder = new StreamFolder();
+                        favoritesFolder.id = "dafav";
+                        favoritesFolder.name = "MyFavorite";
+                        loader.groupInfos.add(favoritesFolder);
                         
                         for (int i = 0; i < parsedList.getCount(); i++) {
                             String group = parsedList.resolveGroup(i);
@@ -203,14 +203,14 @@ final class PlaylistWorker extends Thread {
                                 }
                                 
                                 if (newGroup) {
-                                    StreamFolder menu4 = new StreamFolder();
+                                    StreamFolder groupFolder = new StreamFolder();
                                     // The id is the folder's 1-based position. After the two fixed
                                     // folders the first parsed group gets "3", the next "4".
-                                    menu4.id = String.valueOf(loader.groupInfos.size() + 1);
-                                    menu4.position = String.valueOf(loader.groupInfos.size() + 1);
-                                    menu4.name = group;
-                                    menu4.flag = 0;
-                                    loader.groupInfos.add(menu4);
+                                    groupFolder.id = String.valueOf(loader.groupInfos.size() + 1);
+                                    groupFolder.position = String.valueOf(loader.groupInfos.size() + 1);
+                                    groupFolder.name = group;
+                                    groupFolder.flag = 0;
+                                    loader.groupInfos.add(groupFolder);
                                     
                                 }
                                 if (loader.stopping) {
@@ -223,12 +223,12 @@ final class PlaylistWorker extends Thread {
                         
                         // At least the two fixed folders exist here, so "ETC" is always appended.
                         if (loader.groupInfos.size() != 0) {
-                            StreamFolder menu5 = new StreamFolder();
-                            menu5.id = String.valueOf(loader.groupInfos.size() + 1);
-                            menu5.position = String.valueOf(loader.groupInfos.size() + 1);
-                            menu5.name = "ETC";
-                            menu5.flag = 0;
-                            loader.groupInfos.add(menu5);
+                            StreamFolder etcFolder = new StreamFolder();
+                            etcFolder.id = String.valueOf(loader.groupInfos.size() + 1);
+                            etcFolder.position = String.valueOf(loader.groupInfos.size() + 1);
+                            etcFolder.name = "ETC";
+                            etcFolder.flag = 0;
+                            loader.groupInfos.add(etcFolder);
                         }
                         
                         if (loader.stopping) {

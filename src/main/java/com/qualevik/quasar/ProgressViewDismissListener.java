@@ -21,7 +21,7 @@ final class ProgressViewDismissListener implements DialogInterface.OnDismissList
         // View cleanup runs only when progressView exists; closeVodApp runs on every dismiss.
         if (activity.vodLauncher != null) {
             activity.vodLauncher.destroyView();
-            activity.vodLauncher.setPlayListener(null);
+            activity.vodLauncher.setCloseListener(null);
             MainActivity.clearVodLauncher(activity);
         }
 

@@ -31,8 +31,8 @@ final class RemoteMenuKeyListener implements View.OnKeyListener {
 				Intent intent = new Intent("com.qualevik.stalker.intent.action.MAINICONVIEW");
 				intent.putExtra("ITEM", 0);
 				owner.context.sendBroadcast(intent);
-				if (owner.onPlayListener != null) {
-					owner.onPlayListener.close();
+				if (owner.closeListener != null) {
+					owner.closeListener.close();
 				}
     		}
         	return true;

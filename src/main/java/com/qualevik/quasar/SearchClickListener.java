@@ -30,36 +30,36 @@ final class SearchClickListener implements View.OnClickListener {
 		}else if(owner.items!=null&&(owner.items.size()!=0)){
 			word = word.toUpperCase();
 			List<Channel> list = new ArrayList<Channel>();
-			List<Channel> resultList1 = new ArrayList<Channel>();
-			List<Channel> resultList2 = new ArrayList<Channel>();
+			List<Channel> prefixMatches = new ArrayList<Channel>();
+			List<Channel> containsMatches = new ArrayList<Channel>();
 			// The search always runs over originalItems, so repeated searches do not narrow
 			// earlier results.
 			list.addAll(owner.originalItems);
 			// names starting with the word come first, then names containing it
 			for(int i = 0; i < list.size(); i++){
 				if(list.get(i).name.toUpperCase().startsWith(word)){
-					resultList1.add(list.get(i));
+					prefixMatches.add(list.get(i));
 				}else if(list.get(i).name.toUpperCase().contains(word)){
-					resultList2.add(list.get(i));
+					containsMatches.add(list.get(i));
 				}
 			}
 			// With no match, items keeps its current contents and only a toast appears.
-			if(resultList1.size() == 0 && resultList2.size() == 0){
+			if(prefixMatches.size() == 0 && containsMatches.size() == 0){
 				CustomToast.makeTextWithGravity(owner.context,"There is nothing",false);
 			}else{
 				// Each group is sorted on its own, which keeps prefix matches ahead of the others.
 				Comparator<Channel> cmp = new NameComparator();
-				Collections.sort(resultList1,cmp);
-				Collections.sort(resultList2,cmp);
+				Collections.sort(prefixMatches,cmp);
+				Collections.sort(containsMatches,cmp);
 				owner.items.clear();
-				owner.items.addAll(resultList1);
-				owner.items.addAll(resultList2);
+				owner.items.addAll(prefixMatches);
+				owner.items.addAll(containsMatches);
 				owner.itemAdapter = new ChannelAdapter(owner.context,owner.items);
 				owner.itemListView.setAdapter(owner.itemAdapter);
 			}
 			list.clear();
-			resultList1.clear();
-			resultList2.clear();
+			prefixMatches.clear();
+			containsMatches.clear();
 		}else if(owner.extraItems != null && owner.extraItems.size() != 0){						
 		}
 	}

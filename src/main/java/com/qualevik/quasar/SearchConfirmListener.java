@@ -32,33 +32,33 @@ final class SearchConfirmListener implements View.OnClickListener {
 		}else if(view.channels!=null&&(view.channels.size()!=0)){
 			word = word.toUpperCase();
 			List<Channel> list = new ArrayList<Channel>();
-			List<Channel> resultList1 = new ArrayList<Channel>();
-			List<Channel> resultList2 = new ArrayList<Channel>();
+			List<Channel> prefixMatches = new ArrayList<Channel>();
+			List<Channel> containsMatches = new ArrayList<Channel>();
 			// allChannels is the copy taken in loadChannels, so repeated searches do not narrow
 			// earlier results.
 			list.addAll(view.allChannels);
 			for(int i = 0; i < list.size(); i++){
 				if(list.get(i).name.toUpperCase().startsWith(word)){
-					resultList1.add(list.get(i));
+					prefixMatches.add(list.get(i));
 				}else if(list.get(i).name.toUpperCase().contains(word)){
-					resultList2.add(list.get(i));
+					containsMatches.add(list.get(i));
 				}
 			}
-			if(resultList1.size() == 0 && resultList2.size() == 0){
+			if(prefixMatches.size() == 0 && containsMatches.size() == 0){
 				CustomToast.makeTextWithGravity(view.context,"There is nothing",false);
 			}else{
 				Comparator<Channel> cmp = new NameComparator();
-				Collections.sort(resultList1,cmp);
-				Collections.sort(resultList2,cmp);
+				Collections.sort(prefixMatches,cmp);
+				Collections.sort(containsMatches,cmp);
 				view.channels.clear();
-				view.channels.addAll(resultList1);
-				view.channels.addAll(resultList2);
+				view.channels.addAll(prefixMatches);
+				view.channels.addAll(containsMatches);
 				view.channelAdapter = new ChannelAdapter(view.context,view.channels);
 				view.itemListView.setAdapter(view.channelAdapter);
 			}
 			list.clear();
-			resultList1.clear();
-			resultList2.clear();
+			prefixMatches.clear();
+			containsMatches.clear();
 		}
 	}
 }

@@ -37,8 +37,8 @@ final class SimpleListKeyListener implements View.OnKeyListener {
 		case KeyEvent.KEYCODE_BACK				:
 		case KeyEvent.KEYCODE_ESCAPE			:
 			processed = true;
-			if (keyDown && owner.onPlayListener != null) {
-				owner.onPlayListener.close();
+			if (keyDown && owner.closeListener != null) {
+				owner.closeListener.close();
 			}
 			break;
 		case KeyEvent.KEYCODE_DPAD_RIGHT		:
@@ -72,7 +72,7 @@ final class SimpleListKeyListener implements View.OnKeyListener {
 				Intent intent = new Intent("com.qualevik.stalker.intent.action.MAINICONVIEW");
 				intent.putExtra("ITEM", 0);
 				owner.context.sendBroadcast(intent);
-				if (owner.onPlayListener != null) owner.onPlayListener.close();
+				if (owner.closeListener != null) owner.closeListener.close();
 			}
 			break;
 

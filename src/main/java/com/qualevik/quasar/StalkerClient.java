@@ -420,10 +420,10 @@ public final class StalkerClient {
 	 * reply has no "js" array, and 1 after appending folders to vodFolders, which this method
 	 * does not clear.
 	 */
-	int searchFolders(String url, String latitude, String longitude, String query) {
+	int searchFolders(String url, String requestPath, String token, String query) {
 			
 		List params = MediaConfig.buildSearchParams(query);
-		InputStream inputStream = fetchStream(url, latitude, longitude, params);
+		InputStream inputStream = fetchStream(url, requestPath, token, params);
 		
 		if (inputStream == null) {
 			return -1;
@@ -538,10 +538,10 @@ public final class StalkerClient {
 	 * missing field gives the four-letter text "null", because String.valueOf(Object) turns null
 	 * into that string. The same holds for every field read this way below.
 	 */
-	String fetchValue(String url, String latitude, String longitude) {
+	String fetchValue(String url, String requestPath, String token) {
 		
-		List params = MediaConfig.buildAuthParams(longitude);
-		InputStream inputStream = fetchStream(url, latitude, longitude, params);
+		List params = MediaConfig.buildAuthParams(token);
+		InputStream inputStream = fetchStream(url, requestPath, token, params);
 		
 		if (inputStream == null) {
 			return null;
@@ -630,14 +630,14 @@ public final class StalkerClient {
 	 * parses to any JSON object, whatever it contains, and -1 otherwise. Failures here fall
 	 * through to the shared close below instead of returning early.
 	 */
-	final int checkLogin(String url, String latitude, String longitude) {
+	final int checkLogin(String url, String requestPath, String token) {
 		
 		if (userName == null || password == null) {
 			return 0;
 		}
 		
 		List params = MediaConfig.buildChannelParams(userName, password, deviceId, serial);
-		InputStream inputStream = fetchStream(url, latitude, longitude, params);
+		InputStream inputStream = fetchStream(url, requestPath, token, params);
 		
 		if (inputStream == null) {
 			return -1;
@@ -703,10 +703,10 @@ public final class StalkerClient {
 	 * NumberFormatException out of this method. A missing "js" object returns -1 here, not the 0
 	 * used by the folder and channel loaders.
 	 */
-	final int loadVodPage(String url, String latitude, String longitude, String page) {
+	final int loadVodPage(String url, String requestPath, String token, String page) {
 		
 		List params = MediaConfig.buildPostParams(page);
-		InputStream inputStream = fetchStream(url, latitude, longitude, params);
+		InputStream inputStream = fetchStream(url, requestPath, token, params);
 		
 		if (inputStream == null) {
 			return -1;
@@ -1007,10 +1007,10 @@ public final class StalkerClient {
 	/**
 	 * Sends the request and closes the reply without reading it. Failures are ignored.
 	 */
-	void sendSimpleRequest(String url, String latitude, String longitude) {
+	void sendSimpleRequest(String url, String requestPath, String token) {
 		
 		List params = MediaConfig.buildEmptyParams();
-		InputStream inputStream = fetchStream(url, latitude, longitude, params);
+		InputStream inputStream = fetchStream(url, requestPath, token, params);
 		
 		if (inputStream == null) {
 			return;
@@ -1208,10 +1208,10 @@ public final class StalkerClient {
 	 * The reply is parsed only to check that it is valid JSON. The toggle listener is called only
 	 * after a successful parse, with null and the forceRefresh value given to start.
 	 */
-	void sendModeRequest(String url, String latitude, String longitude) {
+	void sendModeRequest(String url, String requestPath, String token) {
 		
 		List params = MediaConfig.buildPlaybackParams(playbackMode, String.valueOf(0L));
-		InputStream inputStream = fetchStream(url, latitude, longitude, params);
+		InputStream inputStream = fetchStream(url, requestPath, token, params);
 		
 		if (inputStream == null) {
 			return;
@@ -1481,11 +1481,11 @@ public final class StalkerClient {
 	public final String fetchCommand(int pos, List params, String chc_id) {
 		String link = null;
 		String url = ((MediaItem)mediaItems.get(pos)).logoUrl;
-		String latitude = ((MediaItem)mediaItems.get(pos)).itemId;
-		String longitude = ((MediaItem)mediaItems.get(pos)).thumbnail;
+		String requestPath = ((MediaItem)mediaItems.get(pos)).itemId;
+		String token = ((MediaItem)mediaItems.get(pos)).thumbnail;
 		
 		params.add(new BasicNameValuePair("JsHttpRequest", "1-xml"));
-		InputStream inputStream = fetchStream(url, latitude, longitude, params);
+		InputStream inputStream = fetchStream(url, requestPath, token, params);
 		
 		if (inputStream == null) {
 			return link;
@@ -1578,14 +1578,14 @@ public final class StalkerClient {
 
 	
 	/**
-	 * The request URL is url followed directly by latitude, with no separator added, so latitude
-	 * acts as a path suffix. Longitude and the stored MAC address go only into the header list.
+	 * The request URL is url followed directly by requestPath, with no separator added, so requestPath
+	 * acts as a path suffix. The token and the stored MAC address go only into the header list.
 	 * Slot-based methods pass the slot's logoUrl, itemId and thumbnail in that order.
 	 */
-	private InputStream fetchStream(String url, String latitude, String longitude, List params) {
+	private InputStream fetchStream(String url, String requestPath, String token, List params) {
 		String method = "GET";
-		List headers = MediaConfig.buildHeaderList(url, longitude, agent, macAddress);
-		return openStream(url + latitude, method, params, headers);
+		List headers = MediaConfig.buildHeaderList(url, token, agent, macAddress);
+		return openStream(url + requestPath, method, params, headers);
 	}
 
 	/**
@@ -1678,9 +1678,9 @@ public final class StalkerClient {
 	 * otherwise. The list is rebuilt with ALL ("*") and MyFavorite ("dafav") first, and
 	 * getGroupItems depends on those two ids.
 	 */
-	final int loadFolders(String url, String latitude, String longitude) {
+	final int loadFolders(String url, String requestPath, String token) {
 		List params = MediaConfig.buildSimpleParams();
-		InputStream inputStream = fetchStream(url, latitude, longitude, params);
+		InputStream inputStream = fetchStream(url, requestPath, token, params);
 		
 		if (inputStream == null) {
 			return -1;
@@ -1803,14 +1803,14 @@ public final class StalkerClient {
 	 * Returns -2 when memory runs out, distinct from -1 for other failures, and 0 when "js" is
 	 * absent. Channels are appended; only start empties the channel list.
 	 */
-	final int loadChannels(String url, String latitude, String longitude) {
+	final int loadChannels(String url, String requestPath, String token) {
 		List params = MediaConfig.buildInfoParams();
 
 		Intent info1Intent = new Intent("com.qualevik.stalker.intent.action.GETDOWNLOADMSG");
 		info1Intent.putExtra("DLMSG", "Stalker, Getting List");
 		context.sendBroadcast(info1Intent);
 		
-		InputStream inputStream = fetchStream(url, latitude, longitude, params);
+		InputStream inputStream = fetchStream(url, requestPath, token, params);
 		
 		if (inputStream == null) {
 			return -1;
@@ -1982,10 +1982,10 @@ public final class StalkerClient {
 	 * details and "2" fills only the message. Any other status sets only status. Returns 0 when
 	 * "js" is absent.
 	 */
-	final int loadAccountStatus(String url, String latitude, String longitude) {
+	final int loadAccountStatus(String url, String requestPath, String token) {
 		
 		List params = MediaConfig.buildDefaultParams();
-		InputStream inputStream = fetchStream(url, latitude, longitude, params);
+		InputStream inputStream = fetchStream(url, requestPath, token, params);
 
 		if (inputStream == null) {
 			return -1;
@@ -2123,14 +2123,14 @@ public final class StalkerClient {
 	public final void logout(int pos) {	
 		
 		String url = ((MediaItem)mediaItems.get(pos)).logoUrl;
-		String latitude = ((MediaItem)mediaItems.get(pos)).itemId;
-		String longitude = ((MediaItem)mediaItems.get(pos)).thumbnail;
+		String requestPath = ((MediaItem)mediaItems.get(pos)).itemId;
+		String token = ((MediaItem)mediaItems.get(pos)).thumbnail;
 	
 		Log.d("stalker",  "LogOut");
 		
 		if (((MediaItem)mediaItems.get(pos)).selected) {
 			PrepareTask prepareTask = new PrepareTask(this);
-			prepareTask.execute(url, latitude, longitude);
+			prepareTask.execute(url, requestPath, token);
 		}
 		
 		((MediaItem)mediaItems.get(pos)).selected = false;
@@ -2142,15 +2142,15 @@ public final class StalkerClient {
 	public final void login(int pos) {	
 		
 		String url = ((MediaItem)mediaItems.get(pos)).logoUrl;
-		String latitude = ((MediaItem)mediaItems.get(pos)).itemId;
-		String longitude = ((MediaItem)mediaItems.get(pos)).thumbnail;
+		String requestPath = ((MediaItem)mediaItems.get(pos)).itemId;
+		String token = ((MediaItem)mediaItems.get(pos)).thumbnail;
 		
-		if (longitude == null || longitude.isEmpty()) {
+		if (token == null || token.isEmpty()) {
 			return;
 		}
 		
 		LoginTask loginTask = new LoginTask(this);		
-		loginTask.execute(url, latitude, longitude);
+		loginTask.execute(url, requestPath, token);
 	}	
 
 	/**

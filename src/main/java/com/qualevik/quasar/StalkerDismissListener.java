@@ -16,7 +16,7 @@ final class StalkerDismissListener implements DialogInterface.OnDismissListener 
     public final void onDismiss(DialogInterface dialogInterface) {
         if (panel.stalkerPanelController != null) {
             panel.stalkerPanelController.destroyView();
-            panel.stalkerPanelController.setPlayListener(null);
+            panel.stalkerPanelController.setCloseListener(null);
             panel.stalkerPanelController = null;
         }
         panel.stalkerDialog = null;

@@ -63,8 +63,8 @@ final class StalkerSaveClickListener implements android.view.View.OnClickListene
     	ContentLoader.reload(ContentType.ITV);
     	intent = new Intent("daon.stalker.intent.action.RELOADCHLIST");
     	owner.context.sendBroadcast(intent);
-    	if (owner.onPlayListener != null) {
-    		owner.onPlayListener.close();
+    	if (owner.closeListener != null) {
+    		owner.closeListener.close();
     	}
 	}
 }

@@ -108,8 +108,8 @@ final class TopKeyListener implements View.OnKeyListener {
     // Asks the owner's host to close the screen.
     private void close() {
         if (owner != null) {
-            if (owner.onPlayListener != null) {
-                owner.onPlayListener.close();
+            if (owner.closeListener != null) {
+                owner.closeListener.close();
             }
         } else if (subOwner != null) {
             if (subOwner.statusCallback != null) {

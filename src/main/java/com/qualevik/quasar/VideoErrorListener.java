@@ -18,8 +18,8 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     	owner.currentState = -1;
         owner.cleanSurfaceView();
         
-        if (owner.errorCallback != null) {
-        	owner.errorCallback.onError(frameworkErr, implErr);
+        if (owner.playerCallback != null) {
+        	owner.playerCallback.onError(frameworkErr, implErr);
         }
         if (owner.mediaController != null) {
         	owner.mediaController.hide();

@@ -31,8 +31,8 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     videoView.videoHeight = mp.getVideoHeight();
     // onPrepared fires last, after the size is stored, so the callback can read this stream's
     // dimensions.
-    if (videoView.errorCallback != null) {
-    	videoView.errorCallback.onPrepared();
+    if (videoView.playerCallback != null) {
+    	videoView.playerCallback.onPrepared();
     }
     
   }

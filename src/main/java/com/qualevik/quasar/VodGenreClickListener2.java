@@ -17,13 +17,13 @@ final class VodGenreClickListener2 implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView parent, View v, int position, long id) {
         if (position < owner.vodGenres.size()) {
             owner.vodGenrePos = position;
-            owner.unusedY = v.getTop();
+            owner.genreRowTop = v.getTop();
             owner.loadChannels(ContentType.VOD, "0", ((StreamFolder)owner.vodGenres.get(position)).id);
             float shiftX = owner.topLayout.getWidth() * -1;
             if (owner.mainLayout.getX() != shiftX) {
                 VodPlayerLauncher.slideMenuDefault(owner, shiftX, owner.showPanelListener);
             }
-            owner.categoryListView.setSelectionFromTop(position, owner.unusedY);
+            owner.categoryListView.setSelectionFromTop(position, owner.genreRowTop);
             owner.categoryListView.requestFocus();
             owner.categoryListView.requestFocusFromTouch();
         }

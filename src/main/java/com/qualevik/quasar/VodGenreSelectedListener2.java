@@ -18,7 +18,7 @@ final class VodGenreSelectedListener2 implements AdapterView.OnItemSelectedListe
     public final void onItemSelected(AdapterView parent, View v, int position, long id) {
         if (owner.categoryLayout.getVisibility() == View.VISIBLE && position < owner.vodGenres.size() && v != null) {
             owner.vodGenrePos = position;
-            owner.unusedY = v.getTop();
+            owner.genreRowTop = v.getTop();
             owner.handler.removeMessages(4);
             owner.handler.removeMessages(5);
             String genre = ((StreamFolder)owner.vodGenres.get(position)).id;

@@ -104,7 +104,7 @@ public final class VodPlayerLauncher {
     int channelPos;
     int vodPos;
     int serverIndex;
-    int unusedY;
+    int genreRowTop;
     int unusedZ;
     String lastChannelId;
     String lastVodId;
@@ -183,7 +183,7 @@ public final class VodPlayerLauncher {
     private View.OnClickListener actionClickListener = new ActionButtonClickListener(this);
 
     private BroadcastReceiver controlReceiver = new AdControlReceiver(this, (byte)0);
-    WindowCloseListener onPlayListener;
+    WindowCloseListener closeListener;
     Context context;
 
     SizeListener stalkerListener = new MessageSendListener(this);
@@ -350,8 +350,8 @@ public final class VodPlayerLauncher {
                         // same item again: only bring the internal player back
                         if ((MediaConfig.loadPlayerOption(launcher.context) == PlayerEngine.INTERNAL
                                 || MediaConfig.loadPlayerOption(launcher.context) == PlayerEngine.INTER_EXTERNAL)
-                                && launcher.onPlayListener != null) {
-                            launcher.onPlayListener.close();
+                                && launcher.closeListener != null) {
+                            launcher.closeListener.close();
                         }
                     } else {
                         if (playerCallback != null) {
@@ -438,8 +438,8 @@ public final class VodPlayerLauncher {
                 // same channel again: only bring the internal player back
                 if ((MediaConfig.loadPlayerOption(launcher.context) == PlayerEngine.INTERNAL
                         || MediaConfig.loadPlayerOption(launcher.context) == PlayerEngine.INTER_EXTERNAL)
-                        && launcher.onPlayListener != null) {
-                    launcher.onPlayListener.close();
+                        && launcher.closeListener != null) {
+                    launcher.closeListener.close();
                 }
             } else {
                 if (playerCallback != null) {
@@ -1214,8 +1214,8 @@ public final class VodPlayerLauncher {
         return rootView;
     }
 
-    public final void setPlayListener(WindowCloseListener listener) {
-        onPlayListener = listener;
+    public final void setCloseListener(WindowCloseListener listener) {
+        closeListener = listener;
     }
 
     /**

@@ -87,7 +87,7 @@ public final class MediaPlayerController {
         subtitleLayout = (LinearLayout) rootView
                 .findViewById(R.id.explainmain_subtitle);
         playerCallback = new PlayerCallback(this);
-        videoView.setErrorCallback(playerCallback);
+        videoView.setPlayerCallback(playerCallback);
         
         return rootView;
     }
@@ -196,7 +196,7 @@ public final class MediaPlayerController {
             currentDialog.dismiss();
             currentDialog = null;
         }
-        videoView.setErrorCallback(null);
+        videoView.setPlayerCallback(null);
         videoView.release();
         
         return pos;

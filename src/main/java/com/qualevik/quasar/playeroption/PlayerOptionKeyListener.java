@@ -15,10 +15,10 @@ final class PlayerOptionKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View v, int moonKeyCode, KeyEvent event) {
+    public final boolean onKey(View v, int code, KeyEvent event) {
 
         boolean handled = true;
-        // The key code is read from the event; the moonKeyCode argument is not used.
+        // The key code is read from the event; the code argument is not used.
         final int keyCode = event.getKeyCode();
         // Only the first down event of a press counts, so holding Back dismisses once.
         final boolean onDown = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
