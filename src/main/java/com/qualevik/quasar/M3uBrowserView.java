@@ -184,43 +184,44 @@ public final class M3uBrowserView {
     }
 
     /**
-     * b selects whether the server or category column visibility is switched here. The returned
-     * category index is only non-zero for IPM3UTVGENRES. Pending messages 1 and 6 are dropped
-     * first.
+     * switchColumns selects whether the server or category column visibility is switched here.
+     * The returned category index is only non-zero for IPM3UTVGENRES. Pending messages 1 and 6
+     * are dropped first.
      */
-    private int showSource(final ContentType n, final String s, final boolean b) {
+    private int showSource(final ContentType contentType, final String genreId, final boolean switchColumns) {
         int loadCategory = 0;
         this.messageHandler.removeMessages(1);
         this.messageHandler.removeMessages(6);
         this.serverInfoLayout.setVisibility(8);
-        if (n == ContentType.SERVER) {
-            this.showServerPanel(b);
+        if (contentType == ContentType.SERVER) {
+            this.showServerPanel(switchColumns);
         }
-        else if (n == ContentType.IPM3UTVGENRES) {
-            loadCategory = this.loadCategory(s, b);
+        else if (contentType == ContentType.IPM3UTVGENRES) {
+            loadCategory = this.loadCategory(genreId, switchColumns);
             // This is attached only after loadCategory cleared it, so loading does not fire it.
             this.catListView.setOnItemSelectedListener(this.catItemSelectedListener);
         }
-        else if (n == ContentType.IPM3UTVGENRES) {
+        else if (contentType == ContentType.IPM3UTVGENRES) {
             loadCategory = 0;
         }
         return loadCategory;
     }
 
-    private int loadCategory(final String s, final boolean b) {
-        if (b) {
+    private int loadCategory(final String genreId, final boolean switchColumns) {
+        if (switchColumns) {
             this.catServerLayout.setVisibility(4);
             this.catLayout.setVisibility(0);
         }
         this.categories = PlaylistLoader.getSlotGroupInfos(this.slot);
         PlaylistLoader.getSlotChannels(this.slot);
         int n = 0;
-        // Returns the index of the first folder whose id equals s. A null s or an id that matches
-        // nothing selects folder 0. Flags reset here are all overwritten by the next loop.
+        // Returns the index of the first folder whose id equals genreId. A null genreId or an id
+        // that matches nothing selects folder 0. Flags reset here are all overwritten by the next
+        // loop.
         for (int i = 0; i < this.categories.size(); ++i) {
             ((StreamFolder)this.categories.get(i)).flag = 0;
-            if (null != s) {
-                if (s.equals(((StreamFolder)this.categories.get(i)).id)) {
+            if (null != genreId) {
+                if (genreId.equals(((StreamFolder)this.categories.get(i)).id)) {
                     n = i;
                     break;
                 }
@@ -669,7 +670,7 @@ public final class M3uBrowserView {
         this.showGenreButtons();
     }
 
-    public final void openChannels(final ContentType contentType, final String s, final String s2) {
+    public final void openChannels(final ContentType contentType, final String channelId, final String genreId) {
         int n = 0;
         final Point point = new Point();
         ((WindowManager)this.context.getSystemService("window")).getDefaultDisplay().getSize(point);
@@ -703,7 +704,7 @@ public final class M3uBrowserView {
             else if (current_GENRE == ContentType.IPM3UTVGENRES) {
                 // Unlike showSource, the category selection listener is not re-attached on this
                 // path.
-                n2 = this.loadCategory(s2, false);
+                n2 = this.loadCategory(genreId, false);
             }
             else {
                 n2 = 0;
@@ -712,8 +713,7 @@ public final class M3uBrowserView {
                 }
             }
             this.genreIndex = n2;
-            // s is the channel id to select and s2 is the genre.
-            final int loadChannels = this.loadChannels(ContentType.IPM3UTV, s, s2);
+            final int loadChannels = this.loadChannels(ContentType.IPM3UTV, channelId, genreId);
             final View selectedView = this.itemListView.getSelectedView();
             if (selectedView != null) {
                 n = selectedView.getHeight() + this.itemListView.getDividerHeight();
@@ -737,16 +737,16 @@ public final class M3uBrowserView {
         this.showIptvButtons();
     }
 
-    public final void confirmDelete(final ItemKind itemKind, final String s, final String s2) {
+    public final void confirmDelete(final ItemKind itemKind, final String key, final String name) {
         final View inflate = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.popup_yes_no, null);
         final Dialog dialog = new Dialog(this.context, R.style.dialog);
         dialog.requestWindowFeature(1);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         inflate.setBackgroundResource(R.drawable.popup_yes_no_bg);
-        ((TextView)inflate.findViewById(R.id.dig_text)).setText(String.valueOf(this.context.getResources().getString(R.string.confirm_delete)) + " " + s2);
+        ((TextView)inflate.findViewById(R.id.dig_text)).setText(String.valueOf(this.context.getResources().getString(R.string.confirm_delete)) + " " + name);
         final Button button = (Button)inflate.findViewById(R.id.btn_ok);
         final Button button2 = (Button)inflate.findViewById(R.id.btn_no);
-        button.setOnClickListener(new ConfirmSaveListener(this, itemKind, s, dialog));
+        button.setOnClickListener(new ConfirmSaveListener(this, itemKind, key, dialog));
         button2.setOnClickListener(new DialogDismissListener(this, dialog));
         dialog.setContentView(inflate);
         PrefUtil.resizeDialog(this.context, dialog, 500, 80, 0);

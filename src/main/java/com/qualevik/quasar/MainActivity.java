@@ -1649,9 +1649,9 @@ public class MainActivity extends Activity{
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
 
-            int b = PreferenceStore.getInt(this, "POPUPBGALPHA", 190);
+            int popupAlpha = PreferenceStore.getInt(this, "POPUPBGALPHA", 190);
             layout.setBackgroundResource(R.drawable.popup_bg);
-            layout.getBackground().setAlpha(b);
+            layout.getBackground().setAlpha(popupAlpha);
             ListView recnotifyList = (ListView) layout.findViewById(R.id.recdir);
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(MainActivity.this, R.layout.popup_recnotifylist_row, arrSdcard);
@@ -1685,9 +1685,9 @@ public class MainActivity extends Activity{
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
 
-            int b = PreferenceStore.getInt(this, "POPUPBGALPHA", 190);
+            int popupAlpha = PreferenceStore.getInt(this, "POPUPBGALPHA", 190);
             layout.setBackgroundResource(R.drawable.popup_bg);
-            layout.getBackground().setAlpha(b);
+            layout.getBackground().setAlpha(popupAlpha);
 
             TextView tv = (TextView) layout.findViewById(R.id.dig_text);
             tv.setText(R.string.confirm_no_storage);
@@ -1708,9 +1708,9 @@ public class MainActivity extends Activity{
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
 
-        int b = PreferenceStore.getInt(this, "POPUPBGALPHA", 190);
+        int popupAlpha = PreferenceStore.getInt(this, "POPUPBGALPHA", 190);
         layout.setBackgroundResource(R.drawable.popup_bg);
-        layout.getBackground().setAlpha(b);
+        layout.getBackground().setAlpha(popupAlpha);
 
         TextView tv = (TextView) layout.findViewById(R.id.dig_text);
         tv.setText(R.string.confirm_rec_stop);

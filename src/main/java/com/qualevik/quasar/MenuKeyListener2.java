@@ -17,15 +17,15 @@ final class MenuKeyListener2 implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
-        boolean z = false;
+        boolean handled = false;
         // True only for the first ACTION_DOWN of a press. Key-up and auto-repeat events are still
         // consumed but cause no action.
-        boolean z2 = keyEvent.getRepeatCount() == 0 && keyEvent.getAction() == 0;
+        boolean firstDown = keyEvent.getRepeatCount() == 0 && keyEvent.getAction() == 0;
         switch (i) {
             // KEYCODE_MENU broadcasts a request for the main icon view with ITEM 0, then closes
             // this screen.
             case 82:
-                if (z2) {
+                if (firstDown) {
                     Intent intent = new Intent("com.qualevik.stalker.intent.action.MAINICONVIEW");
                     intent.putExtra("ITEM", 0);
                     this.owner.context.sendBroadcast(intent);
@@ -33,16 +33,16 @@ final class MenuKeyListener2 implements View.OnKeyListener {
                         this.owner.statusCallback.close();
                     }
                 }
-                z = true;
+                handled = true;
                 break;
             // KEYCODE_ESCAPE and KEYCODE_BACK close the screen. Returning true keeps the default
             // back handling from also running.
             case 111:
             case 4:
-                if (z2 && this.owner.statusCallback != null) {
+                if (firstDown && this.owner.statusCallback != null) {
                     this.owner.statusCallback.close();
                 }
-                z = true;
+                handled = true;
                 break;
             default:
                 // Media keys are consumed without any action
@@ -57,10 +57,10 @@ final class MenuKeyListener2 implements View.OnKeyListener {
                     case 93:
                     case 126:
                     case 127:
-                        z = true;
+                        handled = true;
                         break;
                 }
         }
-        return z;
+        return handled;
     }
 }

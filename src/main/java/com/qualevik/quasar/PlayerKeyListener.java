@@ -17,9 +17,9 @@ final class PlayerKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
-        boolean z = false;
+        boolean handled = false;
         // True only for the first ACTION_DOWN, so holding a key does not repeat the action.
-        boolean z2 = keyEvent.getRepeatCount() == 0 && keyEvent.getAction() == 0;
+        boolean firstDown = keyEvent.getRepeatCount() == 0 && keyEvent.getAction() == 0;
         if (i != 82) {
             // Media keys are consumed without any action
             switch (i) {
@@ -31,11 +31,11 @@ final class PlayerKeyListener implements View.OnKeyListener {
                 case 90:
                 case 126:
                 case 127:
-                    z = true;
+                    handled = true;
                     break;
             }
         } else {
-            if (z2) {
+            if (firstDown) {
                 // Menu (KEYCODE_MENU) asks for the main icon view with ITEM 0, then closes this
                 // screen.
                 Intent intent = new Intent("com.qualevik.stalker.intent.action.MAINICONVIEW");
@@ -45,8 +45,8 @@ final class PlayerKeyListener implements View.OnKeyListener {
                     this.owner.statusCallback.close();
                 }
             }
-            z = true;
+            handled = true;
         }
-        return z;
+        return handled;
     }
 }

@@ -18,9 +18,9 @@ final class UpdateItemTask extends AsyncTask {
      */
     protected final Object doInBackground(final Object... array) {
         final String[] params = (String[]) array;
-        final int n = Integer.parseInt(params[0]);
-        final String s = params[1];
-        MainActivity.stalkerClient.requestDetail(n, s);
+        final int pos = Integer.parseInt(params[0]);
+        final String movieId = params[1];
+        MainActivity.stalkerClient.requestDetail(pos, movieId);
         return null;
     }
     
