@@ -25,23 +25,23 @@ final class SeekTouchListener implements View.OnTouchListener {
 
                 // Clearing messages 2 to 5 before queuing keeps only one pending control message,
                 // so repeated presses do not stack delayed messages.
-                player.controlHandler.removeMessages(2);
-                player.controlHandler.removeMessages(3);
-                player.controlHandler.removeMessages(4);
-                player.controlHandler.removeMessages(5);
+                player.controlHandler.removeMessages(PlayerController.MSG_SHOW_PROGRESS);
+                player.controlHandler.removeMessages(PlayerController.MSG_SHOW_PROGRESS2);
+                player.controlHandler.removeMessages(PlayerController.MSG_SHOW_PROGRESS3);
+                player.controlHandler.removeMessages(PlayerController.MSG_SHOW_PROGRESS4);
                 player.controlHandler.sendMessageDelayed(
-                        player.controlHandler.obtainMessage(4), 1000);
+                        player.controlHandler.obtainMessage(PlayerController.MSG_SHOW_PROGRESS3), 1000);
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 // A release counts as a back step only after an ACTION_DOWN on exp1. Otherwise it
                 // only queues message 3 after 500 ms.
                 if (player.seekDirection == 1) {
 
-                    player.controlHandler.removeMessages(2);
-                    player.controlHandler.removeMessages(3);
-                    player.controlHandler.removeMessages(4);
-                    player.controlHandler.removeMessages(5);
+                    player.controlHandler.removeMessages(PlayerController.MSG_SHOW_PROGRESS);
+                    player.controlHandler.removeMessages(PlayerController.MSG_SHOW_PROGRESS2);
+                    player.controlHandler.removeMessages(PlayerController.MSG_SHOW_PROGRESS3);
+                    player.controlHandler.removeMessages(PlayerController.MSG_SHOW_PROGRESS4);
                     player.controlHandler.sendMessageDelayed(
-                            player.controlHandler.obtainMessage(3), 1000);
+                            player.controlHandler.obtainMessage(PlayerController.MSG_SHOW_PROGRESS2), 1000);
 
                     // Each release steps back by 10. Once seekPosition reaches 0 or below,
                     // setProgress is skipped, but seekPosition keeps the lower value.
@@ -52,15 +52,15 @@ final class SeekTouchListener implements View.OnTouchListener {
                     }
 
                     player.controlHandler.sendMessageDelayed(
-                            player.controlHandler.obtainMessage(2),
+                            player.controlHandler.obtainMessage(PlayerController.MSG_SHOW_PROGRESS),
                             PlayerController.resumeDelay);
                 } else {
-                    player.controlHandler.removeMessages(2);
-                    player.controlHandler.removeMessages(3);
-                    player.controlHandler.removeMessages(4);
-                    player.controlHandler.removeMessages(5);
+                    player.controlHandler.removeMessages(PlayerController.MSG_SHOW_PROGRESS);
+                    player.controlHandler.removeMessages(PlayerController.MSG_SHOW_PROGRESS2);
+                    player.controlHandler.removeMessages(PlayerController.MSG_SHOW_PROGRESS3);
+                    player.controlHandler.removeMessages(PlayerController.MSG_SHOW_PROGRESS4);
                     player.controlHandler.sendMessageDelayed(
-                            player.controlHandler.obtainMessage(3), 500);
+                            player.controlHandler.obtainMessage(PlayerController.MSG_SHOW_PROGRESS2), 500);
                 }
 
                 // Cleared on every release, so a second ACTION_UP without a new ACTION_DOWN takes
@@ -75,10 +75,10 @@ final class SeekTouchListener implements View.OnTouchListener {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
 
-                player.controlHandler.removeMessages(2);
-                player.controlHandler.removeMessages(3);
+                player.controlHandler.removeMessages(PlayerController.MSG_SHOW_PROGRESS);
+                player.controlHandler.removeMessages(PlayerController.MSG_SHOW_PROGRESS2);
                 player.controlHandler.sendMessageDelayed(
-                        player.controlHandler.obtainMessage(3), 1000);
+                        player.controlHandler.obtainMessage(PlayerController.MSG_SHOW_PROGRESS2), 1000);
 
                 player.seekPosition = player.seekPosition + 10;
 
@@ -86,15 +86,15 @@ final class SeekTouchListener implements View.OnTouchListener {
                     player.setProgress(player.seekPosition);
                 }
 
-                player.controlHandler.removeMessages(2);
+                player.controlHandler.removeMessages(PlayerController.MSG_SHOW_PROGRESS);
                 player.controlHandler.sendMessageDelayed(
-                        player.controlHandler.obtainMessage(2),
+                        player.controlHandler.obtainMessage(PlayerController.MSG_SHOW_PROGRESS),
                         PlayerController.resumeDelay);
 
             } else if (event.getAction() != MotionEvent.ACTION_MOVE) {
 
-                player.controlHandler.removeMessages(2);
-                player.controlHandler.removeMessages(3);
+                player.controlHandler.removeMessages(PlayerController.MSG_SHOW_PROGRESS);
+                player.controlHandler.removeMessages(PlayerController.MSG_SHOW_PROGRESS2);
 
                 player.seekPosition = player.seekPosition + 10;
 
