@@ -147,14 +147,14 @@ final class DpadKeyListener implements View.OnKeyListener {
 			result = true;
 			break;
 		// These codes are consumed with no action, so the list does not react to them.
-		case 85:
-		case 86:
-		case 88:
-		case 90:
-		case 92:
-		case 93:
-		case 126:
-		case 127:
+		case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+		case KeyEvent.KEYCODE_MEDIA_STOP:
+		case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+		case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+		case KeyEvent.KEYCODE_PAGE_UP:
+		case KeyEvent.KEYCODE_PAGE_DOWN:
+		case KeyEvent.KEYCODE_MEDIA_PLAY:
+		case KeyEvent.KEYCODE_MEDIA_PAUSE:
 		case 20014:
 			result = true;
 			break;

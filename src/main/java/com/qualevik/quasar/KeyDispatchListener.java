@@ -24,21 +24,21 @@ final class KeyDispatchListener
     int code = keyevent.getKeyCode();
     boolean isDown = false;
     // Only the first key-down acts. Key-up and repeats of the listed keys are still consumed.
-    if (keyevent.getRepeatCount() == 0 && keyevent.getAction() == 0)
+    if (keyevent.getRepeatCount() == 0 && keyevent.getAction() == KeyEvent.ACTION_DOWN)
     {
       isDown = true;
     }
     switch (code)
     {
-    case 111:
-    case 4:
+    case KeyEvent.KEYCODE_ESCAPE:
+    case KeyEvent.KEYCODE_BACK:
       if (isDown && owner.closeCallback != null)
       {
         owner.closeCallback.onClose();
       }
       handled = true;
       break;
-    case 82:
+    case KeyEvent.KEYCODE_MENU:
       if (isDown)
       {
         Intent intent = new Intent("com.qualevik.dvb.intent.action.MAINICONVIEW");
@@ -51,12 +51,12 @@ final class KeyDispatchListener
       handled = true;
       break;
     // Media keys are consumed and ignored.
-    case 85:
-    case 86:
-    case 88:
-    case 90:
-    case 126:
-    case 127:
+    case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+    case KeyEvent.KEYCODE_MEDIA_STOP:
+    case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+    case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+    case KeyEvent.KEYCODE_MEDIA_PLAY:
+    case KeyEvent.KEYCODE_MEDIA_PAUSE:
       handled = true;
       break;
     }

@@ -21,7 +21,7 @@ final class KeyHandler implements View.OnKeyListener {
     public final boolean onKey(final View v, final int keycode, final KeyEvent event) {
         // True only for the first ACTION_DOWN of a press (repeat count 0, action 0). One-shot
         // actions therefore ignore key-up events and auto-repeats.
-        final boolean repeated = event.getRepeatCount() == 0 && event.getAction() == 0;
+        final boolean repeated = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
         // Only every third repeat of a held key is handled; the others are consumed.
         if (event.getRepeatCount() % 3 != 0) {
             return true;
@@ -30,14 +30,14 @@ final class KeyHandler implements View.OnKeyListener {
         switch (keycode) {
             // Back and Escape close the window once per press. They are consumed even when no
             // listener is set.
-            case 4:
-            case 111:
+            case KeyEvent.KEYCODE_BACK:
+            case KeyEvent.KEYCODE_ESCAPE:
                 if (repeated && host.closeListener != null) {
                     host.closeListener.close();
                 }
                 return true;
 
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 // At the top, or with no selection (-1), Up wraps to the last item instead of
                 // moving.
                 if (host.itemListView.getSelectedItemPosition() <= 0) {
@@ -45,7 +45,7 @@ final class KeyHandler implements View.OnKeyListener {
                         host.itemListView.setSelection(host.itemListView.getCount() - 1);
                     }
                     return true;
-                } else if (event.getAction() == 0) {
+                } else if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     // The false return below lets the list move the selection itself. These
                     // branches only pre-scroll, and only on key down.
                     if (host.viewState == ScrollMode3.UPDOWN) {
@@ -91,14 +91,14 @@ final class KeyHandler implements View.OnKeyListener {
                 }
                 return false;
 
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 // At the last item, Down wraps to position 0.
                 if (host.itemListView.getSelectedItemPosition() >= host.itemListView.getCount() - 1) {
                     if (repeated) {
                         host.itemListView.setSelection(0);
                     }
                     return true;
-                } else if (event.getAction() == 0) {
+                } else if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (host.viewState == ScrollMode3.UPDOWN) {
                         final int selection = host.itemListView.getSelectedItemPosition();
                         final int firstVis = host.itemListView.getFirstVisiblePosition();
@@ -140,7 +140,7 @@ final class KeyHandler implements View.OnKeyListener {
                 }
                 return false;
 
-            case 82:
+            case KeyEvent.KEYCODE_MENU:
                 // Menu acts on the first down event only. Channel lists take precedence over VOD
                 // lists, and the key is consumed either way.
                 if (!repeated) {
@@ -156,17 +156,17 @@ final class KeyHandler implements View.OnKeyListener {
 
             // Media transport and page up/down keys are swallowed so the list does not react to
             // them.
-            case 85:
-            case 86:
-            case 88:
-            case 90:
-            case 92:
-            case 93:
-            case 126:
-            case 127:
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+            case KeyEvent.KEYCODE_MEDIA_STOP:
+            case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+            case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+            case KeyEvent.KEYCODE_PAGE_UP:
+            case KeyEvent.KEYCODE_PAGE_DOWN:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 return true;
 
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 // Left slides the content by the top layout width and returns focus to the
                 // category list at its saved position. It is ignored while the category list is
                 // empty.

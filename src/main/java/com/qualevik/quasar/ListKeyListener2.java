@@ -27,7 +27,7 @@ final class ListKeyListener2
         boolean firstDown;
         // True only for the initial ACTION_DOWN, so wraparound, sliding and shortcuts fire once
         // per press, not on auto-repeat.
-        if(keyevent.getRepeatCount() == 0 && keyevent.getAction() == 0)
+        if(keyevent.getRepeatCount() == 0 && keyevent.getAction() == KeyEvent.ACTION_DOWN)
             firstDown = true;
         else
             firstDown = false;
@@ -36,15 +36,15 @@ final class ListKeyListener2
         {
             switch(keyCode)
             {
-            case 4:
-            case 111:
+            case KeyEvent.KEYCODE_BACK:
+            case KeyEvent.KEYCODE_ESCAPE:
                 if(firstDown && owner.statusCallback != null)
                 {
                     owner.statusCallback.close();
                 }
                 return handled;
 
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 // At the top, the first press wraps to the last row. Held repeats are consumed
                 // without wrapping, so holding the key stops at the top.
                 if(owner.catListView.getSelectedItemPosition() <= 0)
@@ -57,7 +57,7 @@ final class ListKeyListener2
                 }
                 // Only ACTION_DOWN adjusts scrolling. Every path that breaks out returns false, so
                 // the list still moves the selection itself.
-                if(keyevent.getAction() == 0)
+                if(keyevent.getAction() == KeyEvent.ACTION_DOWN)
                 {
                     if(owner.displayMode == ScrollMode.UPDOWN)
                     {
@@ -108,7 +108,7 @@ final class ListKeyListener2
                 }
                 break;
 
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 // Mirror of the up case: the first press on the last row wraps to row 0.
                 if(owner.catListView.getSelectedItemPosition() >= owner.catListView.getCount() - 1)
                 {
@@ -118,7 +118,7 @@ final class ListKeyListener2
                     }
                     return handled;
                 }
-                if(keyevent.getAction() == 0)
+                if(keyevent.getAction() == KeyEvent.ACTION_DOWN)
                 {
                     if(owner.displayMode == ScrollMode.UPDOWN)
                     {
@@ -168,7 +168,7 @@ final class ListKeyListener2
                 }
                 break;
 
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 // Slides the lists back to offset 0 and refocuses the top list at currentLevel.
                 // Ignored when that list is empty.
                 if(firstDown && owner.topListView.getCount() != 0)
@@ -180,7 +180,7 @@ final class ListKeyListener2
                 }
                 return handled;
 
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 // Only when the item list has rows and itemLayout is VISIBLE (0).
                 if(firstDown && owner.itemListView.getCount() != 0 && owner.itemLayout.getVisibility() == 0)
                 {
@@ -194,7 +194,7 @@ final class ListKeyListener2
                 }
                 return handled;
 
-            case 82:
+            case KeyEvent.KEYCODE_MENU:
                 // Menu sends the MAINICONVIEW broadcast with ITEM 0, then closes statusCallback
                 // when set.
                 if(firstDown)
@@ -212,14 +212,14 @@ final class ListKeyListener2
 
             // Media and page up/down keys are consumed with no action, so the list and activity
             // never act on them.
-            case 85:
-            case 86:
-            case 88:
-            case 90:
-            case 92:
-            case 93:
-            case 126:
-            case 127:
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+            case KeyEvent.KEYCODE_MEDIA_STOP:
+            case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+            case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+            case KeyEvent.KEYCODE_PAGE_UP:
+            case KeyEvent.KEYCODE_PAGE_DOWN:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 return handled;
 
             // Remote control shortcut keys

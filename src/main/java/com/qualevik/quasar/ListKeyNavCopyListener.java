@@ -25,7 +25,7 @@ final class ListKeyNavCopyListener
         boolean firstDown;
         // Set only for the first ACTION_DOWN of a press, so wraps and shortcuts do not repeat
         // while held.
-        if(keyevent.getRepeatCount() == 0 && keyevent.getAction() == 0)
+        if(keyevent.getRepeatCount() == 0 && keyevent.getAction() == KeyEvent.ACTION_DOWN)
             firstDown = true;
         else
             firstDown = false;
@@ -34,15 +34,15 @@ final class ListKeyNavCopyListener
         {
             switch(keyCode)
             {
-            case 4:
-            case 111:
+            case KeyEvent.KEYCODE_BACK:
+            case KeyEvent.KEYCODE_ESCAPE:
                 if(firstDown && owner.statusCallback != null)
                 {
                     owner.statusCallback.close();
                 }
                 return handled;
 
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 // The first press at the top wraps to the last row. Repeats are consumed without
                 // wrapping.
                 if(owner.catListView.getSelectedItemPosition() <= 0)
@@ -57,22 +57,22 @@ final class ListKeyNavCopyListener
                 // its own.
                 break;
 
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 break;
 
-            case 21:
-            case 22:
-            case 85:
-            case 86:
-            case 88:
-            case 90:
-            case 92:
-            case 93:
-            case 126:
-            case 127:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+            case KeyEvent.KEYCODE_MEDIA_STOP:
+            case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+            case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+            case KeyEvent.KEYCODE_PAGE_UP:
+            case KeyEvent.KEYCODE_PAGE_DOWN:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 return handled;
 
-            case 82:
+            case KeyEvent.KEYCODE_MENU:
                 if(firstDown)
                 {
                     Intent intent = new Intent("com.qualevik.stalker.intent.action.MAINICONVIEW");
@@ -135,9 +135,9 @@ final class ListKeyNavCopyListener
             // Up and down move the selection one row here; on the first press with the last row
             // selected, down wraps to row 0.
             int position = owner.catListView.getSelectedItemPosition();
-            if(keyevent.getAction() != 0)
+            if(keyevent.getAction() != KeyEvent.ACTION_DOWN)
                 return handled;
-            if(keyCode == 19)
+            if(keyCode == KeyEvent.KEYCODE_DPAD_UP)
                 owner.catListView.setSelection(position - 1);
             else if(position < owner.catListView.getCount() - 1)
                 owner.catListView.setSelection(position + 1);

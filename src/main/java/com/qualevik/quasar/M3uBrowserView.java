@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -164,7 +165,7 @@ public final class M3uBrowserView {
         final Dialog dialog = new Dialog(view.context, R.style.dialog);
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
         // Android throws.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.popup_yes_no_bg);
         final EditText searchText = (EditText)inflate.findViewById(R.id.search_text);
         final Button searchButton = (Button)inflate.findViewById(R.id.btn_search);
@@ -192,7 +193,7 @@ public final class M3uBrowserView {
         int loadCategory = 0;
         this.messageHandler.removeMessages(1);
         this.messageHandler.removeMessages(6);
-        this.serverInfoLayout.setVisibility(8);
+        this.serverInfoLayout.setVisibility(View.GONE);
         if (contentType == ContentType.SERVER) {
             this.showServerPanel(switchColumns);
         }
@@ -209,8 +210,8 @@ public final class M3uBrowserView {
 
     private int loadCategory(final String genreId, final boolean switchColumns) {
         if (switchColumns) {
-            this.catServerLayout.setVisibility(4);
-            this.catLayout.setVisibility(0);
+            this.catServerLayout.setVisibility(View.INVISIBLE);
+            this.catLayout.setVisibility(View.VISIBLE);
         }
         this.categories = PlaylistLoader.getSlotGroupInfos(this.slot);
         PlaylistLoader.getSlotChannels(this.slot);
@@ -329,8 +330,8 @@ public final class M3uBrowserView {
     private void showServerPanel(final boolean b) {
         this.titleWhere.setText("SERVER");
         if (b) {
-            this.catServerLayout.setVisibility(0);
-            this.catLayout.setVisibility(4);
+            this.catServerLayout.setVisibility(View.VISIBLE);
+            this.catLayout.setVisibility(View.INVISIBLE);
         }
         new ChannelStore(this.context);
         final List channels = ChannelStore.getChannels();
@@ -345,10 +346,10 @@ public final class M3uBrowserView {
             this.urlEditText.setText(savedUrl);
             this.urlEditText.setEnabled(true);
         }
-        this.saveButtonLayout.setVisibility(0);
+        this.saveButtonLayout.setVisibility(View.VISIBLE);
         this.saveButtonLayout.setOnClickListener(new SaveClickListener(this));
         this.saveButtonLayout.setEnabled(true);
-        this.serverInfoLayout.setVisibility(0);
+        this.serverInfoLayout.setVisibility(View.VISIBLE);
         ((TextView)this.rootView.findViewById(R.id.serverinfotext)).setText(Html.fromHtml("Quasar TV supports M3U file From URL.<br />Quasar TV is an app that supports contents from TV channel providers running on M3U.<br />This app does not include TV channels and contents. <br />You must have a valid subscription from a provider to watch.<br /><br />For more informations or confirmed server lists, contact us. <br />support@iptv-player.example<br />"));
     }
 
@@ -424,7 +425,7 @@ public final class M3uBrowserView {
                 // The list is only ever shown here, never hidden. An empty result leaves its
                 // earlier visibility unchanged.
                 if (this.channels.size() != 0) {
-                    this.itemListView.setVisibility(0);
+                    this.itemListView.setVisibility(View.VISIBLE);
                 }
                 this.channelAdapter = new ChannelAdapter(this.context, this.channels);
                 this.itemListView.setAdapter(this.channelAdapter);
@@ -476,7 +477,7 @@ public final class M3uBrowserView {
     static void showOptionDialog(final M3uBrowserView view) {
         final View inflate = ((LayoutInflater)view.context.getSystemService("layout_inflater")).inflate(R.layout.svc_option_dlglayout, null);
         final Dialog dialog = new Dialog(view.context, R.style.dialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.popup_yes_no_bg);
         final Button coinButton = (Button)inflate.findViewById(R.id.btn_adb);
         coinButton.setText("Get Coin");
@@ -522,7 +523,7 @@ public final class M3uBrowserView {
     static void showSearchOptionDialog(final M3uBrowserView view) {
         final View inflate = ((LayoutInflater)view.context.getSystemService("layout_inflater")).inflate(R.layout.svc_searchoption_dlglayout, null);
         final Dialog dialog = new Dialog(view.context, R.style.dialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.popup_yes_no_bg);
         final Button coinButton = (Button)inflate.findViewById(R.id.btn_adb);
         coinButton.setText("Get Coin");
@@ -562,13 +563,13 @@ public final class M3uBrowserView {
         this.itemListView = (ListView)this.rootView.findViewById(R.id.itemlistview);
         // INVISIBLE (4) keeps each column's space in the layout, which the fixed slide offsets
         // rely on. The info panel uses GONE (8) and takes no space.
-        this.topLayout.setVisibility(4);
-        this.catServerLayout.setVisibility(4);
-        this.catLayout.setVisibility(4);
-        this.itemLayout.setVisibility(4);
-        this.infoLayout.setVisibility(4);
+        this.topLayout.setVisibility(View.INVISIBLE);
+        this.catServerLayout.setVisibility(View.INVISIBLE);
+        this.catLayout.setVisibility(View.INVISIBLE);
+        this.itemLayout.setVisibility(View.INVISIBLE);
+        this.infoLayout.setVisibility(View.INVISIBLE);
         this.serverInfoLayout = (LinearLayout)this.rootView.findViewById(R.id.serverinfolayout);
-        this.serverInfoLayout.setVisibility(8);
+        this.serverInfoLayout.setVisibility(View.GONE);
         this.buttonLayout.removeAllViews();
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.qualevik.stalker.intent.action.CLOSEWINDOW");
@@ -591,7 +592,7 @@ public final class M3uBrowserView {
             this.adLayoutLarge.addView(this.adView);
         }
         else {
-            this.adLayoutNormal.setVisibility(0);
+            this.adLayoutNormal.setVisibility(View.VISIBLE);
             this.adView.setAdSize(AdSize.BANNER);
             this.adLayoutNormal.addView(this.adView);
         }
@@ -621,12 +622,12 @@ public final class M3uBrowserView {
         // Each term is divided separately with integer division, so at 1920 wide the layout moves
         // to x = -(450 + 30) = -480. At 1280 wide it moves to -320.
         this.slideTo(-1 * (point.x * 300 / 1280 + point.x * 20 / 1280), null, 0L);
-        this.topLayout.setVisibility(4);
-        this.catServerLayout.setVisibility(4);
-        this.catLayout.setVisibility(0);
-        this.itemLayout.setVisibility(0);
-        this.infoLayout.setVisibility(4);
-        this.serverInfoLayout.setVisibility(8);
+        this.topLayout.setVisibility(View.INVISIBLE);
+        this.catServerLayout.setVisibility(View.INVISIBLE);
+        this.catLayout.setVisibility(View.VISIBLE);
+        this.itemLayout.setVisibility(View.VISIBLE);
+        this.infoLayout.setVisibility(View.INVISIBLE);
+        this.serverInfoLayout.setVisibility(View.GONE);
         final ArrayList<String> list = new ArrayList<String>();
         list.add("SERVER INFO");
         list.add("IPTV");
@@ -677,12 +678,12 @@ public final class M3uBrowserView {
         // Two columns plus two gaps, so the channel list is what shows. At 1920 wide this is -(450
         // + 30 + 450 + 30) = -960, and at 1280 wide it is -640.
         this.slideTo(-1 * (point.x * 300 / 1280 + point.x * 20 / 1280 + point.x * 300 / 1280 + point.x * 20 / 1280), null, 0L);
-        this.topLayout.setVisibility(4);
-        this.catServerLayout.setVisibility(4);
-        this.catLayout.setVisibility(0);
-        this.itemLayout.setVisibility(0);
-        this.infoLayout.setVisibility(4);
-        this.serverInfoLayout.setVisibility(8);
+        this.topLayout.setVisibility(View.INVISIBLE);
+        this.catServerLayout.setVisibility(View.INVISIBLE);
+        this.catLayout.setVisibility(View.VISIBLE);
+        this.itemLayout.setVisibility(View.VISIBLE);
+        this.infoLayout.setVisibility(View.INVISIBLE);
+        this.serverInfoLayout.setVisibility(View.GONE);
         final ArrayList<String> list = new ArrayList<String>();
         list.add("SERVER INFO");
         list.add("IPTV");
@@ -695,7 +696,7 @@ public final class M3uBrowserView {
             final ContentType current_GENRE = ContentType.IPM3UTVGENRES;
             this.messageHandler.removeMessages(1);
             this.messageHandler.removeMessages(6);
-            this.serverInfoLayout.setVisibility(8);
+            this.serverInfoLayout.setVisibility(View.GONE);
             int n2;
             if (current_GENRE == ContentType.SERVER) {
                 this.showServerPanel(false);
@@ -740,7 +741,7 @@ public final class M3uBrowserView {
     public final void confirmDelete(final ItemKind itemKind, final String key, final String name) {
         final View inflate = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.popup_yes_no, null);
         final Dialog dialog = new Dialog(this.context, R.style.dialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         inflate.setBackgroundResource(R.drawable.popup_yes_no_bg);
         ((TextView)inflate.findViewById(R.id.dig_text)).setText(String.valueOf(this.context.getResources().getString(R.string.confirm_delete)) + " " + name);
@@ -758,12 +759,12 @@ public final class M3uBrowserView {
      * path.
      */
     public final void showServerInfo() {
-        this.topLayout.setVisibility(0);
-        this.catServerLayout.setVisibility(4);
-        this.catLayout.setVisibility(4);
-        this.itemLayout.setVisibility(4);
-        this.infoLayout.setVisibility(4);
-        this.serverInfoLayout.setVisibility(8);
+        this.topLayout.setVisibility(View.VISIBLE);
+        this.catServerLayout.setVisibility(View.INVISIBLE);
+        this.catLayout.setVisibility(View.INVISIBLE);
+        this.itemLayout.setVisibility(View.INVISIBLE);
+        this.infoLayout.setVisibility(View.INVISIBLE);
+        this.serverInfoLayout.setVisibility(View.GONE);
         final ArrayList<String> list = new ArrayList<String>();
         list.add("SERVER INFO");
         list.add("IPTV");
@@ -771,8 +772,8 @@ public final class M3uBrowserView {
         this.topListView.setSelection(0);
         this.serverImage.setImageResource(R.drawable.icon_iptv);
         this.viewMode = 0;
-        this.catServerLayout.setVisibility(0);
-        this.catLayout.setVisibility(4);
+        this.catServerLayout.setVisibility(View.VISIBLE);
+        this.catLayout.setVisibility(View.INVISIBLE);
         this.showSource(ContentType.SERVER, "0", true);
         this.viewMode = 0;
         this.bindListeners();

@@ -25,7 +25,7 @@ final class MainKeyListener
     boolean isDown = false;
     // Only the first key-down acts. Key-up and repeats of the keys below are still consumed, so no
     // other handler sees them.
-    if (keyevent.getRepeatCount() == 0 && keyevent.getAction() == 0)
+    if (keyevent.getRepeatCount() == 0 && keyevent.getAction() == KeyEvent.ACTION_DOWN)
     {
       isDown = true;
     }
@@ -34,8 +34,8 @@ final class MainKeyListener
     default:
       handled = false;
       break;
-    case 111:
-    case 4:
+    case KeyEvent.KEYCODE_ESCAPE:
+    case KeyEvent.KEYCODE_BACK:
       if (isDown && owner.closeCallback != null)
       {
         owner.closeCallback.onClose();
@@ -43,7 +43,7 @@ final class MainKeyListener
       handled = true;
       break;
     // The broadcast is sent before the panel is closed.
-    case 82:
+    case KeyEvent.KEYCODE_MENU:
       if (isDown)
       {
         Intent intent = new Intent("com.qualevik.dvb.intent.action.MAINICONVIEW");
@@ -56,16 +56,16 @@ final class MainKeyListener
       handled = true;
       break;
     // D-pad Right and the media keys are consumed without any action.
-    case 22:
-    case 85:
-    case 86:
-    case 88:
-    case 90:
-    case 126:
-    case 127:
+    case KeyEvent.KEYCODE_DPAD_RIGHT:
+    case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+    case KeyEvent.KEYCODE_MEDIA_STOP:
+    case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+    case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+    case KeyEvent.KEYCODE_MEDIA_PLAY:
+    case KeyEvent.KEYCODE_MEDIA_PAUSE:
       handled = true;
       break;
-    case 19:
+    case KeyEvent.KEYCODE_DPAD_UP:
       // wrap from the first item to the last one
       int state = owner.listView.getSelectedItemPosition();
       // Below the top, the key is left unhandled so the ListView moves the selection itself.
@@ -77,7 +77,7 @@ final class MainKeyListener
 
       handled = true;
       break;
-    case 20:
+    case KeyEvent.KEYCODE_DPAD_DOWN:
       // wrap from the last item to the first one
       int state1 = owner.listView.getSelectedItemPosition();
       // Above the last item, the key is left unhandled so the ListView moves the selection itself.
@@ -89,7 +89,7 @@ final class MainKeyListener
 
       handled = true;
       break;
-    case 21:
+    case KeyEvent.KEYCODE_DPAD_LEFT:
       if (isDown && owner.leftView != null)
       {
         owner.leftView.requestFocus();

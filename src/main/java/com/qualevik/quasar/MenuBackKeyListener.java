@@ -24,14 +24,14 @@ final class MenuBackKeyListener implements View.OnKeyListener {
         switch (key) {
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
             case KeyEvent.KEYCODE_MEDIA_STOP:
-            case 88:
-            case 90:
+            case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+            case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
             case KeyEvent.KEYCODE_MEDIA_PLAY:
             case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 checked = true;
                 break;
 
-            case 82:
+            case KeyEvent.KEYCODE_MENU:
                 checked = true;
                 if ((down) && (panel.menuListener != null)) {
                     panel.menuListener.onClose();
@@ -47,8 +47,8 @@ final class MenuBackKeyListener implements View.OnKeyListener {
                 checked = false;
                 break;
 
-            case 4:
-            case 111:
+            case KeyEvent.KEYCODE_BACK:
+            case KeyEvent.KEYCODE_ESCAPE:
                 checked = true;
                 if ((down) && (panel.menuListener != null)) {
                     panel.menuListener.onClose();

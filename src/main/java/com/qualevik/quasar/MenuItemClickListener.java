@@ -63,7 +63,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 panel.infoDialog = new Dialog(panel.context, R.style.dialog);
                 panel.infoDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
                 // 1 is Window.FEATURE_NO_TITLE, the same feature the other cases request.
-                panel.infoDialog.requestWindowFeature(1);
+                panel.infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 panel.infoDialog.setContentView(infoView);
                 panel.infoDialog.setCancelable(false);
                 panel.infoDialog.setOnDismissListener(panel.infoDismissListener);

@@ -27,15 +27,15 @@ final class MenuKeyListener implements View.OnKeyListener {
             case KeyEvent.KEYCODE_MEDIA_STOP:
             // 88 and 90 are KEYCODE_MEDIA_PREVIOUS and KEYCODE_MEDIA_FAST_FORWARD. All media keys
             // are swallowed.
-            case 88:
-            case 90:
+            case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+            case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
             case KeyEvent.KEYCODE_MEDIA_PLAY:
             case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 checked = true;
                 break;
 
             // 82 is KEYCODE_MENU.
-            case 82:
+            case KeyEvent.KEYCODE_MENU:
                 checked = true;
                 if ((down) && (panel.menuListener != null)) {
                     panel.menuListener.onClose();
@@ -44,7 +44,7 @@ final class MenuKeyListener implements View.OnKeyListener {
 
             // 19 is KEYCODE_DPAD_UP. Position -1, meaning nothing selected, also wraps. Returning
             // false lets the list move normally.
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 checked = true;
                 // wrap from the first item to the last one
                 if (panel.funcList.getSelectedItemPosition() <= 0 && panel.funcList.hasFocus()) {
@@ -57,7 +57,7 @@ final class MenuKeyListener implements View.OnKeyListener {
 
             // 20 is KEYCODE_DPAD_DOWN, and focus is not checked here. Example: with 7 rows and row
             // 6 selected, down selects row 0.
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 checked = true;
                 // wrap from the last item to the first one
                 if (panel.funcList.getSelectedItemPosition() >= panel.funcList.getCount() - 1) {
@@ -69,8 +69,8 @@ final class MenuKeyListener implements View.OnKeyListener {
                 break;
 
             // 4 and 111 are KEYCODE_BACK and KEYCODE_ESCAPE.
-            case 4:
-            case 111:
+            case KeyEvent.KEYCODE_BACK:
+            case KeyEvent.KEYCODE_ESCAPE:
                 checked = true;
                 if ((down) && (panel.menuListener != null)) {
                     panel.menuListener.onClose();

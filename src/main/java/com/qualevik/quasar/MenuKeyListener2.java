@@ -16,15 +16,15 @@ final class MenuKeyListener2 implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         boolean handled = false;
         // True only for the first ACTION_DOWN of a press. Key-up and auto-repeat events are still
         // consumed but cause no action.
-        boolean firstDown = keyEvent.getRepeatCount() == 0 && keyEvent.getAction() == 0;
-        switch (i) {
+        boolean firstDown = keyEvent.getRepeatCount() == 0 && keyEvent.getAction() == KeyEvent.ACTION_DOWN;
+        switch (keyCode) {
             // KEYCODE_MENU broadcasts a request for the main icon view with ITEM 0, then closes
             // this screen.
-            case 82:
+            case KeyEvent.KEYCODE_MENU:
                 if (firstDown) {
                     Intent intent = new Intent("com.qualevik.stalker.intent.action.MAINICONVIEW");
                     intent.putExtra("ITEM", 0);
@@ -37,8 +37,8 @@ final class MenuKeyListener2 implements View.OnKeyListener {
                 break;
             // KEYCODE_ESCAPE and KEYCODE_BACK close the screen. Returning true keeps the default
             // back handling from also running.
-            case 111:
-            case 4:
+            case KeyEvent.KEYCODE_ESCAPE:
+            case KeyEvent.KEYCODE_BACK:
                 if (firstDown && this.owner.statusCallback != null) {
                     this.owner.statusCallback.close();
                 }
@@ -46,17 +46,17 @@ final class MenuKeyListener2 implements View.OnKeyListener {
                 break;
             default:
                 // Media keys are consumed without any action
-                switch (i) {
+                switch (keyCode) {
                     // Play/pause, stop, previous, fast forward, page up/down, play and pause are
                     // consumed, so other views never see them.
-                    case 85:
-                    case 86:
-                    case 88:
-                    case 90:
-                    case 92:
-                    case 93:
-                    case 126:
-                    case 127:
+                    case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                    case KeyEvent.KEYCODE_MEDIA_STOP:
+                    case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+                    case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+                    case KeyEvent.KEYCODE_PAGE_UP:
+                    case KeyEvent.KEYCODE_PAGE_DOWN:
+                    case KeyEvent.KEYCODE_MEDIA_PLAY:
+                    case KeyEvent.KEYCODE_MEDIA_PAUSE:
                         handled = true;
                         break;
                 }

@@ -14,7 +14,7 @@ final class MoviePlayerListener implements PlayerListener2 {
     public final void onPrepared() {
         // 0 is View.VISIBLE and 8 is View.GONE.
         if (activity.progressBar.getVisibility() == 0)
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
         activity.videoView.startPlayback();
         if (SubtitleLoader.getFile() != null)
             activity.videoView.showSubtitle(SubtitleLoader.getFile());
@@ -22,7 +22,7 @@ final class MoviePlayerListener implements PlayerListener2 {
 
     public final void onError(int what, int extra) {
         if (activity.progressBar.getVisibility() == 0)
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
         // The player is released, but the activity stays open. Only onCompletion finishes it.
         activity.videoView.release();
         activity.loadRateView.setVisibility(View.GONE);
@@ -42,7 +42,7 @@ final class MoviePlayerListener implements PlayerListener2 {
      */
     public final void onError() {
         if (activity.progressBar.getVisibility() == 0)
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
         activity.videoView.release();
         activity.loadRateView.setVisibility(View.GONE);
     }

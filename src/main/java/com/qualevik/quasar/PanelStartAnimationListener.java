@@ -1,6 +1,7 @@
 package com.qualevik.quasar;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Prepares the category panel and blanks the info panel as soon as the animation starts.
@@ -27,12 +28,12 @@ final class PanelStartAnimationListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationStart(Animator animator) {
         // The category panel is made visible before it is prepared.
-        this.owner.catLayout.setVisibility(0);
+        this.owner.catLayout.setVisibility(View.VISIBLE);
         this.owner.clearButtonLayout();
-        this.owner.infoLayout.setVisibility(4);
+        this.owner.infoLayout.setVisibility(View.INVISIBLE);
         // The info panel is hidden before and after it is cleared, so it is never shown during the
         // reset.
         this.owner.clearInfoLayout();
-        this.owner.infoLayout.setVisibility(4);
+        this.owner.infoLayout.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.qualevik.quasar;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Leaves only the item panel visible once the switch animation finishes.
@@ -19,10 +20,10 @@ final class PanelSwitchAnimationListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         // 4 is View.INVISIBLE. The hidden panels keep their space, so the layout does not shift.
-        this.owner.topLayout.setVisibility(4);
-        this.owner.catLayout.setVisibility(4);
-        this.owner.infoLayout.setVisibility(4);
-        this.owner.itemLayout.setVisibility(0);
+        this.owner.topLayout.setVisibility(View.INVISIBLE);
+        this.owner.catLayout.setVisibility(View.INVISIBLE);
+        this.owner.infoLayout.setVisibility(View.INVISIBLE);
+        this.owner.itemLayout.setVisibility(View.VISIBLE);
         // Reset happens after the visibility changes, once the animation has ended.
         this.owner.clearButtonViews();
     }

@@ -610,7 +610,7 @@ public final class PlayerController
             }
                 break;
             // 85 is KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, which toggles playback.
-            case 85: {
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE: {
                 if (firstTime == false && mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
@@ -624,7 +624,7 @@ public final class PlayerController
             }
                 break;
             // 126 is KeyEvent.KEYCODE_MEDIA_PLAY.
-            case 126:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
                 if (firstTime == false && mediaPlayer != null) {
                     if (mediaPlayer.isPlaying() == false) {
                         mediaPlayer.start();
@@ -636,7 +636,7 @@ public final class PlayerController
                 }
                 break;
             // 127 is KeyEvent.KEYCODE_MEDIA_PAUSE.
-            case 127:
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 if (firstTime == false && mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();

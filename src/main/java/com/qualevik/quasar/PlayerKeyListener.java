@@ -16,21 +16,21 @@ final class PlayerKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         boolean handled = false;
         // True only for the first ACTION_DOWN, so holding a key does not repeat the action.
-        boolean firstDown = keyEvent.getRepeatCount() == 0 && keyEvent.getAction() == 0;
-        if (i != 82) {
+        boolean firstDown = keyEvent.getRepeatCount() == 0 && keyEvent.getAction() == KeyEvent.ACTION_DOWN;
+        if (keyCode != KeyEvent.KEYCODE_MENU) {
             // Media keys are consumed without any action
-            switch (i) {
+            switch (keyCode) {
                 // Play/pause, stop, previous, fast forward, play and pause are consumed. Page up
                 // and page down are not.
-                case 85:
-                case 86:
-                case 88:
-                case 90:
-                case 126:
-                case 127:
+                case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                case KeyEvent.KEYCODE_MEDIA_STOP:
+                case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+                case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+                case KeyEvent.KEYCODE_MEDIA_PLAY:
+                case KeyEvent.KEYCODE_MEDIA_PAUSE:
                     handled = true;
                     break;
             }

@@ -19,20 +19,20 @@ final class RemoteKeyListener2 implements View.OnKeyListener {
         boolean handled = true;
         // An ACTION_DOWN with no repeats is the initial press only, so one-shot actions such as
         // back, menu and wrap-around never fire again while a key is held.
-        final boolean firstDown = keyEvent.getRepeatCount() == 0 && keyEvent.getAction() == 0;
+        final boolean firstDown = keyEvent.getRepeatCount() == 0 && keyEvent.getAction() == KeyEvent.ACTION_DOWN;
         // Only every third repeat of a held key is acted on; the repeats in between are swallowed
         if (keyEvent.getRepeatCount() % 3 == 0) {
             switch (keyCode) {
                 // KEYCODE_BACK and KEYCODE_ESCAPE are consumed even when no playerListener is set.
-                case 4:
-                case 111:
+                case KeyEvent.KEYCODE_BACK:
+                case KeyEvent.KEYCODE_ESCAPE:
                     if (firstDown && this.launcher.playerListener != null) {
                         this.launcher.playerListener.onAction();
                     }
                     return true;
                 // KEYCODE_DPAD_UP. At position 0, or -1 when nothing is selected, the key is
                 // consumed.
-                case 19:
+                case KeyEvent.KEYCODE_DPAD_UP:
                     if (this.launcher.itemListView.getSelectedItemPosition() <= 0) {
                         // wrap around to the last entry
                         if (firstDown) {
@@ -42,7 +42,7 @@ final class RemoteKeyListener2 implements View.OnKeyListener {
                     }
                     // Only ACTION_DOWN adds the scroll below. Every mode then breaks, so the list
                     // itself still moves the selection up by one.
-                    if (keyEvent.getAction() == 0) {
+                    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                         // Asks for a scroll to the last visible position when the selection sits
                         // on the first visible row.
                         if (this.launcher.displayMode == ScrollMode4.UPDOWN) {
@@ -105,7 +105,7 @@ final class RemoteKeyListener2 implements View.OnKeyListener {
                     }
                     break;
                 // KEYCODE_DPAD_DOWN mirrors up. At the last index or beyond, the key is consumed.
-                case 20:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
                     if (this.launcher.itemListView.getSelectedItemPosition() >= this.launcher.itemListView.getCount() - 1) {
                         // wrap around to the first entry
                         if (firstDown) {
@@ -113,7 +113,7 @@ final class RemoteKeyListener2 implements View.OnKeyListener {
                         }
                         return true;
                     }
-                    if (keyEvent.getAction() == 0) {
+                    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                         if (this.launcher.displayMode == ScrollMode4.UPDOWN) {
                             final int selectedItemPosition = this.launcher.itemListView.getSelectedItemPosition();
                             final int firstVisiblePosition = this.launcher.itemListView.getFirstVisiblePosition();
@@ -171,7 +171,7 @@ final class RemoteKeyListener2 implements View.OnKeyListener {
                 // KEYCODE_DPAD_LEFT. On the first press with categories present, the layout slides
                 // back and focus moves to the category list. The list restores the saved row and
                 // its pixel offset pendingIndex.
-                case 21:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (firstDown && this.launcher.categoryListView.getCount() != 0) {
                         M3uFilePlayerLauncher.slideTo(this.launcher, this.launcher.topLayout.getWidth() * -1, this.launcher.slideInListener);
                         this.launcher.categoryListView.getSelectedView();
@@ -182,7 +182,7 @@ final class RemoteKeyListener2 implements View.OnKeyListener {
                     return true;
                 // KEYCODE_MENU. items take precedence over extraItems, and the key is consumed
                 // even when both are empty.
-                case 82:
+                case KeyEvent.KEYCODE_MENU:
                     if (firstDown) {
                         if (this.launcher.items != null && this.launcher.items.size() != 0) {
                             M3uFilePlayerLauncher.showOptionDialog(this.launcher);
@@ -196,14 +196,14 @@ final class RemoteKeyListener2 implements View.OnKeyListener {
                     return true;
                 // Media transport keys (play/pause, stop, previous, fast-forward, play, pause) and
                 // page up/down are swallowed here.
-                case 85:
-                case 86:
-                case 88:
-                case 90:
-                case 92:
-                case 93:
-                case 126:
-                case 127:
+                case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                case KeyEvent.KEYCODE_MEDIA_STOP:
+                case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+                case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+                case KeyEvent.KEYCODE_PAGE_UP:
+                case KeyEvent.KEYCODE_PAGE_DOWN:
+                case KeyEvent.KEYCODE_MEDIA_PLAY:
+                case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 case 20011:
                 case 20014:
                     return true;

@@ -27,7 +27,7 @@ final class RightListKeyListener
         boolean firstDown;
         // True only for the initial ACTION_DOWN, so wraps, sliding and shortcuts fire once per
         // press.
-        if(keyevent.getRepeatCount() == 0 && keyevent.getAction() == 0)
+        if(keyevent.getRepeatCount() == 0 && keyevent.getAction() == KeyEvent.ACTION_DOWN)
             firstDown = true;
         else
             firstDown = false;
@@ -36,15 +36,15 @@ final class RightListKeyListener
         {
             switch(keyCode)
             {
-            case 4:
-            case 111:
+            case KeyEvent.KEYCODE_BACK:
+            case KeyEvent.KEYCODE_ESCAPE:
                 if(firstDown && owner.statusCallback != null)
                 {
                     owner.statusCallback.close();
                 }
                 return handled;
 
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 // At the top, the first press wraps to the last row. Held repeats are consumed, so
                 // holding the key stops at the top.
                 if(owner.itemListView.getSelectedItemPosition() <= 0)
@@ -57,7 +57,7 @@ final class RightListKeyListener
                 }
                 // Only ACTION_DOWN adjusts scrolling. Paths that break out return false, so the
                 // list itself still moves the selection.
-                if(keyevent.getAction() == 0)
+                if(keyevent.getAction() == KeyEvent.ACTION_DOWN)
                 {
                     if(owner.displayMode == ScrollMode.UPDOWN)
                     {
@@ -108,7 +108,7 @@ final class RightListKeyListener
                 }
                 break;
 
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 // The first press on the last row wraps to row 0.
                 if(owner.itemListView.getSelectedItemPosition() >= owner.itemListView.getCount() - 1)
                 {
@@ -118,7 +118,7 @@ final class RightListKeyListener
                     }
                     return handled;
                 }
-                if(keyevent.getAction() == 0)
+                if(keyevent.getAction() == KeyEvent.ACTION_DOWN)
                 {
                     if(owner.displayMode == ScrollMode.UPDOWN)
                     {
@@ -168,7 +168,7 @@ final class RightListKeyListener
                 }
                 break;
 
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 // Ignored when the category list is empty.
                 if(firstDown && owner.catListView.getCount() != 0)
                 {
@@ -185,18 +185,18 @@ final class RightListKeyListener
                 return handled;
 
             // Right and the media and page keys are consumed with no action.
-            case 22:
-            case 85:
-            case 86:
-            case 88:
-            case 90:
-            case 92:
-            case 93:
-            case 126:
-            case 127:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+            case KeyEvent.KEYCODE_MEDIA_STOP:
+            case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+            case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+            case KeyEvent.KEYCODE_PAGE_UP:
+            case KeyEvent.KEYCODE_PAGE_DOWN:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 return handled;
 
-            case 82:
+            case KeyEvent.KEYCODE_MENU:
                 // Menu sends the MAINICONVIEW broadcast with ITEM 0, then closes statusCallback
                 // when set.
                 if(firstDown)

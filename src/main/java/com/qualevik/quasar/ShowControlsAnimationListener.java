@@ -1,6 +1,7 @@
 package com.qualevik.quasar;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Reveals the category and item panels when the controls animation runs.
@@ -20,9 +21,9 @@ final class ShowControlsAnimationListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         // At the end only the category and item panels remain visible. 4 is View.INVISIBLE, which
         // keeps the top layout's space in the layout.
-        this.owner.topLayout.setVisibility(4);
-        this.owner.catLayout.setVisibility(0);
-        this.owner.itemLayout.setVisibility(0);
+        this.owner.topLayout.setVisibility(View.INVISIBLE);
+        this.owner.catLayout.setVisibility(View.VISIBLE);
+        this.owner.itemLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -32,6 +33,6 @@ final class ShowControlsAnimationListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationStart(Animator animator) {
         // Shown at the start so the category panel is visible while the animation runs.
-        this.owner.catLayout.setVisibility(0);
+        this.owner.catLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.qualevik.quasar;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
@@ -22,7 +23,7 @@ final class SubCheckboxListener
         LinearLayout layout = (LinearLayout)owner.mainView.findViewById(R.id.usercheck);
         if(flag)
         {
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             owner.userField.setEnabled(true);
             owner.passwordField.setEnabled(true);
             PreferenceStore.putBoolean(owner.context, "XNETSUBCHECKBOX", true);
@@ -31,7 +32,7 @@ final class SubCheckboxListener
         {
             // 4 is INVISIBLE, so the row keeps its space. The fields are also disabled so they
             // take no input while hidden.
-            layout.setVisibility(4);
+            layout.setVisibility(View.INVISIBLE);
             owner.userField.setEnabled(false);
             owner.passwordField.setEnabled(false);
             PreferenceStore.putBoolean(owner.context, "XNETSUBCHECKBOX", false);

@@ -15,9 +15,9 @@ final class TrackKeyListener implements View.OnKeyListener {
 	public final boolean onKey(View view, int keyCode, KeyEvent event) {
 		boolean ret = true;
 		int key = event.getKeyCode();
-		// Only the first down event of a press counts (action 0 is ACTION_DOWN), so repeats and
-		// key-up do not close the menu again.
-		boolean isKeyDown = (event.getRepeatCount() == 0) && (event.getAction() == 0);
+		// Only the first down event of a press counts, so repeats and key-up do not close the menu
+		// again.
+		boolean isKeyDown = (event.getRepeatCount() == 0) && (event.getAction() == KeyEvent.ACTION_DOWN);
 
 		switch(key) {
 		// media keys are consumed without action

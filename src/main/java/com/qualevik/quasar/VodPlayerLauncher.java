@@ -12,6 +12,7 @@ import android.text.Html;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -1054,14 +1055,14 @@ public final class VodPlayerLauncher {
     }
 
     /**
-     * requestWindowFeature(1) is Window.FEATURE_NO_TITLE and must come before setContentView. The
+     * requestWindowFeature(Window.FEATURE_NO_TITLE) is Window.FEATURE_NO_TITLE and must come before setContentView. The
      * favourite button text is set only when the channel list is non-empty, and then channelPos
      * must be a valid index into it.
      */
     static void showOptionDialog(VodPlayerLauncher launcher) {
         View view = ((LayoutInflater) launcher.context.getSystemService("layout_inflater")).inflate(R.layout.svc_option_dlglayout, null);
         Dialog dialog = new Dialog(launcher.context, R.style.dialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.popup_yes_no_bg);
         Button coinButton = view.findViewById(R.id.btn_adb);
         coinButton.setText("Get Coin");
@@ -1098,7 +1099,7 @@ public final class VodPlayerLauncher {
     static void showSearchOptionDialog(VodPlayerLauncher launcher) {
         View view = ((LayoutInflater) launcher.context.getSystemService("layout_inflater")).inflate(R.layout.svc_searchoption_dlglayout, null);
         Dialog dialog = new Dialog(launcher.context, R.style.dialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.popup_yes_no_bg);
         Button coinButton = view.findViewById(R.id.btn_adb);
         coinButton.setText("Get Coin");
@@ -1114,7 +1115,7 @@ public final class VodPlayerLauncher {
     static void showSearchDialog(VodPlayerLauncher launcher) {
         View view = ((LayoutInflater) launcher.context.getSystemService("layout_inflater")).inflate(R.layout.svc_search_dlglayout, null);
         Dialog dialog = new Dialog(launcher.context, R.style.dialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.popup_yes_no_bg);
         EditText searchText = view.findViewById(R.id.search_text);
         Button searchButton = view.findViewById(R.id.btn_search);
@@ -1448,12 +1449,12 @@ public final class VodPlayerLauncher {
         // a 1920 px screen that is 1920 * 300 / 1280 = 450, so x = -450.
         slideMenu((float)((point.x*300/1280) * -1), null, 500L);
         // 4 is View.INVISIBLE, 0 is VISIBLE and 8 is GONE.
-        topLayout.setVisibility(4);
-        categoryServerLayout.setVisibility(4);
-        categoryLayout.setVisibility(0);
-        itemLayout.setVisibility(0);
-        infoLayout.setVisibility(4);
-        serverInfoLayout.setVisibility(8);
+        topLayout.setVisibility(View.INVISIBLE);
+        categoryServerLayout.setVisibility(View.INVISIBLE);
+        categoryLayout.setVisibility(View.VISIBLE);
+        itemLayout.setVisibility(View.VISIBLE);
+        infoLayout.setVisibility(View.INVISIBLE);
+        serverInfoLayout.setVisibility(View.GONE);
         List menuItems = new ArrayList();
         menuItems.add("SERVER INFO");
         menuItems.add("IPTV");
@@ -1528,12 +1529,12 @@ public final class VodPlayerLauncher {
         Point point = new Point();
         defaultDisplay.getSize(point);
         slideMenu((float)((point.x*300/1280) * -1), null, 0L);
-        topLayout.setVisibility(4);
-        categoryServerLayout.setVisibility(4);
-        categoryLayout.setVisibility(0);
-        itemLayout.setVisibility(0);
-        infoLayout.setVisibility(4);
-        serverInfoLayout.setVisibility(8);
+        topLayout.setVisibility(View.INVISIBLE);
+        categoryServerLayout.setVisibility(View.INVISIBLE);
+        categoryLayout.setVisibility(View.VISIBLE);
+        itemLayout.setVisibility(View.VISIBLE);
+        infoLayout.setVisibility(View.INVISIBLE);
+        serverInfoLayout.setVisibility(View.GONE);
         List menuItems = new ArrayList();
         menuItems.add("SERVER INFO");
         menuItems.add("IPTV");
@@ -1632,12 +1633,12 @@ public final class VodPlayerLauncher {
         // 450 + 450 + 60, so x = -960. Each term is divided separately, so rounding can differ
         // from scaling 640 in one step.
         slideMenu((float)(((point.x*300/1280) + (point.x*300/1280) + (point.x*40/1280)) * -1), null, 0L);
-        topLayout.setVisibility(4);
-        categoryServerLayout.setVisibility(4);
-        categoryLayout.setVisibility(4);
-        itemLayout.setVisibility(0);
-        infoLayout.setVisibility(0);
-        serverInfoLayout.setVisibility(8);
+        topLayout.setVisibility(View.INVISIBLE);
+        categoryServerLayout.setVisibility(View.INVISIBLE);
+        categoryLayout.setVisibility(View.INVISIBLE);
+        itemLayout.setVisibility(View.VISIBLE);
+        infoLayout.setVisibility(View.VISIBLE);
+        serverInfoLayout.setVisibility(View.GONE);
         List menuItems = new ArrayList();
         menuItems.add("SERVER INFO");
         menuItems.add("IPTV");

@@ -309,7 +309,7 @@ final class EpgKeyListener implements View.OnKeyListener {
                 break;
 
             // Codes 165 and 20000 both cancel pending updates, once per press.
-            case 165: {
+            case KeyEvent.KEYCODE_INFO: {
                 if (!onDown)
                     return true;
                 epg.cancelPendingUpdates();
@@ -324,21 +324,21 @@ final class EpgKeyListener implements View.OnKeyListener {
                 break;
 
             // Codes 131 and 132 page the channel list; 133 and 134 shift the time window.
-            case 131: {
+            case KeyEvent.KEYCODE_F1: {
                 if (!onDown)
                     return true;
                 epg.pageUp();
             }
                 break;
 
-            case 132: {
+            case KeyEvent.KEYCODE_F2: {
                 if (!onDown)
                     return true;
                 epg.pageDown();
             }
                 break;
 
-            case 133: {
+            case KeyEvent.KEYCODE_F3: {
                 if (!onDown)
                     return true;
 
@@ -346,7 +346,7 @@ final class EpgKeyListener implements View.OnKeyListener {
             }
                 break;
 
-            case 134: {
+            case KeyEvent.KEYCODE_F4: {
                 if (!onDown)
                     return true;
 
@@ -355,7 +355,7 @@ final class EpgKeyListener implements View.OnKeyListener {
                 break;
 
             // Code 82 closes the EPG as Back does and also broadcasts the MAINICONVIEW intent.
-            case 82: {
+            case KeyEvent.KEYCODE_MENU: {
                 if (!onDown)
                     return true;
                 if (epg.listener != null)
