@@ -16,7 +16,7 @@ final class LoadingDialogDismisser implements WindowCloseListener {
 
     @Override
     public final void close() {
-        // Same as ProgressDialogDismisser: dismisses progressDialog, which must be non-null here.
+        // Same as ProgressDialogDismisser: dismisses vodDialog, which must be non-null here.
         activity.vodDialog.dismiss();
     }
 }

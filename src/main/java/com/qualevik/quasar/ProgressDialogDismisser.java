@@ -16,7 +16,7 @@ final class ProgressDialogDismisser implements WindowCloseListener {
 
     @Override
     public final void close() {
-        // progressDialog must be set before close() runs, or this throws.
+        // vodDialog must be set before close() runs, or this throws.
         activity.vodDialog.dismiss();
     }
 }
