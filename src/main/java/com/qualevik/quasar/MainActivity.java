@@ -690,7 +690,7 @@ public class MainActivity extends Activity{
         }
     }
 
-     private void showTvDetail(ContentType servicetype, String program, String favoNumber, String iconName, String subStation2, String subStation, int percent, String subStation3, String subStation4) {
+     private void showTvDetail(ContentType servicetype, String channelName, String channelNumber, String iconName, String programTitle, String programTime, int percent, String nextProgramTitle, String nextProgramTime) {
         if (debug)
             Log.i("makeTvDetailInfo", "makeTvDetailInfo ==============miplatelayout.getChildCount() : " + mainLayout.getChildCount());
 
@@ -706,19 +706,19 @@ public class MainActivity extends Activity{
             mainLayout.addView(plateRoot, params);
         }
         plateView.setScreenshot(iconName, R.drawable.tv_default);
-        plateView.setSource(servicetype,program);
-        plateView.setTitleNumber(favoNumber);
-        plateView.setSvcName(subStation2);
-        plateView.setSvcTime(subStation);
-        plateView.setNextSvcName(subStation3);
-        plateView.setNextSvcTime(subStation4);
+        plateView.setSource(servicetype,channelName);
+        plateView.setTitleNumber(channelNumber);
+        plateView.setSvcName(programTitle);
+        plateView.setSvcTime(programTime);
+        plateView.setNextSvcName(nextProgramTitle);
+        plateView.setNextSvcTime(nextProgramTime);
         plateView.showAudioOption();
         plateView.setProgress(percent);
         plateView.resetHideTimer();
         PlateView.setHideCallback(new ClearViewsCallback(this));
     }
 
-    private void showTvInfo(ContentType servicetype, String program, String favoNumber, String subStation2, String subStation, String subStation3, String subStation4) {
+    private void showTvInfo(ContentType servicetype, String channelName, String channelNumber, String programTitle, String programTime, String nextProgramTitle, String nextProgramTime) {
         if (debug)
             Log.i("makeTvDetailInfo", "makeTvDetailInfo ==============miplatelayout.getChildCount() : " + mainLayout.getChildCount());
 
@@ -734,12 +734,12 @@ public class MainActivity extends Activity{
             mainLayout.addView(plateRoot, params);
         }
         plateView.setScreenshot(null, -1);
-        plateView.setSource(servicetype,program);
-        plateView.setTitleNumber(favoNumber);
-        plateView.setSvcName(subStation2);
-        plateView.setSvcTime(subStation);
-        plateView.setNextSvcName(subStation3);
-        plateView.setNextSvcTime(subStation4);
+        plateView.setSource(servicetype,channelName);
+        plateView.setTitleNumber(channelNumber);
+        plateView.setSvcName(programTitle);
+        plateView.setSvcTime(programTime);
+        plateView.setNextSvcName(nextProgramTitle);
+        plateView.setNextSvcTime(nextProgramTime);
         plateView.clearButtons();
         plateView.clearProgress();
         plateView.resetHideTimer();
