@@ -80,7 +80,6 @@ public final class Catalog {
             } else {
                 status = "Fail to Login";
             }
-            connection.disconnect();
         } catch (Exception e) {
             status = "Fail to Access";
             reply = null;
