@@ -11,14 +11,12 @@ final class ChannelDialogDismissListener implements DialogInterface.OnDismissLis
 
   @Override
   public final void onDismiss(DialogInterface dialog) {
-    // listPopup must be non-null whenever this runs, because it is hidden and detached before its
-    // null check.
     if (this.activity.audioDialog != null) {
       MainActivity.clearAudioDialog(this.activity);
     }
-    this.activity.audioMenu.release();
-    this.activity.audioMenu.setListener(null);
     if (this.activity.audioMenu != null) {
+      this.activity.audioMenu.release();
+      this.activity.audioMenu.setListener(null);
       MainActivity.clearAudioMenu(this.activity);
     }
   }

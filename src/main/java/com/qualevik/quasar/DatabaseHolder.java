@@ -8,11 +8,13 @@ public final class DatabaseHolder
   private FavoriteDbHelper store;
 
   /**
-   * Closes the database before its helper. Both fields must be set first.
+   * Closes the database before its helper; a field that is not set is skipped.
    */
   public final void close()
   {
-    database.close();
-    store.close();
+    if (database != null)
+      database.close();
+    if (store != null)
+      store.close();
   }
 }

@@ -12,17 +12,16 @@ final class EpgDialogDismissListener implements DialogInterface.OnDismissListene
 
   @Override
   public final void onDismiss(DialogInterface dialog) {
-    // The EPG dialog is released only if present. epgPopup must be non-null here, because its
-    // listeners are cleared unconditionally.
+    // The EPG dialog and page are released only if present.
     if (this.activity.epgDialog != null) {
       if (MainActivity.debug) {
         Log.d("Quasar MainActivity", "DialogEPG mDismissListener");
       }
       MainActivity.clearEpgDialog(this.activity);
     }
-    this.activity.epgPage.destroy();
-    this.activity.epgPage.setCloseListener(null);
     if (this.activity.epgPage != null) {
+      this.activity.epgPage.destroy();
+      this.activity.epgPage.setCloseListener(null);
       MainActivity.clearEpgPage(this.activity);
     }
   }

@@ -41,7 +41,7 @@ final class KeyDispatchListener
     case KeyEvent.KEYCODE_MENU:
       if (isDown)
       {
-        Intent intent = new Intent("com.qualevik.dvb.intent.action.MAINICONVIEW");
+        Intent intent = new Intent("com.qualevik.stalker.intent.action.MAINICONVIEW");
         owner.context.sendBroadcast(intent);
         if (owner.closeCallback != null)
         {

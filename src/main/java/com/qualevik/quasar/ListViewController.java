@@ -24,15 +24,20 @@ public final class ListViewController
 
   /**
    * Call once: unregisterReceiver throws if the receiver is not registered. Listeners are detached
-   * before views are removed, and each controller is released only if present.
+   * before views are removed, and each view, controller and the receiver is released only if
+   * present.
    */
   public final void release()
   {
-    listView.setOnItemClickListener(null);
-    listView.setOnItemSelectedListener(null);
-    listView.setOnFocusChangeListener(null);
-    listView.setOnKeyListener(null);
-    container.removeAllViews();
+    if (listView != null)
+    {
+      listView.setOnItemClickListener(null);
+      listView.setOnItemSelectedListener(null);
+      listView.setOnFocusChangeListener(null);
+      listView.setOnKeyListener(null);
+    }
+    if (container != null)
+      container.removeAllViews();
     
     if (firstController != null)
       firstController.release();
@@ -43,7 +48,8 @@ public final class ListViewController
     if (thirdController != null)
       thirdController.release();
 
-    context.unregisterReceiver(receiver);
+    if (receiver != null)
+      context.unregisterReceiver(receiver);
   }
 
   /**

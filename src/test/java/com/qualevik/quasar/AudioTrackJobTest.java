@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
@@ -48,6 +50,15 @@ public class AudioTrackJobTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, 20011));
         Screen.run(100);
         assertTrue(Screen.text(activity).contains("Select Audio"));
+
+        // a second tap on the audio button before the first dialog shows opens a second one, and both close
+        Dialog first = activity.audioDialog;
+        activity.sendBroadcast(new Intent("com.qualevik.stalker.intent.action.SETAUDIO"));
+        Screen.run(100);
+        activity.audioDialog.dismiss();
+        first.dismiss();
+        Screen.run(100);
+        assertFalse(Screen.text(activity).contains("Select Audio"));
         host.stop();
     }
 }

@@ -1,8 +1,12 @@
 package com.qualevik.quasar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -107,6 +111,17 @@ public class EpgGuideJobTest {
         Screen.run(500);
         String reopened = Screen.text(activity);
         assertTrue(reopened, reopened.contains("IPTV") && reopened.contains("Eight") && !reopened.contains("MAIN"));
+
+        // a second guide request before the first guide shows opens a second one, and both close
+        activity.sendBroadcast(new Intent("com.qualevik.stalker.intent.action.STARTEPGVIEW"));
+        Screen.run(1000);
+        Dialog first = activity.epgDialog;
+        activity.sendBroadcast(new Intent("com.qualevik.stalker.intent.action.STARTEPGVIEW"));
+        Screen.run(1000);
+        activity.epgDialog.dismiss();
+        first.dismiss();
+        Screen.run(500);
+        assertNull(activity.epgPage);
     }
 
     @Test
@@ -142,5 +157,10 @@ public class EpgGuideJobTest {
         assertTrue(shown, shown.contains("News") && shown.contains("Sport"));
         playSecondCell(pager(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertEquals(portal.url("/sport.ts"), StalkerJobTest.playing(activity.getWindow().getDecorView()));
+
+        // MENU in the guide closes it and opens the main menu
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        Screen.run(500);
+        assertNotNull(activity.menuPanel);
     }
 }

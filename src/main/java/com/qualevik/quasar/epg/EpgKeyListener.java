@@ -360,7 +360,7 @@ final class EpgKeyListener implements View.OnKeyListener {
                     return true;
                 if (epg.listener != null)
                     epg.listener.onBack();
-                Intent intent = new Intent("com.qualevik.dvb.intent.action.MAINICONVIEW");
+                Intent intent = new Intent("com.qualevik.stalker.intent.action.MAINICONVIEW");
                 epg.context.sendBroadcast(intent);
             }
                 break;

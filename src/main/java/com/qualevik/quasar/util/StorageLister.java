@@ -137,8 +137,7 @@ public final class StorageLister
 			builder.redirectErrorStream(true);
 			Process process = builder.start();
 			// A failure before any output is read leaves result empty, so only Local Storage gets
-			// listed.
-			process.waitFor();
+			// listed. The output is read to its end before waiting, so a full pipe cannot block.
 			InputStream in = process.getInputStream();
 			byte[] re = new byte[1024];
 			int count;
@@ -146,6 +145,7 @@ public final class StorageLister
 				result = result + new String(re, 0, count);
 			}
 			in.close();
+			process.waitFor();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
